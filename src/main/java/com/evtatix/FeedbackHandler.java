@@ -1,0 +1,67 @@
+package com.evtatix;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.common.MahjongUtils;
+
+/**
+ * arg1 codes for what=4: 1 shows progress text, 2 toasts obj and clears the content box, 3 does
+ * the same for the phone box, 4 only toasts. Other what values are ignored.
+ */
+final class FeedbackHandler extends Handler
+{
+  final FeedbackActivity activity;
+
+  FeedbackHandler(FeedbackActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void handleMessage(Message message)
+  {
+    switch (message.what) {
+    case 4:
+      switch (message.arg1)
+      {
+      case 1:
+        FeedbackActivity.access$1200(this.activity, "正在提交,请稍候...");
+        break;
+      case 2:
+      {
+        // obj must be a String here. Unlike GameMessageHandler, nothing catches a wrong type.
+        String temS = (String) message.obj;
+        MahjongUtils.showToast(this.activity, temS, 0, true);
+
+        this.activity.contentEdit.setText("");
+        this.activity.contentEdit.requestFocus();
+
+        break;
+      }
+      case 3:
+      {
+        String temS2 = (String) message.obj;
+        MahjongUtils.showToast(this.activity, temS2, 0, true);
+
+        this.activity.telEdit.setText("");
+        this.activity.telEdit.requestFocus();
+
+        break;
+      }
+      case 4:
+      {
+        String temS3 = (String) message.obj;
+        MahjongUtils.showToast(this.activity, temS3, 0, true);
+        break;
+      }
+      default:
+        break;
+      }
+
+      break;
+    default:
+      break;
+    }
+  }
+}

@@ -25,7 +25,7 @@ public final class CanvasDrawer {
 	{
 		try
 		{
-			if (mahjongBoard.showGangPanel.visible) {
+			if (mahjongBoard.showGangPanel.selected) {
 				// 全屏适配模式：设置画布变换矩阵
 				if(1==ScreenScale.mode)
 				{
@@ -41,14 +41,14 @@ public final class CanvasDrawer {
 					
 				}
 				// 绘制底板
-				canvas.drawBitmap(mahjongBoard.showGangPanel.image,mahjongBoard.showGangPanel.imageX,mahjongBoard.showGangPanel.imageY,null);
+				canvas.drawBitmap(mahjongBoard.showGangPanel.image,mahjongBoard.showGangPanel.slotX,mahjongBoard.showGangPanel.slotY,null);
 				// 绘制7个按钮
 				for(byte i=0;i<7;i++)
 				{
 					// The loop expects bubbles to hold at least 7 entries. A shorter list throws,
 					// the catch logs it, and the remaining buttons are not drawn.
-					if(mahjongBoard.showGangPanel.bubbles.get(i).visible)
-						mahjongBoard.showGangPanel.bubbles.get(i).draw(canvas);
+					if(mahjongBoard.showGangPanel.items.get(i).visible)
+						mahjongBoard.showGangPanel.items.get(i).draw(canvas);
 				}
 				// 恢复画布变换矩阵
 				if(1==ScreenScale.mode)
@@ -91,7 +91,7 @@ public final class CanvasDrawer {
 			try
 			{
 			// 下家（索引1）绘制名称文字（旋转90度）
-			if(playerInfo.name!=null)	
+			if(playerInfo.nickname!=null)	
 			{
 				// colorIndex 1 to 6 pick fixed RGB colours, and any other value, including 0,
 				// gives white. The same table is repeated for every seat.
@@ -118,8 +118,8 @@ public final class CanvasDrawer {
  			    canvas.save();
  			    // Rotating 90 degrees about the text origin runs the name downward along the side
  			    // of the table. The save and restore keep the rotation off everything drawn later.
- 			    canvas.rotate(90,playerInfo.textX,playerInfo.textY);
- 			    canvas.drawText(playerInfo.name+" "+"<金币:"+playerInfo.coins+">", playerInfo.textX, playerInfo.textY, paint);//绘制文字
+ 			    canvas.rotate(90,playerInfo.infoLeft,playerInfo.infoTop);
+ 			    canvas.drawText(playerInfo.nickname+" "+"<金币:"+playerInfo.wealth+">", playerInfo.infoLeft, playerInfo.infoTop, paint);//绘制文字
  			    canvas.restore();
  			    
 			}
@@ -128,7 +128,7 @@ public final class CanvasDrawer {
 				if(!isSystemManaged)
 				{
 					// 显示"托管中"提示
-					if(1==playerInfo.managed)
+					if(1==playerInfo.status)
 					{
 						// The managed hint starts 40 right and 20 below the name origin and is
 						// rotated about its own start point, like the name.
@@ -138,8 +138,8 @@ public final class CanvasDrawer {
 		 			    paint.setTextSize(24);//设置文字大小
 
 		 			    canvas.save();
-		 			    canvas.rotate(90,playerInfo.textX+40,playerInfo.textY+20);
-		 			    canvas.drawText("托管中...", playerInfo.textX+40, playerInfo.textY+20, paint);
+		 			    canvas.rotate(90,playerInfo.infoLeft+40,playerInfo.infoTop+20);
+		 			    canvas.drawText("托管中...", playerInfo.infoLeft+40, playerInfo.infoTop+20, paint);
 		 			    canvas.restore();
 					}
 					
@@ -174,126 +174,126 @@ public final class CanvasDrawer {
 					// 绘制明牌（碰、杠等组合）
 				    for(byte i=0;i<playerInfo.meldCount;i++)
 					{
-				    	if(playerInfo.melds.get(i).visible)
+				    	if(playerInfo.melds.get(i).flag)
 				    	{
 				    		// posX and posY of every meld tile drawn here are rewritten from
 				    		// baseX/baseY on each frame, so positions set elsewhere on those tiles
 				    		// do not survive a draw.
-				    		short curX=playerInfo.melds.get(i).baseX;
-				    		short curY=playerInfo.melds.get(i).baseY;
+				    		short curX=playerInfo.melds.get(i).rows;
+				    		short curY=playerInfo.melds.get(i).cols;
 				    		//杠
-				    		if(playerInfo.melds.get(i).kind>=4)
+				    		if(playerInfo.melds.get(i).phase>=4)
 				    		{
 				    			// 暗杠
-				    			if(playerInfo.melds.get(i).concealed)
+				    			if(playerInfo.melds.get(i).ready)
 				    			{
 				    				// A concealed kong on this side is two columns of two: tile0
 				    				// and tile1 start scaleXInt(58) right of curX, and tile2 and
 				    				// tile3 start at curX. Each second tile sits scaleY(30) lower
 				    				// and scaleX(2.5) further left, the same shift every stack on
 				    				// this side uses.
-				    				playerInfo.melds.get(i).tile0.posX=(short) (curX+scaleXInt(58));
-				    				playerInfo.melds.get(i).tile0.posY=(short) (curY);
-				    				playerInfo.melds.get(i).tile0.draw(canvas);
+				    				playerInfo.melds.get(i).pileA.x=(short) (curX+scaleXInt(58));
+				    				playerInfo.melds.get(i).pileA.y=(short) (curY);
+				    				playerInfo.melds.get(i).pileA.draw(canvas);
 				    				
-				    				playerInfo.melds.get(i).tile1.posX=(short) (curX+scaleXInt(58)-scaleX(2.5f));
-				    				playerInfo.melds.get(i).tile1.posY=(short) (curY+scaleY(30));
-				    				playerInfo.melds.get(i).tile1.draw(canvas);
+				    				playerInfo.melds.get(i).pileB.x=(short) (curX+scaleXInt(58)-scaleX(2.5f));
+				    				playerInfo.melds.get(i).pileB.y=(short) (curY+scaleY(30));
+				    				playerInfo.melds.get(i).pileB.draw(canvas);
 				    				
-				    				playerInfo.melds.get(i).tile2.posX=(short)curX;
-				    				playerInfo.melds.get(i).tile2.posY=(short)(curY);
-				    				playerInfo.melds.get(i).tile2.draw(canvas);
+				    				playerInfo.melds.get(i).pileC.x=(short)curX;
+				    				playerInfo.melds.get(i).pileC.y=(short)(curY);
+				    				playerInfo.melds.get(i).pileC.draw(canvas);
 				    				
-				    				playerInfo.melds.get(i).tile3.posX=(short)(curX-scaleX(2.5f));
-				    				playerInfo.melds.get(i).tile3.posY=(short) (curY+scaleY(30));
-				    				playerInfo.melds.get(i).tile3.draw(canvas);
+				    				playerInfo.melds.get(i).pileD.x=(short)(curX-scaleX(2.5f));
+				    				playerInfo.melds.get(i).pileD.y=(short) (curY+scaleY(30));
+				    				playerInfo.melds.get(i).pileD.draw(canvas);
 				    			}
 				    			else
 				    			{
 				    				//明杠
-				    				playerInfo.melds.get(i).tile0.posX=(short)curX;
+				    				playerInfo.melds.get(i).pileA.x=(short)curX;
 				    				// An exposed kong draws tile0 and tile1 as a two-tile stack,
 				    				// then tile2 15 above tile0 and tile3 15 below it. Drawing
 				    				// these two last puts them over the first pair where they
 				    				// overlap.
-				    				playerInfo.melds.get(i).tile0.posY=(short)(curY);
-				    				playerInfo.melds.get(i).tile0.draw(canvas);
+				    				playerInfo.melds.get(i).pileA.y=(short)(curY);
+				    				playerInfo.melds.get(i).pileA.draw(canvas);
 				    				
-				    				playerInfo.melds.get(i).tile1.posX=(short) (curX-scaleX(2.5f));
-				    				playerInfo.melds.get(i).tile1.posY=(short) (curY+scaleY(30));
-				    				playerInfo.melds.get(i).tile1.draw(canvas);
+				    				playerInfo.melds.get(i).pileB.x=(short) (curX-scaleX(2.5f));
+				    				playerInfo.melds.get(i).pileB.y=(short) (curY+scaleY(30));
+				    				playerInfo.melds.get(i).pileB.draw(canvas);
 				    				
-				    				playerInfo.melds.get(i).tile2.posX=(short)(curX);
-				    				playerInfo.melds.get(i).tile2.posY=(short)(curY-scaleY(15));
-				    				playerInfo.melds.get(i).tile2.draw(canvas);
+				    				playerInfo.melds.get(i).pileC.x=(short)(curX);
+				    				playerInfo.melds.get(i).pileC.y=(short)(curY-scaleY(15));
+				    				playerInfo.melds.get(i).pileC.draw(canvas);
 				    				
-				    				playerInfo.melds.get(i).tile3.posX=(short)(curX-scaleX(2.5f));
-				    				playerInfo.melds.get(i).tile3.posY=(short)(curY+scaleY(15));
-				    				playerInfo.melds.get(i).tile3.draw(canvas);
+				    				playerInfo.melds.get(i).pileD.x=(short)(curX-scaleX(2.5f));
+				    				playerInfo.melds.get(i).pileD.y=(short)(curY+scaleY(15));
+				    				playerInfo.melds.get(i).pileD.draw(canvas);
 				    			}
 				    		}
 				    		else
 				    		{
 				    			// 顺/刻情况下
-				    			if(playerInfo.melds.get(i).kind<4&&playerInfo.melds.get(i).tile3.faceValue!=0)
+				    			if(playerInfo.melds.get(i).phase<4&&playerInfo.melds.get(i).pileD.imageId!=0)
 				    			{
 				    				// This branch runs only when tile3 has a nonzero face value.
 				    				// Kind 1 draws tile2, tile1 and tile0; kind 2 draws tile1 then
 				    				// tile0; kind 3 draws tile0 alone; kind 0 draws all four. Any
 				    				// other kind below 4 draws nothing here.
-				    				if(1==playerInfo.melds.get(i).kind)
+				    				if(1==playerInfo.melds.get(i).phase)
 					    			   {
-				    					playerInfo.melds.get(i).tile2.posX=(short)curX;
-					    				playerInfo.melds.get(i).tile2.posY=(short)(curY);
-					    				playerInfo.melds.get(i).tile2.draw(canvas);
+				    					playerInfo.melds.get(i).pileC.x=(short)curX;
+					    				playerInfo.melds.get(i).pileC.y=(short)(curY);
+					    				playerInfo.melds.get(i).pileC.draw(canvas);
 					    				
-					    				playerInfo.melds.get(i).tile1.posX=(short) (curX-scaleX(2.5f));
-					    				playerInfo.melds.get(i).tile1.posY=(short) (curY+scaleY(30));
-					    				playerInfo.melds.get(i).tile1.draw(canvas);
+					    				playerInfo.melds.get(i).pileB.x=(short) (curX-scaleX(2.5f));
+					    				playerInfo.melds.get(i).pileB.y=(short) (curY+scaleY(30));
+					    				playerInfo.melds.get(i).pileB.draw(canvas);
 					    				
-					    				playerInfo.melds.get(i).tile0.posX=(short)(curX);
-					    				playerInfo.melds.get(i).tile0.posY=(short)(curY+scaleY(15));
-					    				playerInfo.melds.get(i).tile0.draw(canvas);
+					    				playerInfo.melds.get(i).pileA.x=(short)(curX);
+					    				playerInfo.melds.get(i).pileA.y=(short)(curY+scaleY(15));
+					    				playerInfo.melds.get(i).pileA.draw(canvas);
 					    			   }
-				    				else if(2==playerInfo.melds.get(i).kind)
+				    				else if(2==playerInfo.melds.get(i).phase)
 				    			      { 
-				    					playerInfo.melds.get(i).tile1.posX=(short)curX;
-				    				    playerInfo.melds.get(i).tile1.posY=(short)(curY);
-				    				    playerInfo.melds.get(i).tile1.draw(canvas);
+				    					playerInfo.melds.get(i).pileB.x=(short)curX;
+				    				    playerInfo.melds.get(i).pileB.y=(short)(curY);
+				    				    playerInfo.melds.get(i).pileB.draw(canvas);
 				    					
-				    				    playerInfo.melds.get(i).tile0.posX=(short)curX;
-				    				    playerInfo.melds.get(i).tile0.posY=(short)(curY-scaleY(15));
-				    				    playerInfo.melds.get(i).tile0.draw(canvas);
+				    				    playerInfo.melds.get(i).pileA.x=(short)curX;
+				    				    playerInfo.melds.get(i).pileA.y=(short)(curY-scaleY(15));
+				    				    playerInfo.melds.get(i).pileA.draw(canvas);
 				    			
 				    			     }
-				    				else if(3==playerInfo.melds.get(i).kind)
+				    				else if(3==playerInfo.melds.get(i).phase)
 				    				{
-				    					playerInfo.melds.get(i).tile0.posX=(short)curX;
-				    				    playerInfo.melds.get(i).tile0.posY=(short)(curY);
-				    				    playerInfo.melds.get(i).tile0.draw(canvas);
+				    					playerInfo.melds.get(i).pileA.x=(short)curX;
+				    				    playerInfo.melds.get(i).pileA.y=(short)(curY);
+				    				    playerInfo.melds.get(i).pileA.draw(canvas);
 				    				    
 				    				}
-				    				else if(playerInfo.melds.get(i).kind==0)
+				    				else if(playerInfo.melds.get(i).phase==0)
 				    				{
 				    					// Kind 0 stacks three tiles at 0, 30 and 60 scaled pixels
 				    					// below curY, each stepping 2.5 further left. tile0 is
 				    					// drawn last at 15 below, so it lies on top of the first
 				    					// two.
-				    					playerInfo.melds.get(i).tile3.posX=(short)curX;
-					    				playerInfo.melds.get(i).tile3.posY=(short)(curY);
-					    				playerInfo.melds.get(i).tile3.draw(canvas);
+				    					playerInfo.melds.get(i).pileD.x=(short)curX;
+					    				playerInfo.melds.get(i).pileD.y=(short)(curY);
+					    				playerInfo.melds.get(i).pileD.draw(canvas);
 					    				
-					    				playerInfo.melds.get(i).tile2.posX=(short) (curX-scaleX(2.5f));
-					    				playerInfo.melds.get(i).tile2.posY=(short) (curY+scaleY(30));
-					    				playerInfo.melds.get(i).tile2.draw(canvas);
+					    				playerInfo.melds.get(i).pileC.x=(short) (curX-scaleX(2.5f));
+					    				playerInfo.melds.get(i).pileC.y=(short) (curY+scaleY(30));
+					    				playerInfo.melds.get(i).pileC.draw(canvas);
 					    				
-					    				playerInfo.melds.get(i).tile1.posX=(short) (curX-scaleXInt(5));
-					    				playerInfo.melds.get(i).tile1.posY=(short) (curY+scaleY(30)*2);
-					    				playerInfo.melds.get(i).tile1.draw(canvas);
+					    				playerInfo.melds.get(i).pileB.x=(short) (curX-scaleXInt(5));
+					    				playerInfo.melds.get(i).pileB.y=(short) (curY+scaleY(30)*2);
+					    				playerInfo.melds.get(i).pileB.draw(canvas);
 					    				
-					    				playerInfo.melds.get(i).tile0.posX=(short)(curX-scaleX(2.5f));
-					    				playerInfo.melds.get(i).tile0.posY=(short)(curY+scaleY(15));
-					    				playerInfo.melds.get(i).tile0.draw(canvas);
+					    				playerInfo.melds.get(i).pileA.x=(short)(curX-scaleX(2.5f));
+					    				playerInfo.melds.get(i).pileA.y=(short)(curY+scaleY(15));
+					    				playerInfo.melds.get(i).pileA.draw(canvas);
 				    				}
 				    			}
 				    			else
@@ -301,14 +301,14 @@ public final class CanvasDrawer {
 				    				// Rows whose tile3 has face value 0 reuse the single tile0
 				    				// sprite, moved and drawn 3-kind times: kind 0 gives three
 				    				// tiles, kind 1 two, kind 2 one, kind 3 none.
-				    				for(byte j=0;j<3-playerInfo.melds.get(i).kind;j++)
+				    				for(byte j=0;j<3-playerInfo.melds.get(i).phase;j++)
 				    			   {
 				    				   // This x step is a fixed 2.5 in every screen mode, and the
 				    				   // short cast truncates it. With curX 100 the tiles land at
 				    				   // x 100, 97 and 95.
-				    				   playerInfo.melds.get(i).tile0.posX=(short) (curX-j*2.5f);
-				    				   playerInfo.melds.get(i).tile0.posY=(short) (curY+j*scaleY(30));
-				    				   playerInfo.melds.get(i).tile0.draw(canvas);
+				    				   playerInfo.melds.get(i).pileA.x=(short) (curX-j*2.5f);
+				    				   playerInfo.melds.get(i).pileA.y=(short) (curY+j*scaleY(30));
+				    				   playerInfo.melds.get(i).pileA.draw(canvas);
 				    			   }
 				    				
 				    			}
@@ -360,7 +360,7 @@ public final class CanvasDrawer {
 			try
 			{
 				// 绘制玩家名称文字
-				if(playerInfo.name!=null)	
+				if(playerInfo.nickname!=null)	
 				{
 					Paint paint=new Paint();
 					// 根据颜色索引设置文字颜色
@@ -382,7 +382,7 @@ public final class CanvasDrawer {
 	 			    paint.setFlags(Paint.ANTI_ALIAS_FLAG );
 	 			    paint.setTextSize(24);//设置文字大小
 	 			    
-	 			    canvas.drawText(playerInfo.name+" "+"<金币:"+playerInfo.coins+">", playerInfo.textX, playerInfo.textY, paint);//绘制文字
+	 			    canvas.drawText(playerInfo.nickname+" "+"<金币:"+playerInfo.wealth+">", playerInfo.infoLeft, playerInfo.infoTop, paint);//绘制文字
 	 			    
 				}
 				
@@ -408,7 +408,7 @@ public final class CanvasDrawer {
 								playerInfo.handTiles.get(i).draw(canvas);
 							else
 								Logger.log("draw = "+ playerInfo.handTiles.get(i).visible
-										+" rid = "+ playerInfo.handTiles.get(i).resourceId
+										+" rid = "+ playerInfo.handTiles.get(i).imageId
 										+" mj = " + playerInfo.handTiles.get(i).getUnsignedCode()
 										+" i = " + i);
 						}
@@ -435,113 +435,113 @@ public final class CanvasDrawer {
 	                  }
 					  for(byte i=0;i<playerInfo.meldCount;i++)
 					  {
-						    if(playerInfo.melds.get(i).visible)
+						    if(playerInfo.melds.get(i).flag)
 						    {
-						    	short curX=playerInfo.melds.get(i).baseX;
-						    	short curY=playerInfo.melds.get(i).baseY;						    	
+						    	short curX=playerInfo.melds.get(i).rows;
+						    	short curY=playerInfo.melds.get(i).cols;						    	
 						    	
 	                            // Neighbouring tiles are placed width-1 apart so their edges share
 	                            // one pixel. With a width of 40, a kind 0 row puts tiles at curX,
 	                            // curX+39 and curX+78.
-	                            short widthXOffset=(short) (playerInfo.melds.get(i).tile0.getWidth());
+	                            short widthXOffset=(short) (playerInfo.melds.get(i).pileA.getWidth());
 	                            
-						    	if(playerInfo.melds.get(i).kind>=4)
+						    	if(playerInfo.melds.get(i).phase>=4)
 				    		    {
-						    		if(playerInfo.melds.get(i).concealed)
+						    		if(playerInfo.melds.get(i).ready)
 				    				{
 						    			// In the concealed kong, tile2 and tile3 form an upper row
 						    			// meldYOffset above tile0 and tile1. The upper row is
 						    			// drawn first so the lower row covers it.
-						    			playerInfo.melds.get(i).tile2.posX=(short) (curX);
-					    				playerInfo.melds.get(i).tile2.posY=(short) (curY-meldYOffset);
-					    				playerInfo.melds.get(i).tile2.draw(canvas);
+						    			playerInfo.melds.get(i).pileC.x=(short) (curX);
+					    				playerInfo.melds.get(i).pileC.y=(short) (curY-meldYOffset);
+					    				playerInfo.melds.get(i).pileC.draw(canvas);
 					    				
-					    				playerInfo.melds.get(i).tile3.posX=(short) (curX+widthXOffset-1);
-					    				playerInfo.melds.get(i).tile3.posY=(short) (curY-meldYOffset);
-					    				playerInfo.melds.get(i).tile3.draw(canvas);
+					    				playerInfo.melds.get(i).pileD.x=(short) (curX+widthXOffset-1);
+					    				playerInfo.melds.get(i).pileD.y=(short) (curY-meldYOffset);
+					    				playerInfo.melds.get(i).pileD.draw(canvas);
 					    				
-					    				playerInfo.melds.get(i).tile0.posX=(short) curX;
-					    				playerInfo.melds.get(i).tile0.posY=(short)(curY);
-					    				playerInfo.melds.get(i).tile0.draw(canvas);
+					    				playerInfo.melds.get(i).pileA.x=(short) curX;
+					    				playerInfo.melds.get(i).pileA.y=(short)(curY);
+					    				playerInfo.melds.get(i).pileA.draw(canvas);
 					    				
-					    				playerInfo.melds.get(i).tile1.posX=(short) (curX+widthXOffset-1);
-					    				playerInfo.melds.get(i).tile1.posY=(short)(curY);
-					    				playerInfo.melds.get(i).tile1.draw(canvas);
+					    				playerInfo.melds.get(i).pileB.x=(short) (curX+widthXOffset-1);
+					    				playerInfo.melds.get(i).pileB.y=(short)(curY);
+					    				playerInfo.melds.get(i).pileB.draw(canvas);
 				    					
 				    				}
 						    		else
 						    		{
 						    			//明杠
-					    				playerInfo.melds.get(i).tile0.posX=(short) curX;
-					    				playerInfo.melds.get(i).tile0.posY=(short)(curY);
-					    				playerInfo.melds.get(i).tile0.draw(canvas);
+					    				playerInfo.melds.get(i).pileA.x=(short) curX;
+					    				playerInfo.melds.get(i).pileA.y=(short)(curY);
+					    				playerInfo.melds.get(i).pileA.draw(canvas);
 					    				
-					    				playerInfo.melds.get(i).tile1.posX=(short) (curX+widthXOffset-1);
-					    				playerInfo.melds.get(i).tile1.posY=(short)(curY);
-					    				playerInfo.melds.get(i).tile1.draw(canvas);
+					    				playerInfo.melds.get(i).pileB.x=(short) (curX+widthXOffset-1);
+					    				playerInfo.melds.get(i).pileB.y=(short)(curY);
+					    				playerInfo.melds.get(i).pileB.draw(canvas);
 					    				
-					    				playerInfo.melds.get(i).tile2.posX=(short)(curX);
-					    				playerInfo.melds.get(i).tile2.posY=(short)(curY-meldXOffset);
-					    				playerInfo.melds.get(i).tile2.draw(canvas);
+					    				playerInfo.melds.get(i).pileC.x=(short)(curX);
+					    				playerInfo.melds.get(i).pileC.y=(short)(curY-meldXOffset);
+					    				playerInfo.melds.get(i).pileC.draw(canvas);
 					    				
-					    				playerInfo.melds.get(i).tile3.posX=(short)(curX+widthXOffset-1);
-					    				playerInfo.melds.get(i).tile3.posY=(short)(curY-meldXOffset);
-					    				playerInfo.melds.get(i).tile3.draw(canvas);
+					    				playerInfo.melds.get(i).pileD.x=(short)(curX+widthXOffset-1);
+					    				playerInfo.melds.get(i).pileD.y=(short)(curY-meldXOffset);
+					    				playerInfo.melds.get(i).pileD.draw(canvas);
 						    		}
 				    		    }
 				    		else
 				    		{
-				    			if(playerInfo.melds.get(i).kind<4&&playerInfo.melds.get(i).tile3.faceValue!=0)
+				    			if(playerInfo.melds.get(i).phase<4&&playerInfo.melds.get(i).pileD.imageId!=0)
 				    			{
-				    				if(1==playerInfo.melds.get(i).kind)
+				    				if(1==playerInfo.melds.get(i).phase)
 					    			   {
-				    					playerInfo.melds.get(i).tile2.posX=(short) (curX);
-						    			playerInfo.melds.get(i).tile2.posY=(short) (curY);
-						    			playerInfo.melds.get(i).tile2.draw(canvas);
+				    					playerInfo.melds.get(i).pileC.x=(short) (curX);
+						    			playerInfo.melds.get(i).pileC.y=(short) (curY);
+						    			playerInfo.melds.get(i).pileC.draw(canvas);
 						    				
-						    			playerInfo.melds.get(i).tile1.posX=(short) (curX+widthXOffset-1);
-						    			playerInfo.melds.get(i).tile1.posY=(short) (curY);
-						    			playerInfo.melds.get(i).tile1.draw(canvas);
+						    			playerInfo.melds.get(i).pileB.x=(short) (curX+widthXOffset-1);
+						    			playerInfo.melds.get(i).pileB.y=(short) (curY);
+						    			playerInfo.melds.get(i).pileB.draw(canvas);
 						    				
-						    			playerInfo.melds.get(i).tile0.posX=(short) (curX+widthXOffset-1);
-					    				playerInfo.melds.get(i).tile0.posY=(short) (curY-meldXOffset);
-					    				playerInfo.melds.get(i).tile0.draw(canvas);
+						    			playerInfo.melds.get(i).pileA.x=(short) (curX+widthXOffset-1);
+					    				playerInfo.melds.get(i).pileA.y=(short) (curY-meldXOffset);
+					    				playerInfo.melds.get(i).pileA.draw(canvas);
 					    			   }
-				    				else if(2==playerInfo.melds.get(i).kind)
+				    				else if(2==playerInfo.melds.get(i).phase)
 				    			      { 
-				    					playerInfo.melds.get(i).tile1.posX=(short) (curX);
-				    				    playerInfo.melds.get(i).tile1.posY=(short) (curY);
-				    				    playerInfo.melds.get(i).tile1.draw(canvas);
+				    					playerInfo.melds.get(i).pileB.x=(short) (curX);
+				    				    playerInfo.melds.get(i).pileB.y=(short) (curY);
+				    				    playerInfo.melds.get(i).pileB.draw(canvas);
 				    					
-				    				    playerInfo.melds.get(i).tile0.posX=(short) (curX);
-					    				playerInfo.melds.get(i).tile0.posY=(short) (curY-meldXOffset);
-					    				playerInfo.melds.get(i).tile0.draw(canvas);
+				    				    playerInfo.melds.get(i).pileA.x=(short) (curX);
+					    				playerInfo.melds.get(i).pileA.y=(short) (curY-meldXOffset);
+					    				playerInfo.melds.get(i).pileA.draw(canvas);
 				    			
 				    			     }
-				    				else if(3==playerInfo.melds.get(i).kind)
+				    				else if(3==playerInfo.melds.get(i).phase)
 				    				{
-				    					playerInfo.melds.get(i).tile0.posX=(short) (curX);
-						    			playerInfo.melds.get(i).tile0.posY=(short) (curY);
-						    			playerInfo.melds.get(i).tile0.draw(canvas);
+				    					playerInfo.melds.get(i).pileA.x=(short) (curX);
+						    			playerInfo.melds.get(i).pileA.y=(short) (curY);
+						    			playerInfo.melds.get(i).pileA.draw(canvas);
 				    				    
 				    				}
-				    				else if(playerInfo.melds.get(i).kind==0)
+				    				else if(playerInfo.melds.get(i).phase==0)
 				    				{
-				    					playerInfo.melds.get(i).tile3.posX=(short) (curX);
-						    			playerInfo.melds.get(i).tile3.posY=(short) (curY);
-						    			playerInfo.melds.get(i).tile3.draw(canvas);
+				    					playerInfo.melds.get(i).pileD.x=(short) (curX);
+						    			playerInfo.melds.get(i).pileD.y=(short) (curY);
+						    			playerInfo.melds.get(i).pileD.draw(canvas);
 						    				
-						    			playerInfo.melds.get(i).tile2.posX=(short) (curX+widthXOffset-1);
-						    			playerInfo.melds.get(i).tile2.posY=(short) (curY);
-						    			playerInfo.melds.get(i).tile2.draw(canvas);
+						    			playerInfo.melds.get(i).pileC.x=(short) (curX+widthXOffset-1);
+						    			playerInfo.melds.get(i).pileC.y=(short) (curY);
+						    			playerInfo.melds.get(i).pileC.draw(canvas);
 					    				
-					    				playerInfo.melds.get(i).tile1.posX=(short) (curX+(widthXOffset-1)*2);
-					    				playerInfo.melds.get(i).tile1.posY=(short) (curY);
-					    				playerInfo.melds.get(i).tile1.draw(canvas);
+					    				playerInfo.melds.get(i).pileB.x=(short) (curX+(widthXOffset-1)*2);
+					    				playerInfo.melds.get(i).pileB.y=(short) (curY);
+					    				playerInfo.melds.get(i).pileB.draw(canvas);
 					    				
-					    				playerInfo.melds.get(i).tile0.posX=(short) (curX+widthXOffset-1);
-					    				playerInfo.melds.get(i).tile0.posY=(short) (curY-meldXOffset);
-					    				playerInfo.melds.get(i).tile0.draw(canvas);
+					    				playerInfo.melds.get(i).pileA.x=(short) (curX+widthXOffset-1);
+					    				playerInfo.melds.get(i).pileA.y=(short) (curY-meldXOffset);
+					    				playerInfo.melds.get(i).pileA.draw(canvas);
 				    				}
 				    				
 				    				
@@ -550,11 +550,11 @@ public final class CanvasDrawer {
 				    			{
 				    				// Same reuse of tile0 as on the other seats: 3-kind copies in
 				    				// one row, each widthXOffset-1 further right.
-				    				for(byte j=0;j<3-playerInfo.melds.get(i).kind;j++)
+				    				for(byte j=0;j<3-playerInfo.melds.get(i).phase;j++)
 				    				{
-				    				   playerInfo.melds.get(i).tile0.posX=(short) (curX+j*(widthXOffset-1));
-				    				   playerInfo.melds.get(i).tile0.posY=(short) (curY);
-				    				   playerInfo.melds.get(i).tile0.draw(canvas);
+				    				   playerInfo.melds.get(i).pileA.x=(short) (curX+j*(widthXOffset-1));
+				    				   playerInfo.melds.get(i).pileA.y=(short) (curY);
+				    				   playerInfo.melds.get(i).pileA.draw(canvas);
 				    				}
 				    				
 				    			}
@@ -669,7 +669,7 @@ public final class CanvasDrawer {
 		   try
 		   {
 			   // 绘制玩家名称文字
-			  if(playerInfo.name!=null)	
+			  if(playerInfo.nickname!=null)	
 				{
 					Paint paint=new Paint();
 					// 根据颜色索引设置文字颜色
@@ -690,7 +690,7 @@ public final class CanvasDrawer {
 					
 	 			    paint.setFlags(Paint.ANTI_ALIAS_FLAG );
 	 			    paint.setTextSize(24);//设置文字大小
-	 			    canvas.drawText(playerInfo.name+" "+"<金币:"+playerInfo.coins+">", playerInfo.textX, playerInfo.textY, paint);//绘制文字
+	 			    canvas.drawText(playerInfo.nickname+" "+"<金币:"+playerInfo.wealth+">", playerInfo.infoLeft, playerInfo.infoTop, paint);//绘制文字
 	 			
 				}
 			  
@@ -698,7 +698,7 @@ public final class CanvasDrawer {
 			   if(!isSystemManaged)
 				   {
 					   // 显示"托管中"提示
-					   if(1==playerInfo.managed)
+					   if(1==playerInfo.status)
 					   {
 						Paint paint=new Paint();
 		 			    paint.setColor(Color.YELLOW);
@@ -735,11 +735,11 @@ public final class CanvasDrawer {
 					 // 绘制明牌（对家）
 				    for(byte i=0;i<playerInfo.meldCount;i++)
 					{
-				    	if(playerInfo.melds.get(i).visible)
+				    	if(playerInfo.melds.get(i).flag)
 				    	{
-				    		short widthXOffset=(short) (playerInfo.melds.get(i).tile0.getWidth());
-				    		short curX=playerInfo.melds.get(i).baseX;
-				    		short curY=playerInfo.melds.get(i).baseY;
+				    		short widthXOffset=(short) (playerInfo.melds.get(i).pileA.getWidth());
+				    		short curX=playerInfo.melds.get(i).rows;
+				    		short curY=playerInfo.melds.get(i).cols;
 				    		int meldXOffset=17;
 				    		int meldYOffset=43;
 				    		int arrangeOffset=4;
@@ -751,30 +751,30 @@ public final class CanvasDrawer {
 				    			arrangeOffset = Math.round(2.6666667f);
 				    		}
 				    		
-				    		if(playerInfo.melds.get(i).kind>=4)
+				    		if(playerInfo.melds.get(i).phase>=4)
 				    		{
 				    			
-				    			if(playerInfo.melds.get(i).concealed)
+				    			if(playerInfo.melds.get(i).ready)
 				    			{
 				    				// 暗杠
-				    				playerInfo.melds.get(i).tile0.posX=(short)curX;
+				    				playerInfo.melds.get(i).pileA.x=(short)curX;
 				    				// arrangeOffset lifts every tile of a meld on this seat. The
 				    				// concealed kong puts tile0 and tile1 a full meldYOffset above
 				    				// tile2 and tile3.
-				    				playerInfo.melds.get(i).tile0.posY=(short)(curY-meldYOffset-arrangeOffset);
-				    				playerInfo.melds.get(i).tile0.draw(canvas);
+				    				playerInfo.melds.get(i).pileA.y=(short)(curY-meldYOffset-arrangeOffset);
+				    				playerInfo.melds.get(i).pileA.draw(canvas);
 				    				
-				    				playerInfo.melds.get(i).tile1.posX=(short)(curX+widthXOffset-1);
-				    				playerInfo.melds.get(i).tile1.posY=(short)(curY-meldYOffset-arrangeOffset);
-				    				playerInfo.melds.get(i).tile1.draw(canvas);
+				    				playerInfo.melds.get(i).pileB.x=(short)(curX+widthXOffset-1);
+				    				playerInfo.melds.get(i).pileB.y=(short)(curY-meldYOffset-arrangeOffset);
+				    				playerInfo.melds.get(i).pileB.draw(canvas);
 				    				
-				    				playerInfo.melds.get(i).tile2.posX=(short) (curX);
-				    				playerInfo.melds.get(i).tile2.posY=(short)(curY-arrangeOffset);
-				    				playerInfo.melds.get(i).tile2.draw(canvas);
+				    				playerInfo.melds.get(i).pileC.x=(short) (curX);
+				    				playerInfo.melds.get(i).pileC.y=(short)(curY-arrangeOffset);
+				    				playerInfo.melds.get(i).pileC.draw(canvas);
 				    				
-				    				playerInfo.melds.get(i).tile3.posX=(short)(curX+widthXOffset-1);
-				    				playerInfo.melds.get(i).tile3.posY=(short) (curY-arrangeOffset);
-				    				playerInfo.melds.get(i).tile3.draw(canvas);
+				    				playerInfo.melds.get(i).pileD.x=(short)(curX+widthXOffset-1);
+				    				playerInfo.melds.get(i).pileD.y=(short) (curY-arrangeOffset);
+				    				playerInfo.melds.get(i).pileD.draw(canvas);
 				    					
 				    				
 				    			}
@@ -782,81 +782,81 @@ public final class CanvasDrawer {
 				    			{
 				    				
 				    				//明杠
-				    				playerInfo.melds.get(i).tile0.posX=(short)curX;
-				    				playerInfo.melds.get(i).tile0.posY=(short)(curY-arrangeOffset);
-				    				playerInfo.melds.get(i).tile0.draw(canvas);
+				    				playerInfo.melds.get(i).pileA.x=(short)curX;
+				    				playerInfo.melds.get(i).pileA.y=(short)(curY-arrangeOffset);
+				    				playerInfo.melds.get(i).pileA.draw(canvas);
 				    				
-				    				playerInfo.melds.get(i).tile1.posX=(short)(curX+widthXOffset-1);
-				    				playerInfo.melds.get(i).tile1.posY=(short)(curY-arrangeOffset);
-				    				playerInfo.melds.get(i).tile1.draw(canvas);
+				    				playerInfo.melds.get(i).pileB.x=(short)(curX+widthXOffset-1);
+				    				playerInfo.melds.get(i).pileB.y=(short)(curY-arrangeOffset);
+				    				playerInfo.melds.get(i).pileB.draw(canvas);
 				    				
-				    				playerInfo.melds.get(i).tile2.posX=(short)(curX);
-				    				playerInfo.melds.get(i).tile2.posY=(short)(curY-meldXOffset-arrangeOffset);
-				    				playerInfo.melds.get(i).tile2.draw(canvas);
+				    				playerInfo.melds.get(i).pileC.x=(short)(curX);
+				    				playerInfo.melds.get(i).pileC.y=(short)(curY-meldXOffset-arrangeOffset);
+				    				playerInfo.melds.get(i).pileC.draw(canvas);
 				    				
-				    				playerInfo.melds.get(i).tile3.posX=(short)(curX+widthXOffset-1);
-				    				playerInfo.melds.get(i).tile3.posY=(short)(curY-meldXOffset-arrangeOffset);
-				    				playerInfo.melds.get(i).tile3.draw(canvas);						    				
+				    				playerInfo.melds.get(i).pileD.x=(short)(curX+widthXOffset-1);
+				    				playerInfo.melds.get(i).pileD.y=(short)(curY-meldXOffset-arrangeOffset);
+				    				playerInfo.melds.get(i).pileD.draw(canvas);						    				
 				    			}
 				    			
 				    		}
 				    		else
 				    		{
-				    			if(playerInfo.melds.get(i).kind<4&&playerInfo.melds.get(i).tile3.faceValue!=0)
+				    			if(playerInfo.melds.get(i).phase<4&&playerInfo.melds.get(i).pileD.imageId!=0)
 				    			{
-				    				if(1==playerInfo.melds.get(i).kind)
+				    				if(1==playerInfo.melds.get(i).phase)
 				    			   {
-				    				   playerInfo.melds.get(i).tile2.posX=(short)curX;
-				    				   playerInfo.melds.get(i).tile2.posY=(short)(curY-arrangeOffset);
-				    				   playerInfo.melds.get(i).tile2.draw(canvas);
+				    				   playerInfo.melds.get(i).pileC.x=(short)curX;
+				    				   playerInfo.melds.get(i).pileC.y=(short)(curY-arrangeOffset);
+				    				   playerInfo.melds.get(i).pileC.draw(canvas);
 				    				   
 				    				   // Melds on this seat extend leftward from curX in steps of
 				    				   // widthXOffset-1, mirrored against seat 0.
-				    				   playerInfo.melds.get(i).tile1.posX=(short) (curX-(widthXOffset-1));
-				    				   playerInfo.melds.get(i).tile1.posY=(short)(curY-arrangeOffset);
-				    				   playerInfo.melds.get(i).tile1.draw(canvas);
+				    				   playerInfo.melds.get(i).pileB.x=(short) (curX-(widthXOffset-1));
+				    				   playerInfo.melds.get(i).pileB.y=(short)(curY-arrangeOffset);
+				    				   playerInfo.melds.get(i).pileB.draw(canvas);
 				    				   
-				    				   playerInfo.melds.get(i).tile0.posX=(short) (curX-(widthXOffset-1));
-				    				   playerInfo.melds.get(i).tile0.posY=(short)(curY-meldXOffset-arrangeOffset);
-				    				   playerInfo.melds.get(i).tile0.draw(canvas);
+				    				   playerInfo.melds.get(i).pileA.x=(short) (curX-(widthXOffset-1));
+				    				   playerInfo.melds.get(i).pileA.y=(short)(curY-meldXOffset-arrangeOffset);
+				    				   playerInfo.melds.get(i).pileA.draw(canvas);
 				    				   
 				    				   
 				    			   }
-				    				else if(2==playerInfo.melds.get(i).kind)
+				    				else if(2==playerInfo.melds.get(i).phase)
 				    				{
-				    					playerInfo.melds.get(i).tile1.posX=(short)curX;
-				    					playerInfo.melds.get(i).tile1.posY=(short)(curY-arrangeOffset);
-				    					playerInfo.melds.get(i).tile1.draw(canvas);
+				    					playerInfo.melds.get(i).pileB.x=(short)curX;
+				    					playerInfo.melds.get(i).pileB.y=(short)(curY-arrangeOffset);
+				    					playerInfo.melds.get(i).pileB.draw(canvas);
 				    					
 				    					
-				    					playerInfo.melds.get(i).tile0.posX=(short)curX;
-				    					playerInfo.melds.get(i).tile0.posY=(short)(curY-meldXOffset-arrangeOffset);
-				    					playerInfo.melds.get(i).tile0.draw(canvas);
+				    					playerInfo.melds.get(i).pileA.x=(short)curX;
+				    					playerInfo.melds.get(i).pileA.y=(short)(curY-meldXOffset-arrangeOffset);
+				    					playerInfo.melds.get(i).pileA.draw(canvas);
 				    					
 				    				}
-				    				else if(3==playerInfo.melds.get(i).kind)
+				    				else if(3==playerInfo.melds.get(i).phase)
 				    				{
-				    					playerInfo.melds.get(i).tile1.posX=(short)curX;
-				    					playerInfo.melds.get(i).tile1.posY=(short)(curY-arrangeOffset);
-				    					playerInfo.melds.get(i).tile1.draw(canvas);
+				    					playerInfo.melds.get(i).pileB.x=(short)curX;
+				    					playerInfo.melds.get(i).pileB.y=(short)(curY-arrangeOffset);
+				    					playerInfo.melds.get(i).pileB.draw(canvas);
 				    				}
-				    				else if(playerInfo.melds.get(i).kind==0)
+				    				else if(playerInfo.melds.get(i).phase==0)
 					    			{
-				    					playerInfo.melds.get(i).tile3.posX=(short)curX;
-					    				playerInfo.melds.get(i).tile3.posY=(short)(curY-arrangeOffset);
-					    				playerInfo.melds.get(i).tile3.draw(canvas);
+				    					playerInfo.melds.get(i).pileD.x=(short)curX;
+					    				playerInfo.melds.get(i).pileD.y=(short)(curY-arrangeOffset);
+					    				playerInfo.melds.get(i).pileD.draw(canvas);
 					    				
-					    				playerInfo.melds.get(i).tile2.posX=(short) (curX-(widthXOffset-1));
-					    				playerInfo.melds.get(i).tile2.posY=(short)(curY-arrangeOffset);
-					    				playerInfo.melds.get(i).tile2.draw(canvas);
+					    				playerInfo.melds.get(i).pileC.x=(short) (curX-(widthXOffset-1));
+					    				playerInfo.melds.get(i).pileC.y=(short)(curY-arrangeOffset);
+					    				playerInfo.melds.get(i).pileC.draw(canvas);
 					    				
-					    				playerInfo.melds.get(i).tile1.posX=(short) (curX-(widthXOffset-1)*2);
-					    				playerInfo.melds.get(i).tile1.posY=(short)(curY-arrangeOffset);
-					    				playerInfo.melds.get(i).tile1.draw(canvas);
+					    				playerInfo.melds.get(i).pileB.x=(short) (curX-(widthXOffset-1)*2);
+					    				playerInfo.melds.get(i).pileB.y=(short)(curY-arrangeOffset);
+					    				playerInfo.melds.get(i).pileB.draw(canvas);
 					    				
-					    				playerInfo.melds.get(i).tile0.posX=(short) (curX-(widthXOffset-1));
-					    				playerInfo.melds.get(i).tile0.posY=(short)(curY-meldXOffset-arrangeOffset);
-					    				playerInfo.melds.get(i).tile0.draw(canvas);
+					    				playerInfo.melds.get(i).pileA.x=(short) (curX-(widthXOffset-1));
+					    				playerInfo.melds.get(i).pileA.y=(short)(curY-meldXOffset-arrangeOffset);
+					    				playerInfo.melds.get(i).pileA.draw(canvas);
 					    			}
 				    				
 				    			}
@@ -864,12 +864,12 @@ public final class CanvasDrawer {
 				    			{
 				    				// Rows with an empty tile3 reuse tile0 3-kind times, stepping
 				    				// widthXOffset-1 to the left, all lifted by arrangeOffset.
-				    				for(byte j=0;j<3-playerInfo.melds.get(i).kind;j++)
+				    				for(byte j=0;j<3-playerInfo.melds.get(i).phase;j++)
 				    			   {
 								    	   //吃、碰排成一行，向左排列
-				    				   playerInfo.melds.get(i).tile0.posX=(short) (curX-(widthXOffset-1)*j);
-				    				   playerInfo.melds.get(i).tile0.posY=(short)(curY-arrangeOffset);
-				    				   playerInfo.melds.get(i).tile0.draw(canvas);
+				    				   playerInfo.melds.get(i).pileA.x=(short) (curX-(widthXOffset-1)*j);
+				    				   playerInfo.melds.get(i).pileA.y=(short)(curY-arrangeOffset);
+				    				   playerInfo.melds.get(i).pileA.draw(canvas);
 				    				   
 				    			   }
 				    				
@@ -931,7 +931,7 @@ public final class CanvasDrawer {
 		try
 		{
 			// 绘制玩家名称文字（旋转90度）
-			if(playerInfo.name!=null)	
+			if(playerInfo.nickname!=null)	
 			{
 				Paint paint=new Paint();
 				// 根据颜色索引设置文字颜色
@@ -954,8 +954,8 @@ public final class CanvasDrawer {
  			    paint.setTextSize(24);//设置文字大小
  			    
  			    canvas.save();
- 			    canvas.rotate(90,playerInfo.textX,playerInfo.textY);
- 			    canvas.drawText(playerInfo.name+" "+"<金币:"+playerInfo.coins+">", playerInfo.textX, playerInfo.textY, paint);//绘制文字
+ 			    canvas.rotate(90,playerInfo.infoLeft,playerInfo.infoTop);
+ 			    canvas.drawText(playerInfo.nickname+" "+"<金币:"+playerInfo.wealth+">", playerInfo.infoLeft, playerInfo.infoTop, paint);//绘制文字
  			    canvas.restore();
  			    
 			}
@@ -964,7 +964,7 @@ public final class CanvasDrawer {
 			if(!isSystemManaged)
 			{
 				// 显示"托管中"提示
-				if(1==playerInfo.managed)
+				if(1==playerInfo.status)
 				{
 					Paint paint =new Paint();
 	 			    paint.setColor(Color.YELLOW);
@@ -972,8 +972,8 @@ public final class CanvasDrawer {
 	 			    paint.setTextSize(24);//设置文字大小
 
 	 			    canvas.save();
-	 			    canvas.rotate(90,playerInfo.textX-40,playerInfo.textY+20);
-	 			    canvas.drawText("托管中...", playerInfo.textX-40, playerInfo.textY+20, paint);
+	 			    canvas.rotate(90,playerInfo.infoLeft-40,playerInfo.infoTop+20);
+	 			    canvas.drawText("托管中...", playerInfo.infoLeft-40, playerInfo.infoTop+20, paint);
 	 			    canvas.restore();
 				}
 				
@@ -1048,118 +1048,118 @@ public final class CanvasDrawer {
 				{
 			    	// Melds on this seat are drawn from last to first, so earlier melds lie on
 			    	// top.
-			    	if(playerInfo.melds.get(i).visible)
+			    	if(playerInfo.melds.get(i).flag)
 			    	{
-			    		short curX=playerInfo.melds.get(i).baseX;
-			    		short curY=playerInfo.melds.get(i).baseY;
-			    		if(playerInfo.melds.get(i).kind>=4)
+			    		short curX=playerInfo.melds.get(i).rows;
+			    		short curY=playerInfo.melds.get(i).cols;
+			    		if(playerInfo.melds.get(i).phase>=4)
 			    		{
 			    			
-			    			if(playerInfo.melds.get(i).concealed)
+			    			if(playerInfo.melds.get(i).ready)
 			    			{
 			    				
 			    				// A concealed kong here is two columns: tile0 and tile1 at
 			    				// curX-13, tile2 and tile3 at curX+45 (scaled). The first tile of
 			    				// each column sits scaleY(32) above curY, and the second sits at
 			    				// curY, shifted 2.5 right.
-			    				playerInfo.melds.get(i).tile0.posX=(short) (curX-scaleXInt(13));
-			    				playerInfo.melds.get(i).tile0.posY=(short) (curY-scaleY(32));
-			    				playerInfo.melds.get(i).tile0.draw(canvas);
+			    				playerInfo.melds.get(i).pileA.x=(short) (curX-scaleXInt(13));
+			    				playerInfo.melds.get(i).pileA.y=(short) (curY-scaleY(32));
+			    				playerInfo.melds.get(i).pileA.draw(canvas);
 			    				
 			    				
-			    				playerInfo.melds.get(i).tile1.posX=(short) (curX-scaleXInt(13)+scaleX(2.5f));
-			    				playerInfo.melds.get(i).tile1.posY=(short) (curY);
-			    				playerInfo.melds.get(i).tile1.draw(canvas);
+			    				playerInfo.melds.get(i).pileB.x=(short) (curX-scaleXInt(13)+scaleX(2.5f));
+			    				playerInfo.melds.get(i).pileB.y=(short) (curY);
+			    				playerInfo.melds.get(i).pileB.draw(canvas);
 			    				
 			    				
-			    				playerInfo.melds.get(i).tile2.posX=(short) (curX+scaleXInt(45));
-			    				playerInfo.melds.get(i).tile2.posY=(short) (curY-scaleY(32));
-			    				playerInfo.melds.get(i).tile2.draw(canvas);
+			    				playerInfo.melds.get(i).pileC.x=(short) (curX+scaleXInt(45));
+			    				playerInfo.melds.get(i).pileC.y=(short) (curY-scaleY(32));
+			    				playerInfo.melds.get(i).pileC.draw(canvas);
 			    				
 			    				
-			    				playerInfo.melds.get(i).tile3.posX=(short) (curX+scaleX(47.5f));
-			    				playerInfo.melds.get(i).tile3.posY=(short) (curY);
-			    				playerInfo.melds.get(i).tile3.draw(canvas);
+			    				playerInfo.melds.get(i).pileD.x=(short) (curX+scaleX(47.5f));
+			    				playerInfo.melds.get(i).pileD.y=(short) (curY);
+			    				playerInfo.melds.get(i).pileD.draw(canvas);
 			    			}
 			    			
 			    			else
 			    			{
 			    				
 			    				//明杠
-			    				playerInfo.melds.get(i).tile0.posX=(short) curX;
-			    				playerInfo.melds.get(i).tile0.posY=(short) (curY-scaleY(34));
-			    				playerInfo.melds.get(i).tile0.draw(canvas);
+			    				playerInfo.melds.get(i).pileA.x=(short) curX;
+			    				playerInfo.melds.get(i).pileA.y=(short) (curY-scaleY(34));
+			    				playerInfo.melds.get(i).pileA.draw(canvas);
 			    				
-			    				playerInfo.melds.get(i).tile1.posX=(short) (curX+scaleX(2.5f));
-			    				playerInfo.melds.get(i).tile1.posY=(short) (curY);
-			    				playerInfo.melds.get(i).tile1.draw(canvas);
+			    				playerInfo.melds.get(i).pileB.x=(short) (curX+scaleX(2.5f));
+			    				playerInfo.melds.get(i).pileB.y=(short) (curY);
+			    				playerInfo.melds.get(i).pileB.draw(canvas);
 			    				
-			    				playerInfo.melds.get(i).tile2.posX=(short) curX;
-			    				playerInfo.melds.get(i).tile2.posY=(short) (curY-scaleY(49));
-			    				playerInfo.melds.get(i).tile2.draw(canvas);
+			    				playerInfo.melds.get(i).pileC.x=(short) curX;
+			    				playerInfo.melds.get(i).pileC.y=(short) (curY-scaleY(49));
+			    				playerInfo.melds.get(i).pileC.draw(canvas);
 			    				
-			    				playerInfo.melds.get(i).tile3.posX=(short) (curX+scaleX(2.5f));
-			    				playerInfo.melds.get(i).tile3.posY=(short) (curY-scaleY(15));
-			    				playerInfo.melds.get(i).tile3.draw(canvas);
+			    				playerInfo.melds.get(i).pileD.x=(short) (curX+scaleX(2.5f));
+			    				playerInfo.melds.get(i).pileD.y=(short) (curY-scaleY(15));
+			    				playerInfo.melds.get(i).pileD.draw(canvas);
 			    			}
 			    		}
 			    		else
 			    		{
-			    			if(playerInfo.melds.get(i).kind<4&&playerInfo.melds.get(i).tile3.faceValue!=0)
+			    			if(playerInfo.melds.get(i).phase<4&&playerInfo.melds.get(i).pileD.imageId!=0)
 			    			{
-			    				if(1==playerInfo.melds.get(i).kind)
+			    				if(1==playerInfo.melds.get(i).phase)
 			    			   {
-			    				   playerInfo.melds.get(i).tile2.posX=(short) (curX);
-			    				   playerInfo.melds.get(i).tile2.posY=(short) (curY-scaleY(34));
-			    				   playerInfo.melds.get(i).tile2.draw(canvas);
+			    				   playerInfo.melds.get(i).pileC.x=(short) (curX);
+			    				   playerInfo.melds.get(i).pileC.y=(short) (curY-scaleY(34));
+			    				   playerInfo.melds.get(i).pileC.draw(canvas);
 			    				   
-			    				   playerInfo.melds.get(i).tile1.posX=(short) (curX+scaleX(2.5f));
-			    				   playerInfo.melds.get(i).tile1.posY=(short) (curY);
-			    				   playerInfo.melds.get(i).tile1.draw(canvas);
+			    				   playerInfo.melds.get(i).pileB.x=(short) (curX+scaleX(2.5f));
+			    				   playerInfo.melds.get(i).pileB.y=(short) (curY);
+			    				   playerInfo.melds.get(i).pileB.draw(canvas);
 			    				   
-			    				   playerInfo.melds.get(i).tile0.posX=(short) (curX);
-			    				   playerInfo.melds.get(i).tile0.posY=(short) (curY-scaleY(49));
-			    				   playerInfo.melds.get(i).tile0.draw(canvas);
+			    				   playerInfo.melds.get(i).pileA.x=(short) (curX);
+			    				   playerInfo.melds.get(i).pileA.y=(short) (curY-scaleY(49));
+			    				   playerInfo.melds.get(i).pileA.draw(canvas);
 			    				   
 			    			   }
-			    				else if(2==playerInfo.melds.get(i).kind)
+			    				else if(2==playerInfo.melds.get(i).phase)
 			    				{
-			    					playerInfo.melds.get(i).tile1.posX=(short) curX;
-			    					playerInfo.melds.get(i).tile1.posY=(short) (curY);
-			    					playerInfo.melds.get(i).tile1.draw(canvas);
+			    					playerInfo.melds.get(i).pileB.x=(short) curX;
+			    					playerInfo.melds.get(i).pileB.y=(short) (curY);
+			    					playerInfo.melds.get(i).pileB.draw(canvas);
 			    				  	   
-			    					playerInfo.melds.get(i).tile0.posX=(short) (curX);
-			    					playerInfo.melds.get(i).tile0.posY=(short) (curY-scaleY(15));
-			    					playerInfo.melds.get(i).tile0.draw(canvas);
+			    					playerInfo.melds.get(i).pileA.x=(short) (curX);
+			    					playerInfo.melds.get(i).pileA.y=(short) (curY-scaleY(15));
+			    					playerInfo.melds.get(i).pileA.draw(canvas);
 			    					
 			    				}
-			    				else if(3==playerInfo.melds.get(i).kind)
+			    				else if(3==playerInfo.melds.get(i).phase)
 			    				{
-			    					playerInfo.melds.get(i).tile0.posX=(short) curX;
-			    					playerInfo.melds.get(i).tile0.posY=(short) (curY);
-			    					playerInfo.melds.get(i).tile0.draw(canvas);
+			    					playerInfo.melds.get(i).pileA.x=(short) curX;
+			    					playerInfo.melds.get(i).pileA.y=(short) (curY);
+			    					playerInfo.melds.get(i).pileA.draw(canvas);
 			    					
 			    				}
-			    				else if(playerInfo.melds.get(i).kind==0)
+			    				else if(playerInfo.melds.get(i).phase==0)
 				    			{
-			    					playerInfo.melds.get(i).tile3.posX=(short) (curX);
+			    					playerInfo.melds.get(i).pileD.x=(short) (curX);
 				    				// Kind 0 stacks three tiles at 68, 34 and 0 scaled pixels
 				    				// above curY, topmost first. tile0 is then drawn 49 above
 				    				// curY, on top of them.
-				    				playerInfo.melds.get(i).tile3.posY=(short) (curY-scaleY(34)*2);
-				    				playerInfo.melds.get(i).tile3.draw(canvas);
+				    				playerInfo.melds.get(i).pileD.y=(short) (curY-scaleY(34)*2);
+				    				playerInfo.melds.get(i).pileD.draw(canvas);
 				    				
-				    				playerInfo.melds.get(i).tile2.posX=(short) (curX+scaleX(2.5f));
-				    				playerInfo.melds.get(i).tile2.posY=(short) (curY-scaleY(34));
-				    				playerInfo.melds.get(i).tile2.draw(canvas);
+				    				playerInfo.melds.get(i).pileC.x=(short) (curX+scaleX(2.5f));
+				    				playerInfo.melds.get(i).pileC.y=(short) (curY-scaleY(34));
+				    				playerInfo.melds.get(i).pileC.draw(canvas);
 				    				
-				    				playerInfo.melds.get(i).tile1.posX=(short) (curX+scaleXInt(5));
-				    				playerInfo.melds.get(i).tile1.posY=(short) (curY);
-				    				playerInfo.melds.get(i).tile1.draw(canvas);
+				    				playerInfo.melds.get(i).pileB.x=(short) (curX+scaleXInt(5));
+				    				playerInfo.melds.get(i).pileB.y=(short) (curY);
+				    				playerInfo.melds.get(i).pileB.draw(canvas);
 				    				
-				    				playerInfo.melds.get(i).tile0.posX=(short) (curX+scaleX(2.5f));
-				    				playerInfo.melds.get(i).tile0.posY=(short) (curY-scaleY(49));
-				    				playerInfo.melds.get(i).tile0.draw(canvas);
+				    				playerInfo.melds.get(i).pileA.x=(short) (curX+scaleX(2.5f));
+				    				playerInfo.melds.get(i).pileA.y=(short) (curY-scaleY(49));
+				    				playerInfo.melds.get(i).pileA.draw(canvas);
 				    			}
 			    				
 			    			}
@@ -1168,12 +1168,12 @@ public final class CanvasDrawer {
 			    				// j counts down from 2-kind, so the tile nearest curY is drawn
 			    				// last. Each step moves the tile 34 scaled pixels up, with a
 			    				// scaleXInt(3) right shift applied to all of them.
-			    				for(int j=(3-playerInfo.melds.get(i).kind-1);j>=0;j--)
+			    				for(int j=(3-playerInfo.melds.get(i).phase-1);j>=0;j--)
 			    			   {
 			    				   	
-			    				     playerInfo.melds.get(i).tile0.posX=(short) (curX-j*2.5f+scaleXInt(3));
-			    				     playerInfo.melds.get(i).tile0.posY=(short) (curY-j*scaleY(34));
-			    				     playerInfo.melds.get(i).tile0.draw(canvas);
+			    				     playerInfo.melds.get(i).pileA.x=(short) (curX-j*2.5f+scaleXInt(3));
+			    				     playerInfo.melds.get(i).pileA.y=(short) (curY-j*scaleY(34));
+			    				     playerInfo.melds.get(i).pileA.draw(canvas);
 			    				   
 			    				
 			    			   }

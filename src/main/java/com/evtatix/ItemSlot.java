@@ -13,7 +13,9 @@ public final class ItemSlot
   public short slotWidth;
   public short slotHeight;
   public boolean selected;
-  public List items;
+  public short slotLeft;
+  public short slotTop;
+  public List<com.telvilio.BubbleSprite> items;
 
   public ItemSlot()
   {

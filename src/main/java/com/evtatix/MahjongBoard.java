@@ -17,7 +17,7 @@ import com.common.ImageCache;
 import com.common.Logger;
 import com.common.MahjongUtils;
 import com.common.ScreenScale;
-import com.widget.ButtonSprite;
+import com.ui.ButtonSprite;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public final class MahjongBoard {
 
         // Layout mode 1 means low resolution. The font size is cast to byte, which drops the
         // fraction and wraps above 127; scaleY 0.75 gives 40 * 0.75 = 30.
-        if (1 == ScreenScale.layoutMode) {// 1代表低分辨率，尺寸需要缩放
+        if (1 == ScreenScale.mode) {// 1代表低分辨率，尺寸需要缩放
             // 麻将牌上字体更改
             ScreenScale.fontSize = (byte) (40 * ScreenScale.scaleY);
         }
@@ -78,7 +78,7 @@ public final class MahjongBoard {
             this.discardArea = new BaseTile(dimens.deskRoominfoLeft,
                     dimens.deskRoominfoTop, 0);
         }
-        this.discardArea.imageRes = R.drawable.desk_roominfo; // 房间号图片
+        this.discardArea.imageId = R.drawable.desk_roominfo; // 房间号图片
         if (this.chatFrame == null) {
             this.chatFrame = new BaseTile((short) 0, (short) 0, 0);
         }
@@ -86,7 +86,7 @@ public final class MahjongBoard {
         // handOffsets points and fills handImageIds, and initTileLayouts copies both into every
         // hand tile. If they were swapped, handOffsets[0] would still be null and building the
         // first hand tile would throw a NullPointerException.
-        this.chatFrame.imageRes = R.drawable.chatkuang;
+        this.chatFrame.imageId = R.drawable.chatkuang;
         // 加载桌面资源
         this.loadTableImages();
         // 各家牌的位置
@@ -111,7 +111,7 @@ public final class MahjongBoard {
         if (this.ruleBackground == null) {
             this.ruleBackground = new BaseTile(dimens.ruleLeft, dimens.ruleTop,
                     0);
-            this.ruleBackground.imageRes = R.drawable.rule_background; // 规则背景
+            this.ruleBackground.imageId = R.drawable.rule_background; // 规则背景
         }
         // These offsets are applied on every construction, while the image id above is set only
         // when the sprite is newly created.
@@ -230,6 +230,7 @@ public final class MahjongBoard {
         this.backButton.setEnabled(true);
 
         this.initShowGangPanel(dimens);
+        this.windIcon = new BaseTile(dimens.compassLeft, dimens.compassTop, 0);
 
     }
 
@@ -275,7 +276,7 @@ public final class MahjongBoard {
             tile.visible = false;
             tile.offsetX = (short) this.handOffsets[0].x;
             tile.offsetY = (short) this.handOffsets[0].y;
-            tile.imageRes = this.handImageIds[0];
+            tile.imageId = this.handImageIds[0];
             this.seatAreas[0].handTiles.add(tile);
             // 1号玩家手牌位置设置
             tile = new Tile((short) (dimens.player1MjInhandLeft - dimens.player1MjInhandXWidth
@@ -283,15 +284,15 @@ public final class MahjongBoard {
             tile.visible = false;
             tile.offsetX = (short) this.handOffsets[1].x;
             tile.offsetY = (short) this.handOffsets[1].y;
-            tile.imageRes = this.handImageIds[1];
+            tile.imageId = this.handImageIds[1];
             this.seatAreas[1].handTiles.add(tile);
             // 2号玩家手牌位置设置
-            tile = new Tile((short) (dimens.player2MjInhandLeft - dimens.player2MjInhandXWidth
+            tile = new Tile((short) (dimens.player2MjInhandLeft - dimens.player2MjInhandWidth
                     * i), dimens.player2MjInhandTop);
             tile.visible = false;
             tile.offsetX = (short) this.handOffsets[2].x;
             tile.offsetY = (short) this.handOffsets[2].y;
-            tile.imageRes = this.handImageIds[2];
+            tile.imageId = this.handImageIds[2];
             this.seatAreas[2].handTiles.add(tile);
             // 3号玩家手牌位置设置
             tile = new Tile((short) (dimens.player3MjInhandLeft - dimens.player3MjInhandXWidth
@@ -299,7 +300,7 @@ public final class MahjongBoard {
             tile.visible = false;
             tile.offsetX = (short) this.handOffsets[3].x;
             tile.offsetY = (short) this.handOffsets[3].y;
-            tile.imageRes = this.handImageIds[3];
+            tile.imageId = this.handImageIds[3];
             this.seatAreas[3].handTiles.add(tile);
         }
         // 每家打出的牌，每行9张
@@ -318,16 +319,16 @@ public final class MahjongBoard {
             this.seatAreas[0].tileCounts.add(t);
             t = new Tile(
                     (short) (dimens.player1MjOuthandLeft
-                            - dimens.player1MjOuthandWidth * (i % 9) + dimens.player1MjOuthandRowWidth
+                            - dimens.player1MjOuthandXWidth * (i % 9) + dimens.player1MjOuthandWidth
                             * (i / 9)),
                     (short) (dimens.player1MjOuthandTop + dimens.player1MjOuthandYHeight
                             * (i % 9)));
             t.visible = false;
             this.seatAreas[1].tileCounts.add(t);
             t = new Tile(
-                    (short) (dimens.player2MjOuthandLeft - dimens.player2MjOuthandXWidth
+                    (short) (dimens.player2MjOuthandLeft - dimens.player2MjOuthandWidth
                             * (i % 9)),
-                    (short) (dimens.player2MjOuthandTop + dimens.player2MjOuthandYHeight
+                    (short) (dimens.player2MjOuthandTop + dimens.player2MjOuthandHeight
                             * (i / 9)));
             t.visible = false;
             this.seatAreas[2].tileCounts.add(t);
@@ -347,7 +348,7 @@ public final class MahjongBoard {
             // tile width of 40 starts 240 + 6 = 246 from the left. Seats 1 to 3 follow the same
             // pattern with their own steps, and seat 3 also scales its vertical gap by scaleY.
             short x, y;
-            if (1 == ScreenScale.layoutMode) {
+            if (1 == ScreenScale.mode) {
                 x = (short) (dimens.player0MjGangLeft + dimens.player0MjGangWidth
                         * 3 * k + Math.round(5 * ScreenScale.scaleX) * k); // 每组距上个间距
                 y = dimens.player0MjGangTop;
@@ -358,7 +359,7 @@ public final class MahjongBoard {
             }
             RoundState linePath = new RoundState(x, y);
             this.seatAreas[0].melds.add(linePath);
-            if (1 == ScreenScale.layoutMode) {
+            if (1 == ScreenScale.mode) {
                 x = (short) (dimens.player1MjGangLeft + dimens.player1MjGangXWidth
                         * k - Math.round(4 * ScreenScale.scaleX) * k);
                 y = (short) (dimens.player1MjGangTop + dimens.player1MjGangYHeight * 2
@@ -371,7 +372,7 @@ public final class MahjongBoard {
             }
             RoundState tempR = new RoundState(x, y);
             this.seatAreas[1].melds.add(tempR);
-            if (1 == ScreenScale.layoutMode) {
+            if (1 == ScreenScale.mode) {
                 x = (short) (dimens.player2MjGangLeft - dimens.player2MjGangWidth
                         * 3 * k + Math.round(10 * ScreenScale.scaleX) * k);
                 y = dimens.player2MjGangTop;
@@ -383,7 +384,7 @@ public final class MahjongBoard {
             }
             RoundState sn = new RoundState(x, y);
             this.seatAreas[2].melds.add(sn);
-            if (1 == ScreenScale.layoutMode) {
+            if (1 == ScreenScale.mode) {
                 x = (short) (dimens.player3MjGangLeft - dimens.player3MjGangXWidth
                         * k - Math.round(2 * ScreenScale.scaleX) * k);
                 y = (short) (dimens.player3MjGangTop - dimens.player3MjGangYHeight
@@ -549,7 +550,7 @@ public final class MahjongBoard {
         // switch their back images. The offsets for seats 1 to 3 are set here, and seat 0 keeps
         // (0, 0) from its new Point. resetForNewRound repeats this same choice, and the two must
         // be kept in step.
-        if (1 == ScreenScale.layoutMode) {// 1代表低分辨率，尺寸需要缩放
+        if (1 == ScreenScale.mode) {// 1代表低分辨率，尺寸需要缩放
             this.handImageIds[0] = R.drawable.player0_shandin;
             this.handImageIds[1] = R.drawable.player1_handin;
             this.handOffsets[1].x = 22;
@@ -590,9 +591,8 @@ public final class MahjongBoard {
             this.outTileEffect = new OutTileSet(
                     this.tileStepY.length * 89, tileStepY, (short) 0,
                     (short) 0);
-            // The id array is set to null only when the effect was created in this call; if
-            // outTileEffect already existed, tileStepY keeps the three ids.
-            this.tileStepY = null;
+            // The effect keeps the three frame ids; tileStepY then holds the per-seat multiples.
+            this.tileStepY = new int[4];
         }
         // 气泡动画；操作动画
         this.kouBubble = MahjongUtils.loadBitmap(resources,
@@ -646,9 +646,9 @@ public final class MahjongBoard {
         this.wallTiles[0].y = dimens.player0MjWallUpTop;
 
         this.wallTiles[0].visible = false;
-        this.wallTiles[0].imageRes = R.drawable.player0_wall;
+        this.wallTiles[0].imageId = R.drawable.player0_wall;
         this.wallTiles[1].visible = false;
-        this.wallTiles[1].imageRes = R.drawable.player0_wall;
+        this.wallTiles[1].imageId = R.drawable.player0_wall;
         Logger.log("x0 =" + dimens.player0MjWallDownLeft + " y0"
                 + " = " + dimens.player0MjWallDownTop);
 
@@ -659,9 +659,9 @@ public final class MahjongBoard {
         this.wallTiles[34].y = dimens.player1MjWallUpTop;
 
         this.wallTiles[34].visible = false;
-        this.wallTiles[34].imageRes = R.drawable.player1_wall;
+        this.wallTiles[34].imageId = R.drawable.player1_wall;
         this.wallTiles[35].visible = false;
-        this.wallTiles[35].imageRes = R.drawable.player1_wall;
+        this.wallTiles[35].imageId = R.drawable.player1_wall;
 
         this.wallTiles[69].x = dimens.player2MjWallDownLeft;
         this.wallTiles[69].y = dimens.player2MjWallDownTop;
@@ -670,9 +670,9 @@ public final class MahjongBoard {
         this.wallTiles[68].y = dimens.player2MjWallUpTop;
 
         this.wallTiles[68].visible = false;
-        this.wallTiles[68].imageRes = R.drawable.player2_wall;
+        this.wallTiles[68].imageId = R.drawable.player2_wall;
         this.wallTiles[69].visible = false;
-        this.wallTiles[69].imageRes = R.drawable.player2_wall;
+        this.wallTiles[69].imageId = R.drawable.player2_wall;
 
         this.wallTiles[103].x = dimens.player3MjWallDownLeft;
         this.wallTiles[103].y = dimens.player3MjWallDownTop;
@@ -681,9 +681,9 @@ public final class MahjongBoard {
         this.wallTiles[102].y = dimens.player3MjWallUpTop;
 
         this.wallTiles[102].visible = false;
-        this.wallTiles[102].imageRes = R.drawable.player3_wall;
+        this.wallTiles[102].imageId = R.drawable.player3_wall;
         this.wallTiles[103].visible = false;
-        this.wallTiles[103].imageRes = R.drawable.player3_wall;
+        this.wallTiles[103].imageId = R.drawable.player3_wall;
 
         // The stack position is (i % 34) / 2, so each upper and lower pair sits at the same step
         // from its base tile. For example, i = 5 gives 5 / 2 = 2 widths left of tile 1, and i = 4
@@ -701,7 +701,7 @@ public final class MahjongBoard {
                 this.wallTiles[i].y = this.wallTiles[0].y;
             }
             this.wallTiles[i].visible = false;
-            this.wallTiles[i].imageRes = R.drawable.player0_wall;
+            this.wallTiles[i].imageId = R.drawable.player0_wall;
         }
         // Taking i % 34 restarts the step count for each seat: i = 37 gives 3 / 2 = 1, one step
         // from tile 35, and i = 36 is one step from tile 34.
@@ -718,7 +718,7 @@ public final class MahjongBoard {
                         * (i % 34 / 2));
             }
             this.wallTiles[i].visible = false;
-            this.wallTiles[i].imageRes = R.drawable.player1_wall;
+            this.wallTiles[i].imageId = R.drawable.player1_wall;
         }
         for (byte i = 70; i < 102; i++) {
             if ((i % 2) != 0) {
@@ -731,7 +731,7 @@ public final class MahjongBoard {
                 this.wallTiles[i].y = this.wallTiles[68].y;
             }
             this.wallTiles[i].visible = false;
-            this.wallTiles[i].imageRes = R.drawable.player2_wall;
+            this.wallTiles[i].imageId = R.drawable.player2_wall;
         }
         // This counter is int rather than byte because the loop runs to 136. A byte tops out at
         // 127, wraps to -128, never reaches the bound and then indexes the array with a negative
@@ -749,7 +749,7 @@ public final class MahjongBoard {
                         * (i % 34 / 2));
             }
             this.wallTiles[i].visible = false;
-            this.wallTiles[i].imageRes = R.drawable.player3_wall;
+            this.wallTiles[i].imageId = R.drawable.player3_wall;
         }
 
     }
@@ -768,17 +768,17 @@ public final class MahjongBoard {
         // only in layout mode 1, and otherwise the unscaled bitmap is kept.
         short width = (short) (int) (bitmap.getWidth() * ScreenScale.scaleX);
         short height = (short) (int) (bitmap.getHeight() * ScreenScale.scaleY);
-        if (1 == ScreenScale.layoutMode) {
-            this.showGangPanel.background = MahjongUtils.loadScaledBitmap(
+        if (1 == ScreenScale.mode) {
+            this.showGangPanel.image = MahjongUtils.loadScaledBitmap(
                     resources, R.drawable.showgang_bg, width, height);
         } else {
-            this.showGangPanel.background = bitmap;
+            this.showGangPanel.image = bitmap;
         }
-        this.showGangPanel.panelLeft = dimens.showGangLeft;
-        this.showGangPanel.panelTop = dimens.showGangTop;
+        this.showGangPanel.slotX = dimens.showGangLeft;
+        this.showGangPanel.slotY = dimens.showGangTop;
         this.showGangPanel.slotLeft = dimens.showGangSlotLeft;
         this.showGangPanel.slotTop = dimens.showGangSlotTop;
-        this.showGangPanel.visible = false;
+        this.showGangPanel.selected = false;
         for (byte k = 0; k < 7; k++) {
             GangSlot slot;
             // Slot k sits k steps of gap plus tile width from the left edge, and every slot after
@@ -788,15 +788,15 @@ public final class MahjongBoard {
             if (k > 0) {
                 // 第一个之后多留半个间隔
                 slot = new GangSlot((short) (dimens.showGangTileLeft
-                        + (dimens.showGangTileGap + dimens.showGangTileWidth) * k
-                        + dimens.showGangTileGap / 2), dimens.showGangTileTop);
+                        + (dimens.showGangDistance + dimens.showGangWidth) * k
+                        + dimens.showGangDistance / 2), dimens.showGangTileTop);
             } else {
                 slot = new GangSlot((short) (dimens.showGangTileLeft
-                        + (dimens.showGangTileGap + dimens.showGangTileWidth) * k),
+                        + (dimens.showGangDistance + dimens.showGangWidth) * k),
                         dimens.showGangTileTop);
             }
             slot.visible = false;
-            this.showGangPanel.slots.add(slot);
+            this.showGangPanel.items.add(slot);
         }
     }
 
@@ -868,6 +868,9 @@ public final class MahjongBoard {
      */
     public void resetForNewRound(TableLayoutDimens dimens) {
         Logger.log("reInit");
+        // showLeftTiles drops the collected codes after each reveal.
+        this.tileGridX = new short[3][15];
+        this.tileGridY = new short[3][13];
         this.isFirstFrame = true;
         this.tableState = 1;
         this.currentRound = 0;
@@ -991,20 +994,20 @@ public final class MahjongBoard {
         // The spare, laizi and own-hand tiles keep their positions; only their visibility, image
         // and value are cleared.
         this.spareTile.visible = false;
-        this.spareTile.imageRes = 0;
-        this.spareTile.setValue((short) 0);
+        this.spareTile.imageId = 0;
+        this.spareTile.setCode((short) 0);
         this.laiziNextTile.visible = false;
-        this.laiziNextTile.imageRes = 0;
-        this.laiziNextTile.setValue((short) 0);
+        this.laiziNextTile.imageId = 0;
+        this.laiziNextTile.setCode((short) 0);
         this.laiziBaseTile.visible = false;
-        this.laiziBaseTile.setValue((short) 0);
-        this.laiziBaseTile.imageRes = 0;
+        this.laiziBaseTile.setCode((short) 0);
+        this.laiziBaseTile.imageId = 0;
         this.laiziTile.visible = false;
-        this.laiziTile.setValue((short) 0);
-        this.laiziTile.imageRes = 0;
+        this.laiziTile.setCode((short) 0);
+        this.laiziTile.imageId = 0;
         this.handArea.visible = false;
-        this.handArea.setValue((short) 0);
-        this.handArea.imageRes = 0;
+        this.handArea.setCode((short) 0);
+        this.handArea.imageId = 0;
         this.hiddenTileSprite.visible = false;
         // 处理桌面待摸取牌
         short i;
@@ -1024,10 +1027,10 @@ public final class MahjongBoard {
 
         // 各家手牌清空
         for (byte i1 = 0; i1 < 14; i1++) {
-            ((Tile) this.seatAreas[0].handTiles.get(i1)).imageRes = 0;
-            ((Tile) this.seatAreas[1].handTiles.get(i1)).imageRes = 0;
-            ((Tile) this.seatAreas[2].handTiles.get(i1)).imageRes = 0;
-            ((Tile) this.seatAreas[3].handTiles.get(i1)).imageRes = 0;
+            ((Tile) this.seatAreas[0].handTiles.get(i1)).imageId = 0;
+            ((Tile) this.seatAreas[1].handTiles.get(i1)).imageId = 0;
+            ((Tile) this.seatAreas[2].handTiles.get(i1)).imageId = 0;
+            ((Tile) this.seatAreas[3].handTiles.get(i1)).imageId = 0;
         }
         // The offsets and image ids are zeroed before the layout-mode choice below because the
         // original-size branch sets no offsets. Without the zeroing, offsets left by a
@@ -1043,7 +1046,7 @@ public final class MahjongBoard {
         for (byte i1 = 0; i1 < 4; i1++) {
             this.backImageIds[i1] = 0;
         }
-        if (1 == ScreenScale.layoutMode) {// 1代表低分辨率，尺寸需要缩放
+        if (1 == ScreenScale.mode) {// 1代表低分辨率，尺寸需要缩放
             this.handImageIds[0] = R.drawable.player0_shandin;
             this.handImageIds[1] = R.drawable.player1_handin;
             this.handOffsets[1].x = 22;
@@ -1079,7 +1082,7 @@ public final class MahjongBoard {
             ((Tile) this.seatAreas[0].handTiles.get(i1)).y = dimens.player0MjInhandTop;
             ((Tile) this.seatAreas[0].handTiles.get(i1)).offsetX = (short) this.handOffsets[0].x;
             ((Tile) this.seatAreas[0].handTiles.get(i1)).offsetY = (short) this.handOffsets[0].y;
-            ((Tile) this.seatAreas[0].handTiles.get(i1)).imageRes = this.handImageIds[0];
+            ((Tile) this.seatAreas[0].handTiles.get(i1)).imageId = this.handImageIds[0];
             // 1号玩家手牌
             ((Tile) this.seatAreas[1].handTiles.get(i1)).visible = false;
             ((Tile) this.seatAreas[1].handTiles.get(i1)).x = (short) (dimens.player1MjInhandLeft - dimens.player1MjInhandXWidth
@@ -1088,15 +1091,15 @@ public final class MahjongBoard {
                     * i1);
             ((Tile) this.seatAreas[1].handTiles.get(i1)).offsetX = (short) this.handOffsets[1].x;
             ((Tile) this.seatAreas[1].handTiles.get(i1)).offsetY = (short) this.handOffsets[1].y;
-            ((Tile) this.seatAreas[1].handTiles.get(i1)).imageRes = this.handImageIds[1];
+            ((Tile) this.seatAreas[1].handTiles.get(i1)).imageId = this.handImageIds[1];
             // 2号玩家手牌
             ((Tile) this.seatAreas[2].handTiles.get(i1)).visible = false;
-            ((Tile) this.seatAreas[2].handTiles.get(i1)).x = (short) (dimens.player2MjInhandLeft - dimens.player2MjInhandXWidth
+            ((Tile) this.seatAreas[2].handTiles.get(i1)).x = (short) (dimens.player2MjInhandLeft - dimens.player2MjInhandWidth
                     * i1);
             ((Tile) this.seatAreas[2].handTiles.get(i1)).y = dimens.player2MjInhandTop;
             ((Tile) this.seatAreas[2].handTiles.get(i1)).offsetX = (short) this.handOffsets[2].x;
             ((Tile) this.seatAreas[2].handTiles.get(i1)).offsetY = (short) this.handOffsets[2].y;
-            ((Tile) this.seatAreas[2].handTiles.get(i1)).imageRes = this.handImageIds[2];
+            ((Tile) this.seatAreas[2].handTiles.get(i1)).imageId = this.handImageIds[2];
             // 3号玩家手牌
             ((Tile) this.seatAreas[3].handTiles.get(i1)).visible = false;
             ((Tile) this.seatAreas[3].handTiles.get(i1)).x = (short) (dimens.player3MjInhandLeft - dimens.player3MjInhandXWidth
@@ -1105,7 +1108,7 @@ public final class MahjongBoard {
                     * i1);
             ((Tile) this.seatAreas[3].handTiles.get(i1)).offsetX = (short) this.handOffsets[3].x;
             ((Tile) this.seatAreas[3].handTiles.get(i1)).offsetY = (short) this.handOffsets[3].y;
-            ((Tile) this.seatAreas[3].handTiles.get(i1)).imageRes = this.handImageIds[3];
+            ((Tile) this.seatAreas[3].handTiles.get(i1)).imageId = this.handImageIds[3];
         }
         this.seatAreas[0].handCount = 0;
         this.seatAreas[1].handCount = 0;
@@ -1122,13 +1125,13 @@ public final class MahjongBoard {
 
         for (byte i1 = 0; i1 < 34; i1++) {
             ((BaseTile) this.seatAreas[0].tileCounts.get(i1)).visible = false;
-            ((BaseTile) this.seatAreas[0].tileCounts.get(i1)).imageRes = 0;
+            ((BaseTile) this.seatAreas[0].tileCounts.get(i1)).imageId = 0;
             ((BaseTile) this.seatAreas[1].tileCounts.get(i1)).visible = false;
-            ((BaseTile) this.seatAreas[1].tileCounts.get(i1)).imageRes = 0;
+            ((BaseTile) this.seatAreas[1].tileCounts.get(i1)).imageId = 0;
             ((BaseTile) this.seatAreas[2].tileCounts.get(i1)).visible = false;
-            ((BaseTile) this.seatAreas[2].tileCounts.get(i1)).imageRes = 0;
+            ((BaseTile) this.seatAreas[2].tileCounts.get(i1)).imageId = 0;
             ((BaseTile) this.seatAreas[3].tileCounts.get(i1)).visible = false;
-            ((BaseTile) this.seatAreas[3].tileCounts.get(i1)).imageRes = 0;
+            ((BaseTile) this.seatAreas[3].tileCounts.get(i1)).imageId = 0;
         }
         this.seatAreas[0].tileCountSize = 0;
         this.seatAreas[1].tileCountSize = 0;
@@ -1155,46 +1158,46 @@ public final class MahjongBoard {
         for (ie = 0; ie < 4; ie++) {
             // 自己的杠牌
             ((BaseTile) this.seatAreas[0].gangTilesA.get(ie)).visible = false;
-            ((BaseTile) this.seatAreas[0].gangTilesA.get(ie)).imageRes = 0;
+            ((BaseTile) this.seatAreas[0].gangTilesA.get(ie)).imageId = 0;
             ((BaseTile) this.seatAreas[0].gangTilesB.get(ie)).visible = false;
-            ((BaseTile) this.seatAreas[0].gangTilesB.get(ie)).imageRes = 0;
+            ((BaseTile) this.seatAreas[0].gangTilesB.get(ie)).imageId = 0;
             ((BaseTile) this.seatAreas[0].gangTilesC.get(ie)).visible = false;
-            ((BaseTile) this.seatAreas[0].gangTilesC.get(ie)).imageRes = 0;
+            ((BaseTile) this.seatAreas[0].gangTilesC.get(ie)).imageId = 0;
             ((BaseTile) this.seatAreas[0].gangTilesD.get(ie)).visible = false;
-            ((BaseTile) this.seatAreas[0].gangTilesD.get(ie)).imageRes = 0;
+            ((BaseTile) this.seatAreas[0].gangTilesD.get(ie)).imageId = 0;
             // 1号玩家杠牌
             ((BaseTile) this.seatAreas[1].gangTilesA.get(ie)).visible = false;
-            ((BaseTile) this.seatAreas[1].gangTilesA.get(ie)).imageRes = 0;
+            ((BaseTile) this.seatAreas[1].gangTilesA.get(ie)).imageId = 0;
             ((BaseTile) this.seatAreas[1].gangTilesB.get(ie)).visible = false;
-            ((BaseTile) this.seatAreas[1].gangTilesB.get(ie)).imageRes = 0;
+            ((BaseTile) this.seatAreas[1].gangTilesB.get(ie)).imageId = 0;
             ((BaseTile) this.seatAreas[1].gangTilesC.get(ie)).visible = false;
-            ((BaseTile) this.seatAreas[1].gangTilesC.get(ie)).imageRes = 0;
+            ((BaseTile) this.seatAreas[1].gangTilesC.get(ie)).imageId = 0;
             ((BaseTile) this.seatAreas[1].gangTilesD.get(ie)).visible = false;
-            ((BaseTile) this.seatAreas[1].gangTilesD.get(ie)).imageRes = 0;
+            ((BaseTile) this.seatAreas[1].gangTilesD.get(ie)).imageId = 0;
 
             // 2号玩家杠牌
             ((BaseTile) this.seatAreas[2].gangTilesA.get(ie)).visible = false;
-            ((BaseTile) this.seatAreas[2].gangTilesA.get(ie)).imageRes = 0;
+            ((BaseTile) this.seatAreas[2].gangTilesA.get(ie)).imageId = 0;
             ((BaseTile) this.seatAreas[2].gangTilesB.get(ie)).visible = false;
-            ((BaseTile) this.seatAreas[2].gangTilesB.get(ie)).imageRes = 0;
+            ((BaseTile) this.seatAreas[2].gangTilesB.get(ie)).imageId = 0;
             ((BaseTile) this.seatAreas[2].gangTilesC.get(ie)).visible = false;
-            ((BaseTile) this.seatAreas[2].gangTilesC.get(ie)).imageRes = 0;
+            ((BaseTile) this.seatAreas[2].gangTilesC.get(ie)).imageId = 0;
             ((BaseTile) this.seatAreas[2].gangTilesD.get(ie)).visible = false;
-            ((BaseTile) this.seatAreas[2].gangTilesD.get(ie)).imageRes = 0;
+            ((BaseTile) this.seatAreas[2].gangTilesD.get(ie)).imageId = 0;
 
             // 3号玩家杠牌
             ((BaseTile) this.seatAreas[3].gangTilesA.get(ie)).visible = false;
-            ((BaseTile) this.seatAreas[3].gangTilesA.get(ie)).imageRes = 0;
+            ((BaseTile) this.seatAreas[3].gangTilesA.get(ie)).imageId = 0;
             ((BaseTile) this.seatAreas[3].gangTilesB.get(ie)).visible = false;
-            ((BaseTile) this.seatAreas[3].gangTilesB.get(ie)).imageRes = 0;
+            ((BaseTile) this.seatAreas[3].gangTilesB.get(ie)).imageId = 0;
             ((BaseTile) this.seatAreas[3].gangTilesC.get(ie)).visible = false;
-            ((BaseTile) this.seatAreas[3].gangTilesC.get(ie)).imageRes = 0;
+            ((BaseTile) this.seatAreas[3].gangTilesC.get(ie)).imageId = 0;
             ((BaseTile) this.seatAreas[3].gangTilesD.get(ie)).visible = false;
-            ((BaseTile) this.seatAreas[3].gangTilesD.get(ie)).imageRes = 0;
+            ((BaseTile) this.seatAreas[3].gangTilesD.get(ie)).imageId = 0;
         }
         for (ie = 0; ie < 4; ie++) {
-            this.seatAreas[ie].pengCount = 0;
-            this.seatAreas[ie].chiCount = 0;
+            this.seatAreas[ie].pongCount = 0;
+            this.seatAreas[ie].chowCount = 0;
             this.seatAreas[ie].kongCount = 0;
             this.seatAreas[ie].huCount = 0;
             this.seatAreas[ie].isPlaying = false;
@@ -1321,4 +1324,16 @@ public final class MahjongBoard {
     public BaseTile discardArea;
     public Matrix tableMatrix;
     public byte gangCount = 0;
+    public TableRegion seatDivider = new TableRegion();
+    public TableRegion seatAreaB = new TableRegion();
+    public TableRegion seatAreaC = new TableRegion();
+    public List<PlayerData> handRows = new ArrayList<PlayerData>();
+    public boolean isDealerTurn = false;
+    public byte pendingAction = 0;
+    public byte scoreRound = 0;
+    public BaseTile windIcon;
+    // The codes that showLeftTiles collects for seats 1 to 3: [seat - 1][0] counts, then the
+    // hand codes (tileGridX) and the face-down codes (tileGridY).
+    public short[][] tileGridX = new short[3][15];
+    public short[][] tileGridY = new short[3][13];
 }

@@ -83,9 +83,9 @@ public final class MahjongTableHelper {
      * other mode returns it unchanged. xZoom 1.5 and 7.5 give round(11.25) = 11.
      */
     private static float zoomX(float num) {
-        if (1 == ScreenScale.zoomMode) {
-            num = (float) Math.round(ScreenScale.xZoom * num);
-            Logger.log("xZoom=" + ScreenScale.xZoom);
+        if (1 == ScreenScale.mode) {
+            num = (float) Math.round(ScreenScale.scaleX * num);
+            Logger.log("xZoom=" + ScreenScale.scaleX);
         }
         return num;
     }
@@ -94,9 +94,9 @@ public final class MahjongTableHelper {
      * Vertical counterpart of zoomX returning int. yZoom 0.75 and 6 give round(4.5) = 5.
      */
     private static int zoomY(int num) {
-        if (1 == ScreenScale.zoomMode) {
-            num = Math.round(((float) num) * ScreenScale.yZoom);
-            Logger.log("yZoom=" + ScreenScale.yZoom);
+        if (1 == ScreenScale.mode) {
+            num = Math.round(((float) num) * ScreenScale.scaleY);
+            Logger.log("yZoom=" + ScreenScale.scaleY);
         }
         return num;
     }
@@ -131,10 +131,10 @@ public final class MahjongTableHelper {
             // face-down group and phase 4 with any other count as a kong, so this zero decides the
             // spacing of the next meld.
             int back_id = deskInfo.backImageIds[seatindex];
-            ((RoundState) player.melds.get(player.meldCount)).pileA.image = back_id;
-            ((RoundState) player.melds.get(player.meldCount)).pileB.image = back_id;
-            ((RoundState) player.melds.get(player.meldCount)).pileC.image = back_id;
-            ((RoundState) player.melds.get(player.meldCount)).pileD.image = back_id;
+            ((RoundState) player.melds.get(player.meldCount)).pileA.imageId = back_id;
+            ((RoundState) player.melds.get(player.meldCount)).pileB.imageId = back_id;
+            ((RoundState) player.melds.get(player.meldCount)).pileC.imageId = back_id;
+            ((RoundState) player.melds.get(player.meldCount)).pileD.imageId = back_id;
             ((RoundState) player.melds.get(player.meldCount)).count = (short) 0;
             ((RoundState) player.melds.get(player.meldCount)).phase = (byte) 4;
             ((RoundState) player.melds.get(player.meldCount)).dice[0] = ((Tile) player.handTiles.get(player.handCount - 4)).getUnsignedCode();
@@ -253,7 +253,7 @@ public final class MahjongTableHelper {
             player.meldCount = (byte) (player.meldCount + 1);
             // Both counters grow by the four tiles. showLeftTiles compares koupaiCount against the
             // number of face-down codes it has received.
-            player.hiddenTileCount += 4;
+            player.kouTileCount += 4;
             player.koupaiCount += 4;
         } catch (Exception err) {
             Logger.log("Exception in showKouPai err:" + err.toString());
@@ -284,11 +284,11 @@ public final class MahjongTableHelper {
             // search by value matches this meld only if asked for 145. The placement step above
             // reads phase 4 with a nonzero count as a kong.
             int back_id = deskInfo.backImageIds[seatindex];
-            ((RoundState) player.melds.get(player.meldCount)).pileB.image = back_id;
-            ((RoundState) player.melds.get(player.meldCount)).pileC.image = back_id;
-            ((RoundState) player.melds.get(player.meldCount)).pileD.image = back_id;
+            ((RoundState) player.melds.get(player.meldCount)).pileB.imageId = back_id;
+            ((RoundState) player.melds.get(player.meldCount)).pileC.imageId = back_id;
+            ((RoundState) player.melds.get(player.meldCount)).pileD.imageId = back_id;
             ((RoundState) player.melds.get(player.meldCount)).count = mj;
-            ((RoundState) player.melds.get(player.meldCount)).pileA.image = getTileId(deskInfo, seatindex, mj);
+            ((RoundState) player.melds.get(player.meldCount)).pileA.imageId = getTileId(deskInfo, seatindex, mj);
             ((RoundState) player.melds.get(player.meldCount)).count = (short) 145;
             byte num = (byte) 0;
             short width;
@@ -590,7 +590,7 @@ public final class MahjongTableHelper {
             ((RoundState) player.melds.get(player.meldCount)).phase = beiKouPaiNum;
             // hiddenTileCount drops by the tiles taken from face-down groups, balancing the += 4
             // made when each group was laid down.
-            player.hiddenTileCount -= beiKouPaiNum;
+            player.kouTileCount -= beiKouPaiNum;
             // flag is false only when all four tiles came from face-down groups. countKongOptions
             // requires flag on the meld before offering a phase-4 meld as a face-down group, so
             // this kong is not offered again.
@@ -619,10 +619,10 @@ public final class MahjongTableHelper {
                 Logger.log("倒铺错误，扣牌数量小于0了");
             }
             int src_item = getTileId(deskInfo, seatindex, mj1);
-            ((RoundState) player.melds.get(player.meldCount)).pileA.image = src_item;
-            ((RoundState) player.melds.get(player.meldCount)).pileB.image = src_item;
-            ((RoundState) player.melds.get(player.meldCount)).pileC.image = src_item;
-            ((RoundState) player.melds.get(player.meldCount)).pileD.image = 0;
+            ((RoundState) player.melds.get(player.meldCount)).pileA.imageId = src_item;
+            ((RoundState) player.melds.get(player.meldCount)).pileB.imageId = src_item;
+            ((RoundState) player.melds.get(player.meldCount)).pileC.imageId = src_item;
+            ((RoundState) player.melds.get(player.meldCount)).pileD.imageId = 0;
             // count is written only when mj1 equals mj2. showKaiGang and countKongOptions find
             // melds by count, so this is what lets a pong be extended later. Otherwise count keeps
             // whatever the slot already held.
@@ -838,7 +838,7 @@ public final class MahjongTableHelper {
                 }
             }
             ((RoundState) player.melds.get(player.meldCount)).phase = beiKouPaiNum;
-            player.hiddenTileCount -= beiKouPaiNum;
+            player.kouTileCount -= beiKouPaiNum;
             ((RoundState) player.melds.get(player.meldCount)).flag = true;
             player.meldCount = (byte) (player.meldCount + 1);
             deskInfo.handArea.visible = false;
@@ -856,7 +856,7 @@ public final class MahjongTableHelper {
      */
     public static void sortHand(PlayerInfo player) {
         for (byte i = (byte) 0; i < player.handCount; i = (byte) (i + 1)) {
-            Logger.log("seat = " + player.seat + " 排序前手牌 " + ((int) ((Tile) player.handTiles.get(i)).getUnsignedCode()) + " " + MahjongUtils.getMajString(((Tile) player.handTiles.get(i)).getUnsignedCode()));
+            Logger.log("seat = " + player.serverSeat + " 排序前手牌 " + ((int) ((Tile) player.handTiles.get(i)).getUnsignedCode()) + " " + MahjongUtils.getMajString(((Tile) player.handTiles.get(i)).getUnsignedCode()));
         }
         for (byte i2 = (byte) 0; i2 < player.handCount; i2 = (byte) (i2 + 1)) {
             int swapped = 0;
@@ -885,7 +885,7 @@ public final class MahjongTableHelper {
             }
         }
         for (byte i2 = (byte) 0; i2 < player.handCount; i2 = (byte) (i2 + 1)) {
-            Logger.log("seat = " + player.seat + " 排序后手牌 " + ((int) ((Tile) player.handTiles.get(i2)).getUnsignedCode()) + " " + MahjongUtils.getMajString(((Tile) player.handTiles.get(i2)).getUnsignedCode()));
+            Logger.log("seat = " + player.serverSeat + " 排序后手牌 " + ((int) ((Tile) player.handTiles.get(i2)).getUnsignedCode()) + " " + MahjongUtils.getMajString(((Tile) player.handTiles.get(i2)).getUnsignedCode()));
         }
     }
 
@@ -896,35 +896,35 @@ public final class MahjongTableHelper {
      * array needs at least four entries.
      */
     public static void mapSeats(PlayerInfo[] players) {
-        byte startseat = players[0].seat;
-        players[0].clientSeat = (byte) 0;
+        byte startseat = players[0].serverSeat;
+        players[0].seatIndex = (byte) 0;
         switch (startseat) {
             case (byte) 1:
-                players[3].seat = 2;
-                players[2].seat = 4;
-                players[1].seat = 8;
+                players[3].serverSeat = 2;
+                players[2].serverSeat = 4;
+                players[1].serverSeat = 8;
                 break;
             case (byte) 2:
-                players[3].seat = 4;
-                players[2].seat = 8;
-                players[1].seat = 1;
+                players[3].serverSeat = 4;
+                players[2].serverSeat = 8;
+                players[1].serverSeat = 1;
                 break;
             case (byte) 4:
-                players[3].seat = 8;
-                players[2].seat = 1;
-                players[1].seat = 2;
+                players[3].serverSeat = 8;
+                players[2].serverSeat = 1;
+                players[1].serverSeat = 2;
                 break;
             case (byte) 8:
-                players[3].seat = 1;
-                players[2].seat = 2;
-                players[1].seat = 4;
+                players[3].serverSeat = 1;
+                players[2].serverSeat = 2;
+                players[1].serverSeat = 4;
                 break;
             default:
                 break;
         }
         byte i = (byte) 0;
         while (i < (byte) 4) {
-            Logger.log("flictServeSeatToClientSeat i = " + i + "serverseat = " + players[i].seat);
+            Logger.log("flictServeSeatToClientSeat i = " + i + "serverseat = " + players[i].serverSeat);
             i = (byte) (i + 1);
         }
     }
@@ -1000,9 +1000,9 @@ public final class MahjongTableHelper {
      * num).
      */
     private static int scaleX(int num) {
-        if (1 == ScreenScale.zoomMode) {
-            num = Math.round(((float) num) * ScreenScale.xZoom);
-            Logger.log("xZoom=" + ScreenScale.xZoom);
+        if (1 == ScreenScale.mode) {
+            num = Math.round(((float) num) * ScreenScale.scaleX);
+            Logger.log("xZoom=" + ScreenScale.scaleX);
         }
         return num;
     }
@@ -1048,10 +1048,10 @@ public final class MahjongTableHelper {
             Tile dest_item = new Tile();
             Tile item1 = new Tile();
             int src_item2 = getTileId(deskInfo, seatindex, mj);
-            ((RoundState) player.melds.get(player.meldCount)).pileA.image = src_item2;
-            ((RoundState) player.melds.get(player.meldCount)).pileB.image = src_item2;
-            ((RoundState) player.melds.get(player.meldCount)).pileC.image = src_item2;
-            ((RoundState) player.melds.get(player.meldCount)).pileD.image = src_item2;
+            ((RoundState) player.melds.get(player.meldCount)).pileA.imageId = src_item2;
+            ((RoundState) player.melds.get(player.meldCount)).pileB.imageId = src_item2;
+            ((RoundState) player.melds.get(player.meldCount)).pileC.imageId = src_item2;
+            ((RoundState) player.melds.get(player.meldCount)).pileD.imageId = src_item2;
             ((RoundState) player.melds.get(player.meldCount)).count = mj;
             // handArea is hidden before placement, so an exception later in the method still
             // leaves it hidden.
@@ -1265,7 +1265,7 @@ public final class MahjongTableHelper {
                 sortHand(player);
             }
             ((RoundState) player.melds.get(player.meldCount)).phase = beiKouPaiNum;
-            player.hiddenTileCount -= beiKouPaiNum;
+            player.kouTileCount -= beiKouPaiNum;
             ((RoundState) player.melds.get(player.meldCount)).flag = true;
             player.meldCount = (byte) (player.meldCount + 1);
             Logger.log("showGangPai seatindex=" + seatindex + " beiKouPaiNum=" + beiKouPaiNum + " inHandCount=" + player.handCount);
@@ -1310,7 +1310,7 @@ public final class MahjongTableHelper {
      * cast wraps sums above 32767.
      */
     private int getTileResourceId(MahjongBoard deskInfo, byte closerseatindex, short mj) {
-        return MahjongUtils.getDrawableId(this.context, deskInfo.windCodes[closerseatindex] + Short.toString((short) (deskInfo.seatScores[closerseatindex] + mj)));
+        return MahjongUtils.getDrawableId(this.context, deskInfo.chineseWind[closerseatindex] + Short.toString((short) (deskInfo.score[closerseatindex] + mj)));
     }
 
     /**
@@ -1336,7 +1336,7 @@ public final class MahjongTableHelper {
         if (1 == beiKouPaiNum) {
             Logger.log("showKaiGang 1==beiKouPaiNum");
             ((RoundState) player.melds.get(player.meldCount)).phase = (byte) (((RoundState) player.melds.get(player.meldCount)).phase + 1);
-            player.hiddenTileCount--;
+            player.kouTileCount--;
             index_temp = (byte) -1;
         }
         // Only the first meld with a matching count is changed; the loop ends there.
@@ -1346,7 +1346,7 @@ public final class MahjongTableHelper {
                 continue;
             }
             Logger.log("找到碰杠的牌  牌值为:" + mj);
-            ((RoundState) player.melds.get(j)).pileD.image = ((RoundState) player.melds.get(j)).pileA.image;
+            ((RoundState) player.melds.get(j)).pileD.imageId = ((RoundState) player.melds.get(j)).pileA.imageId;
             // low nibble: meld index, high nibble: seat
             deskInfo.huIndex = (byte) (j & 0xf | seatindex << 4 & 0xf0);
             // Seats 1–3 drop their last slot without reading its code.
@@ -1383,8 +1383,8 @@ public final class MahjongTableHelper {
      * prefixed with "s" in zoomMode 1.
      */
     public final int getSideTileId(MahjongBoard deskInfo, byte closerseatindex, short mj) {
-        String drawable_name = deskInfo.windCodes[closerseatindex] + Short.toString((short) (mj + 100));
-        if (1 == ScreenScale.zoomMode) {
+        String drawable_name = deskInfo.chineseWind[closerseatindex] + Short.toString((short) (mj + 100));
+        if (1 == ScreenScale.mode) {
             drawable_name = "s" + drawable_name;
         }
         return MahjongUtils.getDrawableId(this.context, drawable_name);
@@ -1535,25 +1535,25 @@ public final class MahjongTableHelper {
                                 Logger.log("i+1=" + (i + 1) + " j=" + m);
                                 ((RoundState) deskInfo.seatAreas[i + 1].melds.get(m)).ready = true;
                                 int iRes = getTileId(deskInfo, (byte) (i + 1), deskInfo.tileGridY[i][koupaiIndex]);
-                                ((RoundState) deskInfo.seatAreas[i + 1].melds.get(m)).pileA.image = iRes;
+                                ((RoundState) deskInfo.seatAreas[i + 1].melds.get(m)).pileA.imageId = iRes;
                                 if (iRes == 0) {
                                     Logger.log("showLeftMJ 翻开扣牌时图片资源为空");
                                 }
                                 koupaiIndex = (byte) (koupaiIndex + 1);
                                 iRes = getTileId(deskInfo, (byte) (i + 1), deskInfo.tileGridY[i][koupaiIndex]);
-                                ((RoundState) deskInfo.seatAreas[i + 1].melds.get(m)).pileB.image = iRes;
+                                ((RoundState) deskInfo.seatAreas[i + 1].melds.get(m)).pileB.imageId = iRes;
                                 if (iRes == 0) {
                                     Logger.log("showLeftMJ 翻开扣牌时图片资源为空");
                                 }
                                 koupaiIndex = (byte) (koupaiIndex + 1);
                                 iRes = getTileId(deskInfo, (byte) (i + 1), deskInfo.tileGridY[i][koupaiIndex]);
-                                ((RoundState) deskInfo.seatAreas[i + 1].melds.get(m)).pileC.image = iRes;
+                                ((RoundState) deskInfo.seatAreas[i + 1].melds.get(m)).pileC.imageId = iRes;
                                 if (iRes == 0) {
                                     Logger.log("showLeftMJ 翻开扣牌时图片资源为空");
                                 }
                                 koupaiIndex = (byte) (koupaiIndex + 1);
                                 iRes = getTileId(deskInfo, (byte) (i + 1), deskInfo.tileGridY[i][koupaiIndex]);
-                                ((RoundState) deskInfo.seatAreas[i + 1].melds.get(m)).pileD.image = iRes;
+                                ((RoundState) deskInfo.seatAreas[i + 1].melds.get(m)).pileD.imageId = iRes;
                                 if (iRes == 0) {
                                     Logger.log("showLeftMJ 翻开扣牌时图片资源为空");
                                 }
@@ -1586,13 +1586,13 @@ public final class MahjongTableHelper {
                     if (((RoundState) deskInfo.seatAreas[0].melds.get(j)).phase == (byte) 4) {
                         ((RoundState) deskInfo.seatAreas[0].melds.get(j)).ready = true;
                         int i2 = getTileId(deskInfo, (byte) 0, ((RoundState) deskInfo.seatAreas[0].melds.get(j)).dice[0]);
-                        ((RoundState) deskInfo.seatAreas[0].melds.get(j)).pileA.image = i2;
+                        ((RoundState) deskInfo.seatAreas[0].melds.get(j)).pileA.imageId = i2;
                         i2 = getTileId(deskInfo, (byte) 0, ((RoundState) deskInfo.seatAreas[0].melds.get(j)).dice[1]);
-                        ((RoundState) deskInfo.seatAreas[0].melds.get(j)).pileB.image = i2;
+                        ((RoundState) deskInfo.seatAreas[0].melds.get(j)).pileB.imageId = i2;
                         i2 = getTileId(deskInfo, (byte) 0, ((RoundState) deskInfo.seatAreas[0].melds.get(j)).dice[2]);
-                        ((RoundState) deskInfo.seatAreas[0].melds.get(j)).pileC.image = i2;
+                        ((RoundState) deskInfo.seatAreas[0].melds.get(j)).pileC.imageId = i2;
                         i2 = getTileId(deskInfo, (byte) 0, ((RoundState) deskInfo.seatAreas[0].melds.get(j)).dice[3]);
-                        ((RoundState) deskInfo.seatAreas[0].melds.get(j)).pileD.image = i2;
+                        ((RoundState) deskInfo.seatAreas[0].melds.get(j)).pileD.imageId = i2;
                     }
                 }
                 // Seat 0's hand is laid out left to right, each slot width - 2 after the previous
@@ -1739,7 +1739,7 @@ public final class MahjongTableHelper {
      * the call. Blocks the caller with 90 ms sleeps.
      */
     public final void discardCard(byte deskmajiangdriectionindex, short mj, MahjongBoard deskInfo, TableLayoutDimens desktopInfo) throws InterruptedException {
-        byte card_index = MahjongUtils.relativeSeat(deskmajiangdriectionindex, deskInfo.seatAreas[0].seat);
+        byte card_index = MahjongUtils.relativeSeat(deskmajiangdriectionindex, deskInfo.seatAreas[0].serverSeat);
         byte index_temp = (byte) -1;
         Tile item1 = new Tile();
         switch (card_index) {
@@ -1875,8 +1875,8 @@ public final class MahjongTableHelper {
      * of 0 as a missing image.
      */
     public final int getTileId(MahjongBoard deskInfo, byte closerseatindex, short mj) {
-        String drawable_name = deskInfo.windCodes[closerseatindex] + Short.toString((short) (deskInfo.seatScores[closerseatindex] + mj));
-        if (1 == ScreenScale.zoomMode) {
+        String drawable_name = deskInfo.chineseWind[closerseatindex] + Short.toString((short) (deskInfo.score[closerseatindex] + mj));
+        if (1 == ScreenScale.mode) {
             drawable_name = "s" + drawable_name;
         }
         return MahjongUtils.getDrawableId(this.context, drawable_name);

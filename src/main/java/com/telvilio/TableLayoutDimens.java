@@ -4,7 +4,7 @@ import core.AppInitializer;
 import core.ContextInitializer;
 import core.ResourcesInitializer;
 import core.StaticInitializer;
-import core.ToastManager;
+import game.ToastManager;
 import com.evtatix.R;
 import com.common.ScreenScale;
 import com.table.TableViewBinder;
@@ -337,6 +337,24 @@ public final class TableLayoutDimens {
 		player0VipWidth = (short)dimen.getDimension(R.dimen.player0_vip_width);
 		player0VipHeight = (short)dimen.getDimension(R.dimen.player0_vip_height);
 
+		// 扣牌、杠面板格子和各家杠牌格子的尺寸
+		hiddenTileLeft = (short)dimen.getDimension(R.dimen.hidden_tile_left);
+		hiddenTileTop = (short)dimen.getDimension(R.dimen.hidden_tile_top);
+		showGangSlotLeft = (short)dimen.getDimension(R.dimen.show_gang_slot_left);
+		showGangSlotTop = (short)dimen.getDimension(R.dimen.show_gang_slot_top);
+		showGangTileLeft = (short)dimen.getDimension(R.dimen.show_gang_tile_left);
+		showGangTileTop = (short)dimen.getDimension(R.dimen.show_gang_tile_top);
+		player0OutcardWidth = (short)dimen.getDimension(R.dimen.player0_outcard_width);
+		player0OutcardHeight = (short)dimen.getDimension(R.dimen.player0_outcard_height);
+		player1OutcardWidth = (short)dimen.getDimension(R.dimen.player1_outcard_width);
+		player1OutcardHeight = (short)dimen.getDimension(R.dimen.player1_outcard_height);
+		player2OutcardWidth = (short)dimen.getDimension(R.dimen.player2_outcard_width);
+		player2OutcardHeight = (short)dimen.getDimension(R.dimen.player2_outcard_height);
+		player3OutcardWidth = (short)dimen.getDimension(R.dimen.player3_outcard_width);
+		player3OutcardHeight = (short)dimen.getDimension(R.dimen.player3_outcard_height);
+		player1OutcardYHeight = (short)dimen.getDimension(R.dimen.player1_outcard_yheight);
+		player3OutcardYHeight = (short)dimen.getDimension(R.dimen.player3_outcard_yheight);
+
 		// These calls run after every resource read but before the scaling block below.
 		// ToastManager and TableViewBinder receive this object before the constructor has
 		// finished. Any of them that reads a field during its own init sees the unscaled resource
@@ -348,7 +366,7 @@ public final class TableLayoutDimens {
 		AppInitializer.getInstance().init(this.context);
 		StaticInitializer.init();
 		// 按屏幕比例缩放
-		if (ScreenScale.scaleMode == 1)
+		if (ScreenScale.mode == 1)
 		{
 			// The rule in this block is left/X/width values times scaleX and top/Y/height values
 			// times scaleY, except where a fixed ratio is used. Each value is scaled exactly once,
@@ -553,6 +571,22 @@ public final class TableLayoutDimens {
 
 			spareX10 = (short) (spareX10 * ScreenScale.scaleX);
 			spareY9 = (short) (spareY9 * ScreenScale.scaleY);
+			hiddenTileLeft = (short) (hiddenTileLeft * ScreenScale.scaleX);
+			hiddenTileTop = (short) (hiddenTileTop * ScreenScale.scaleY);
+			showGangSlotLeft = (short) (showGangSlotLeft * ScreenScale.scaleX);
+			showGangSlotTop = (short) (showGangSlotTop * ScreenScale.scaleY);
+			showGangTileLeft = (short) (showGangTileLeft * ScreenScale.scaleX);
+			showGangTileTop = (short) (showGangTileTop * ScreenScale.scaleY);
+			player0OutcardWidth = (short) (player0OutcardWidth * ScreenScale.scaleX);
+			player0OutcardHeight = (short) (player0OutcardHeight * ScreenScale.scaleY);
+			player1OutcardWidth = (short) (player1OutcardWidth * ScreenScale.scaleX);
+			player1OutcardHeight = (short) (player1OutcardHeight * ScreenScale.scaleY);
+			player2OutcardWidth = (short) (player2OutcardWidth * ScreenScale.scaleX);
+			player2OutcardHeight = (short) (player2OutcardHeight * ScreenScale.scaleY);
+			player3OutcardWidth = (short) (player3OutcardWidth * ScreenScale.scaleX);
+			player3OutcardHeight = (short) (player3OutcardHeight * ScreenScale.scaleY);
+			player1OutcardYHeight = (short) (player1OutcardYHeight * ScreenScale.scaleY);
+			player3OutcardYHeight = (short) (player3OutcardYHeight * ScreenScale.scaleY);
 
 			// Only players 1 to 3 have gang toast positions. Player 0 has no such field.
 			player1GangtoastLeft = (short)(player1GangtoastLeft * ScreenScale.scaleX);
@@ -738,4 +772,7 @@ public final class TableLayoutDimens {
 	public short spareX1, spareY1, spareX2, spareX3, spareY2, spareX4, spareY3,
 			spareX5, spareY4, spareX6, spareY5, spareY6, spareX7,  spareX8, spareY7,
 			spareX9, spareY8, spareX10, spareY9;
+
+	// 扣牌、杠面板格子和各家杠牌格子
+	public short hiddenTileLeft, hiddenTileTop, showGangSlotLeft, showGangSlotTop, showGangTileLeft, showGangTileTop, player0OutcardWidth, player0OutcardHeight, player1OutcardWidth, player1OutcardHeight, player2OutcardWidth, player2OutcardHeight, player3OutcardWidth, player3OutcardHeight, player1OutcardYHeight, player3OutcardYHeight;
 }

@@ -1,6 +1,6 @@
 package com.solsalio.engine;
 
-import settings.SettingsStore;
+import game.SettingsStore;
 
 import android.content.Context;
 
@@ -90,20 +90,20 @@ public final class GameHandler
      */
     public static void applyScore( Packet packet, SeatScore seatscore )
     {
-        seatscore.values[ 0 ] = (short)packet.valueA;
-        seatscore.values[ 1 ] = (short)packet.valueB;
-        seatscore.score = MahjongUtils.readLongLE( packet.data, (short)20 );
-        seatscore.bonus = MahjongUtils.readLongLE( packet.data, (short)62 );
+        seatscore.results[ 0 ] = (short)packet.valueA;
+        seatscore.results[ 1 ] = (short)packet.valueB;
+        seatscore.total = MahjongUtils.readLongLE( packet.data, (short)20 );
+        seatscore.smallTotal = MahjongUtils.readLongLE( packet.data, (short)62 );
         if( 2 == packet.data[ 28 ] )
         {
-            seatscore.score = 0L - seatscore.score;
-            seatscore.bonus = 0L - seatscore.bonus;
+            seatscore.total = 0L - seatscore.total;
+            seatscore.smallTotal = 0L - seatscore.smallTotal;
             Logger.log( "DealMsg17 xiaoji=-xiaoji deFen=-deFen" );
         }
         for( byte byte0 = 0; byte0 < 89; byte0 = (byte)(byte0 + 1) )
-            seatscore.values[ byte0 + 2 ] = packet.data[ byte0 ];
+            seatscore.results[ byte0 + 2 ] = packet.data[ byte0 ];
 
-        Logger.log( (new StringBuilder( "zhanji.deFen=" )).append( seatscore.score ).toString() );
+        Logger.log( (new StringBuilder( "zhanji.deFen=" )).append( seatscore.total ).toString() );
     }
 
     /**
@@ -128,7 +128,7 @@ public final class GameHandler
                 MahjongBoard.pendingMessage = (new StringBuilder(
                     String.valueOf( MahjongBoard.seatAreas[ byte0 ].nickname ) )).append( "\u9000\u51FA\u4E86\u6E38\u620F" )
                     .toString();
-                MahjongBoard.readyTiles[byte0].ready = false;
+                MahjongBoard.readyTiles[byte0].visible = false;
                 roomlistener.onPlayerLeft();
                 return;
             }
@@ -155,7 +155,7 @@ public final class GameHandler
         {
             // The drawable name is windCodes[0] followed by code + 100, with "s" prefixed in mode
             // 1. For example, code 17 adds "117".
-            String s = (new StringBuilder( String.valueOf( MahjongBoard.windCodes[ 0 ] ) ).append(
+            String s = (new StringBuilder( String.valueOf( MahjongBoard.chineseWind[ 0 ] ) ).append(
                 Short.toString( (short)(aword0[ byte0 ] + 100) ) )).toString();
             if( 1 == ScreenScale.mode )
                 s = (new StringBuilder( "s" )).append( s ).toString();
@@ -436,7 +436,7 @@ public final class GameHandler
 
                     case 3:
                         // Peng is offered only when countPairMatches returns zero or more.
-                        int i = MahjongTableHelper.countPairMatches( MahjongBoard.handArea.getValue(), MahjongBoard.seatAreas[ 0 ] );
+                        int i = MahjongTableHelper.countPairMatches( MahjongBoard.handArea.getUnsignedCode(), MahjongBoard.seatAreas[ 0 ] );
                         if( i >= 0 )
                         {
                             MahjongBoard.pengButton.setState( (byte)0 );
@@ -484,11 +484,11 @@ public final class GameHandler
             if( (MahjongBoard.seatAreas[ 0 ].handCount - 2 +
                 MahjongBoard.seatAreas[ 0 ].kouTileCount) % 3 == 0 )
             {
-                MahjongBoard.isShowingResult = true;
+                MahjongBoard.canDiscard = true;
                 Logger.log( "can outmj" );
             } else
             {
-                MahjongBoard.isShowingResult = false;
+                MahjongBoard.canDiscard = false;
                 Logger.log( "can't outmj inHandCount = " + MahjongBoard.seatAreas[ 0 ].handCount + " koupainum =" + MahjongBoard.seatAreas[ 0 ].handCount );
             }
         }
@@ -528,7 +528,7 @@ public final class GameHandler
                 if( MahjongBoard.seatAreas[ byte0 ].userId == null ||
                     (s.compareTo( MahjongBoard.seatAreas[ byte0 ].userId ) == 0) )
                 {
-                    MahjongBoard.readyTiles[ byte0 ].ready = true;
+                    MahjongBoard.readyTiles[ byte0 ].visible = true;
                     break;
                 }
                 byte0 = (byte)(byte0 + 1);

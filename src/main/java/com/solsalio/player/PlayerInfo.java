@@ -23,13 +23,13 @@ public final class PlayerInfo extends BaseRecord
     /**
      * Tile
      */
-    public List			handTiles;		// 手牌
+    public List<Tile>		handTiles;		// 手牌
     public byte			handCount;
 
-    public List			tileCounts;
+    public List<Tile>		tileCounts;
     public byte			tileCountSize;
 
-    public List			melds;
+    public List<com.evtatix.RoundState>	melds;
     public byte			meldCount;
     public byte			kouTileCount;
     public byte			extraCount;

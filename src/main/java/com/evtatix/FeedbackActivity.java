@@ -1,0 +1,65 @@
+package com.evtatix;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.EditText;
+
+/**
+ * The feedback form: content and phone number, posted by FeedbackSubmitThread under the user's
+ * account; FeedbackHandler shows the answers.
+ */
+public class FeedbackActivity extends Activity
+{
+  public static final String EXTRA_USERNAME = "username";
+
+  EditText contentEdit;
+  EditText telEdit;
+  String username;
+  Handler handler;
+  volatile ProgressDialog progressDialog;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.feedback);
+    username = getIntent().getStringExtra(EXTRA_USERNAME);
+    handler = new FeedbackHandler(this);
+    contentEdit = (EditText) findViewById(R.id.contentEdit);
+    telEdit = (EditText) findViewById(R.id.telEdit);
+    findViewById(R.id.submitButton).setOnClickListener(v -> new FeedbackSubmitThread(this).start());
+  }
+
+  /** 0 when the content may be sent, 1 when it is empty. */
+  private static byte checkContent(String content)
+  {
+    return (byte) (content.length() == 0 ? 1 : 0);
+  }
+
+  private void showProgress(String text)
+  {
+    progressDialog = ProgressDialog.show(this, null, text, true, true);
+  }
+
+  private void releaseProgress()
+  {
+    progressDialog = null;
+  }
+
+  static byte access$800(String content)
+  {
+    return checkContent(content);
+  }
+
+  static void access$1200(FeedbackActivity activity, String text)
+  {
+    activity.showProgress(text);
+  }
+
+  static void access$1700(FeedbackActivity activity)
+  {
+    activity.releaseProgress();
+  }
+}

@@ -1,0 +1,379 @@
+package com.evtatix;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.common.Logger;
+import com.common.MahjongUtils;
+import com.common.ScreenScale;
+import com.solsalio.engine.GameHandler;
+import com.solsalio.engine.HandlerCallback;
+import com.solsalio.engine.MessageCodec;
+import com.solsalio.player.PlayerInfo;
+import com.solsalio.player.Tile;
+import com.telvilio.BaseTile;
+import com.telvilio.BubbleSprite;
+import com.telvilio.Packet;
+import com.telvilio.RoomListener;
+import com.telvilio.ScoreSheet;
+import com.telvilio.SeatScore;
+import com.telvilio.TableLayoutDimens;
+import com.ui.ButtonSprite;
+
+import game.ChatManager;
+import game.HudPanel;
+import game.ItemManager;
+import game.TimerManager;
+
+/**
+ * The table. init builds the layout values, the board and its handlers; the receiving thread
+ * hands every table packet to onPacket; onDraw draws the board through CanvasDrawer, on a canvas
+ * scaled from the design size to the screen; a touch discards a tile or sends a button's choice.
+ */
+public final class GameView extends View implements HandlerCallback, RoomListener
+{
+  PhoneMajiongActivity activity;
+  TableLayoutDimens dimens;
+  MahjongBoard board;
+  MahjongTableHelper helper;
+  GameHandler gameHandler;
+  ScoreSheet scoreSheet;
+  private volatile boolean ready;
+  private final Paint paint = new Paint();
+
+  public GameView(Context context)
+  {
+    super(context);
+  }
+
+  public void init(PhoneMajiongActivity activity)
+  {
+    this.activity = activity;
+    DisplayMetrics metrics = getResources().getDisplayMetrics();
+    ScreenScale.setScreen(Math.max(metrics.widthPixels, metrics.heightPixels), Math.min(metrics.widthPixels, metrics.heightPixels));
+    dimens = new TableLayoutDimens(activity);
+    board = new MahjongBoard(activity, dimens);
+    board.seatDivider.redraw = board.seatAreaB.redraw = board.seatAreaC.redraw = this::postInvalidate;
+    helper = new MahjongTableHelper(activity);
+    gameHandler = new GameHandler(activity);
+    gameHandler.setCallback(this);
+    scoreSheet = new ScoreSheet(activity, dimens, (byte) 0, 1, 1);
+    TimerManager.getInstance(activity).setTask(this::tick);
+    ready = true;
+  }
+
+  boolean isReady()
+  {
+    return ready;
+  }
+
+  /** Back in the lobby: the countdown stops and the next table starts from a clean board. */
+  void leave()
+  {
+    TimerManager.getInstance(activity).stop();
+    board.resetForNewRound(dimens);
+    scoreSheet.visible = false;
+  }
+
+  private byte mySeat()
+  {
+    return board.seatAreas[0].serverSeat;
+  }
+
+  private byte clientSeat(Packet packet)
+  {
+    return MahjongUtils.relativeSeat((byte) (packet.seat & 0xf), mySeat());
+  }
+
+  /** Applies one table packet; runs on the receiving thread, since some handling sleeps. */
+  void onPacket(Packet packet) throws InterruptedException
+  {
+    switch (packet.type)
+    {
+    case ServerLink.USER_RECORD:
+      GameHandler.assignSeats(packet, board.seatAreas, board);
+      break;
+    case ServerLink.WIND_SEAT:
+      gameHandler.assignServerSeat(packet, board);
+      if ((packet.seat & 0xf) == mySeat())
+      {
+        MahjongTableHelper.mapSeats(board.seatAreas);
+        scoreSheet.mySeat = mySeat();
+      }
+      break;
+    case ServerLink.DEALER:
+      gameHandler.setServerSeats(packet, board.seatAreas);
+      break;
+    case ServerLink.DEAL:
+      gameHandler.dealTiles(packet, board);
+      break;
+    case ServerLink.DRAW:
+      takeTile(clientSeat(packet), (short) packet.valueA, packet.valueB == 1);
+      break;
+    case ServerLink.MULTIPLE:
+      gameHandler.handleMultiple(packet, board);
+      break;
+    case ServerLink.OPTIONS:
+      GameHandler.handleOptions(packet, board);
+      post(() -> TimerManager.getInstance(activity).refresh());
+      break;
+    case ServerLink.READY:
+      GameHandler.markReady(packet, board);
+      break;
+    case ServerLink.USER_STATE:
+      GameHandler.setUserState(packet, board);
+      break;
+    case ServerLink.PLAYER_LEFT:
+      GameHandler.removePlayer(packet, board, this);
+      break;
+    case ServerLink.DISCARD:
+      board.handArea.setCode((short) packet.valueA);
+      helper.discardCard((byte) (packet.seat & 0xf), (short) packet.valueA, board, dimens);
+      break;
+    case ServerLink.OPERATION:
+      helper.dispatchOperation(clientSeat(packet), packet.valueA, packet.valueB, board, packet.data[0]);
+      break;
+    case ServerLink.FACE_DOWN:
+      MahjongTableHelper.showFaceDownTiles(board, clientSeat(packet));
+      break;
+    case ServerLink.REVEAL:
+      helper.showLeftTiles(clientSeat(packet), packet.valueA, packet.valueB, board);
+      break;
+    case ServerLink.SCORE:
+      SeatScore seat = scoreSheet.seats[clientSeat(packet)];
+      GameHandler.applyScore(packet, seat);
+      PlayerInfo player = board.seatAreas[clientSeat(packet)];
+      seat.name = player.nickname;
+      seat.startScore = player.wealth;
+      seat.finalScore = player.wealth + seat.total;
+      break;
+    case ServerLink.HAND_END:
+      board.showTimePanel.isVisible = false;
+      board.canDiscard = false;
+      scoreSheet.visible = true;
+      board.continueButton.setState((byte) 0);
+      board.continueButton.setEnabled(true);
+      post(() -> TimerManager.getInstance(activity).stop());
+      break;
+    default:
+      Logger.log("unknown table message " + packet.type);
+    }
+    postInvalidate();
+  }
+
+  /** A draw: the wall loses a tile from the front or the back, the seat's hand gains one. */
+  private void takeTile(byte seat, short code, boolean fromBack)
+  {
+    if (fromBack)
+      MahjongTableHelper.takeBackTile(board);
+    else
+      MahjongTableHelper.takeFrontTile(board);
+    PlayerInfo player = board.seatAreas[seat];
+    if (seat == 0)
+    {
+      Tile tile = player.handTiles.get(player.handCount);
+      tile.setCode(code);
+      tile.imageId = helper.getSideTileId(board, (byte) 0, code);
+      tile.visible = true;
+    }
+    player.handCount++;
+  }
+
+  /** The countdown's second. */
+  private void tick()
+  {
+    if (board.showTimePanel.isVisible && board.showTimePanel.seconds > 0)
+      board.showTimePanel.seconds--;
+    invalidate();
+  }
+
+  @Override
+  public void onOperation(byte op, byte seat)
+  {
+    Logger.log("operation " + op + " seat " + seat + " multiple " + board.tableDirection);
+    postInvalidate();
+  }
+
+  @Override
+  public void onDealFinished()
+  {
+    board.startButton.setEnabled(false);
+    board.isStartShown = false;
+    postInvalidate();
+  }
+
+  @Override
+  public void onDealerChanged(int packedBytes)
+  {
+    for (int i = 0; i < 4; i++)
+      board.seatFlags[i] = (byte) (packedBytes >> (8 * i));
+    postInvalidate();
+  }
+
+  @Override
+  public void onPlayerLeft()
+  {
+    postInvalidate();
+  }
+
+  @Override
+  protected void onDraw(Canvas canvas)
+  {
+    if (!ready)
+      return;
+    canvas.save();
+    canvas.scale(ScreenScale.scaleX, ScreenScale.scaleY);
+    try
+    {
+      board.backgroundTile.draw(canvas);
+      for (BaseTile wall : board.wallTiles)
+        if (wall.visible)
+          wall.draw(canvas);
+      for (byte i = 0; i < 4; i++)
+      {
+        CanvasDrawer.drawPlayer(canvas, board.seatAreas[i], i, false);
+        if (board.readyTiles[i].visible)
+          board.readyTiles[i].draw(canvas);
+      }
+      if (board.windIcon.visible)
+        board.windIcon.draw(canvas);
+      if (board.handArea.visible)
+        board.handArea.draw(canvas);
+      CanvasDrawer.drawOptButtons(canvas, board.buttonList);
+      CanvasDrawer.drawChi(canvas, board);
+      CanvasDrawer.drawGang(canvas, board);
+      board.showTimePanel.draw(canvas);
+      if (board.pendingMessage != null)
+      {
+        paint.setColor(Color.WHITE);
+        paint.setTextSize(28);
+        canvas.drawText(board.pendingMessage, dimens.deskRoominfoLeft, dimens.deskRoominfoTop + 40, paint);
+      }
+      HudPanel.getInstance(activity, this).draw(canvas, dimens.player0InfoLeft, dimens.player0InfoTop - 30);
+      ItemManager.getInstance(activity, this).draw(canvas, dimens.player0InfoLeft, dimens.player0InfoTop - 60);
+      if (scoreSheet.visible)
+        scoreSheet.drawScores(canvas, board.scoreOffset, board.lastChiSeat, ScreenScale.gangTiles, ScreenScale.gangTypes,
+            board.scoreTime, (byte) board.tableDirection);
+    }
+    catch (RuntimeException e)
+    {
+      Logger.log("draw: " + e);
+    }
+    canvas.restore();
+  }
+
+  @Override
+  public boolean onTouchEvent(MotionEvent event)
+  {
+    if (event.getAction() != MotionEvent.ACTION_UP)
+      return true;
+    float x = event.getX() / ScreenScale.scaleX;
+    float y = event.getY() / ScreenScale.scaleY;
+    for (Object o : board.buttonList)
+    {
+      ButtonSprite button = (ButtonSprite) o;
+      if (button.isHit(x, y))
+      {
+        onButton(button.getId());
+        invalidate();
+        return true;
+      }
+    }
+    if (board.showGangPanel.selected)
+    {
+      for (BubbleSprite item : board.showGangPanel.items)
+        if (item.visible && MahjongTableHelper.isInRect(item.x, item.y, item.getWidth(), item.getHeight(), x, y))
+        {
+          board.showGangPanel.selected = false;
+          choose(item.meldType, item.getValue());
+          return true;
+        }
+    }
+    if (board.canDiscard)
+    {
+      PlayerInfo self = board.seatAreas[0];
+      for (byte i = 0; i < self.handCount; i++)
+        if (MahjongTableHelper.isTileHit(self.handTiles.get(i), x, y))
+        {
+          board.canDiscard = false;
+          endTurn();
+          activity.send(MessageCodec.build(ServerLink.DISCARD, self.handTiles.get(i).getUnsignedCode(), 0, null));
+          return true;
+        }
+    }
+    return true;
+  }
+
+  /** The buttons by their ids: 1 pass, 2 peng, 3 gang, 4 hu, 5 guo, 6 start, 7 continue, 8 kou, 9 cancel kou, 23 back. */
+  void onButton(short id)
+  {
+    switch (id)
+    {
+    case 6:
+      board.startButton.setEnabled(false);
+      activity.send(MessageCodec.build(ServerLink.START, 0, 0, null));
+      break;
+    case 7:
+      scoreSheet.visible = false;
+      board.continueButton.setEnabled(false);
+      board.resetForNewRound(dimens);
+      activity.send(MessageCodec.build(ServerLink.CONTINUE, 0, 0, null));
+      break;
+    case 23:
+      activity.send(MessageCodec.build(ServerLink.LEAVE, 0, 0, null));
+      break;
+    case 2:
+      choose(8, board.handArea.getUnsignedCode());
+      break;
+    case 3:
+      if (helper.countKongOptions(board) > 0)
+        board.showGangPanel.selected = true;
+      else
+        choose(16, board.handArea.getUnsignedCode());
+      break;
+    case 4:
+      choose(128, board.handArea.getUnsignedCode());
+      break;
+    case 5:
+      choose(1, 0);
+      break;
+    case 1:
+      choose(4, 0);
+      break;
+    case 8:
+      choose(2, 0);
+      break;
+    case 9:
+      choose(0, 0);
+      break;
+    default:
+      Logger.log("button " + id);
+    }
+  }
+
+  /** Sends the choice of an option bit with its tile and takes the offer off the table. */
+  private void choose(int option, int tile)
+  {
+    endTurn();
+    activity.send(MessageCodec.build(ServerLink.CHOICE, option, tile, null));
+  }
+
+  private void endTurn()
+  {
+    for (byte i = 0; i < 5; i++)
+      ((ButtonSprite) board.buttonList.get(i)).setState((byte) 2);
+    board.showTimePanel.isVisible = false;
+    TimerManager.getInstance(activity).stop();
+  }
+
+  /** Opens the chat's phrase list. */
+  void openChat()
+  {
+    ChatManager.getInstance(activity).open(activity.handler);
+  }
+}

@@ -1,0 +1,30 @@
+package com.telvilio;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What the server tells of a user at a table, and the per-hand counters kept beside it.
+ */
+public class BaseRecord
+{
+  public String nickname;
+  public String userId;
+  public long wealth;
+  public byte level;
+  public byte role;
+  public byte status;
+  public byte joinRound;
+  public byte colorIndex;
+  public short infoLeft;
+  public short infoTop;
+  public boolean isPlaying;
+  public byte discardIndex;
+  public byte drawIndex;
+  public byte huCount;
+  public byte koupaiCount;
+  public List gangTilesA = new ArrayList(4);
+  public List gangTilesB = new ArrayList(4);
+  public List gangTilesC = new ArrayList(4);
+  public List gangTilesD = new ArrayList(4);
+}

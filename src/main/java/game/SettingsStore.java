@@ -25,8 +25,10 @@ public final class SettingsStore
 
   public static synchronized SettingsStore getInstance(Context context)
   {
-    if (instance == null)
-      instance = new SettingsStore(context != null ? context.getApplicationContext() : ContextInitializer.getInstance().getContext());
+    if (context != null)
+      instance = new SettingsStore(context.getApplicationContext());
+    else if (instance == null)
+      instance = new SettingsStore(ContextInitializer.getInstance().getContext());
     return instance;
   }
 

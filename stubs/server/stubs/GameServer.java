@@ -37,7 +37,7 @@ public final class GameServer
   final List<String[]> rooms = new ArrayList<String[]>();
   volatile boolean acceptJoins = true;
   /** How many of the player's turns a hand lasts before it ends in a draw. */
-  volatile int turnsPerHand = 3;
+  public volatile int turnsPerHand = 3;
   final List<String> chat = new CopyOnWriteArrayList<String>();
 
   public GameServer(int port) throws IOException
@@ -407,13 +407,13 @@ public final class GameServer
   }
 
   /**
-   * Runs the stand-in on the port given (default 8838) until stdin ends. Console: "notice TEXT",
+   * Runs the stand-in on the port given (argument or -Dgame.port, default 8838) until stdin ends. Console: "notice TEXT",
    * "tip TEXT", "busy TEXT", "error TEXT", "nickname TEXT", "gold N", "relief N", "goldfail",
    * "norooms", "close".
    */
   public static void main(String[] args) throws IOException
   {
-    GameServer server = new GameServer(args.length > 0 ? Integer.parseInt(args[0]) : 8838);
+    GameServer server = new GameServer(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("game.port", 8838));
     System.out.println("game server on port " + server.getPort());
     BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
     for (String line; (line = in.readLine()) != null; )

@@ -108,9 +108,15 @@ public final class GameView extends View implements HandlerCallback, RoomListene
       break;
     case ServerLink.DEALER:
       gameHandler.setServerSeats(packet, board.seatAreas);
+      for (BaseTile wall : board.wallTiles)
+        wall.visible = true;
+      board.selectedTile = 0;
+      board.lastTile = 135;
       break;
     case ServerLink.DEAL:
       gameHandler.dealTiles(packet, board);
+      for (int i = 0; i < 16; i++)
+        MahjongTableHelper.takeFrontTile(board);
       break;
     case ServerLink.DRAW:
       takeTile(clientSeat(packet), (short) packet.valueA, packet.valueB == 1);
@@ -132,8 +138,10 @@ public final class GameView extends View implements HandlerCallback, RoomListene
       GameHandler.removePlayer(packet, board, this);
       break;
     case ServerLink.DISCARD:
+      pileLastDiscard();
       board.handArea.setCode((short) packet.valueA);
       helper.discardCard((byte) (packet.seat & 0xf), (short) packet.valueA, board, dimens);
+      board.lastDiscardSeat = clientSeat(packet);
       break;
     case ServerLink.OPERATION:
       helper.dispatchOperation(clientSeat(packet), packet.valueA, packet.valueB, board, packet.data[0]);
@@ -153,6 +161,7 @@ public final class GameView extends View implements HandlerCallback, RoomListene
       seat.finalScore = player.wealth + seat.total;
       break;
     case ServerLink.HAND_END:
+      pileLastDiscard();
       board.showTimePanel.isVisible = false;
       board.canDiscard = false;
       scoreSheet.visible = true;
@@ -166,7 +175,10 @@ public final class GameView extends View implements HandlerCallback, RoomListene
     postInvalidate();
   }
 
-  /** A draw: the wall loses a tile from the front or the back, the seat's hand gains one. */
+  /**
+   * A draw: the wall loses a tile from the front or the back, the seat's hand gains one. The
+   * player's hand is kept sorted, but for the tile drawn on the player's turn.
+   */
   private void takeTile(byte seat, short code, boolean fromBack)
   {
     if (fromBack)
@@ -182,6 +194,21 @@ public final class GameView extends View implements HandlerCallback, RoomListene
       tile.visible = true;
     }
     player.handCount++;
+    if (seat == 0 && (player.handCount - 2 + player.kouTileCount) % 3 != 0)
+      MahjongTableHelper.sortHand(player);
+  }
+
+  /** The last discard, when nobody claimed it, goes onto its seat's discards. */
+  private void pileLastDiscard()
+  {
+    if (!board.handArea.visible || board.lastDiscardSeat < 0)
+      return;
+    PlayerInfo player = board.seatAreas[board.lastDiscardSeat];
+    Tile tile = player.tileCounts.get(player.tileCountSize++);
+    tile.setCode(board.handArea.getCode());
+    tile.imageId = board.handArea.imageId;
+    tile.visible = true;
+    board.handArea.visible = false;
   }
 
   /** The countdown's second. */
@@ -202,6 +229,12 @@ public final class GameView extends View implements HandlerCallback, RoomListene
   @Override
   public void onDealFinished()
   {
+    PlayerInfo self = board.seatAreas[0];
+    for (byte i = 0; i < self.handCount; i++)
+      self.handTiles.get(i).visible = true;
+    MahjongTableHelper.sortHand(self);
+    for (BaseTile ready : board.readyTiles)
+      ready.visible = false;
     board.startButton.setEnabled(false);
     board.isStartShown = false;
     postInvalidate();
@@ -210,8 +243,8 @@ public final class GameView extends View implements HandlerCallback, RoomListene
   @Override
   public void onDealerChanged(int packedBytes)
   {
-    for (int i = 0; i < 4; i++)
-      board.seatFlags[i] = (byte) (packedBytes >> (8 * i));
+    Logger.log("dice " + Integer.toHexString(packedBytes));
+    board.diceReady = true;
     postInvalidate();
   }
 

@@ -1,0 +1,95 @@
+package com.evtatix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.common.MahjongUtils;
+import com.common.ScreenScale;
+import com.solsalio.player.PlayerInfo;
+import com.solsalio.player.Tile;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+public class TableTest extends ServerTestSupport
+{
+  static void tap(GameView view, float x, float y)
+  {
+    long t = SystemClock.uptimeMillis();
+    view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x * ScreenScale.scaleX, y * ScreenScale.scaleY, 0));
+  }
+
+  static void tapTile(GameView view, Tile tile)
+  {
+    tap(view, tile.x + 2, tile.y + 2);
+  }
+
+  @Test
+  public void theServerSeatsThePlayerAndThreeOthers() throws Exception
+  {
+    MahjongBoard board = table("hank").gameView.board;
+    assertEquals("hank", board.seatAreas[0].nickname);
+    assertEquals("东风客", board.seatAreas[MahjongUtils.relativeSeat((byte) 8, (byte) 1)].nickname);
+    assertEquals(1, board.seatAreas[0].serverSeat);
+    waitFor(() -> board.readyTiles[1].visible && board.readyTiles[2].visible && board.readyTiles[3].visible);
+    assertTrue(board.windIcon.visible);
+    assertTrue(board.startButton.isVisible());
+  }
+
+  /** Presses start and waits for the player's turn with fourteen tiles. */
+  static MahjongBoard start(GameView view) throws InterruptedException
+  {
+    MahjongBoard board = view.board;
+    tap(view, board.startButton.getX() + 5, board.startButton.getY() + 5);
+    waitFor(() -> board.canDiscard);
+    return board;
+  }
+
+  @Test
+  public void aHandIsDealtAndTheTouchedTileDiscarded() throws Exception
+  {
+    GameView view = table("ivy").gameView;
+    MahjongBoard board = start(view);
+    PlayerInfo self = board.seatAreas[0];
+    assertEquals(14, self.handCount);
+    assertEquals(13, board.seatAreas[1].handCount);
+    assertTrue(board.showTimePanel.isVisible);
+    for (int i = 0; i < 12; i++)
+      assertTrue(self.handTiles.get(i).getSuit() >= self.handTiles.get(i + 1).getSuit());
+    assertEquals(view.helper.getSideTileId(board, (byte) 0, self.handTiles.get(0).getUnsignedCode()), self.handTiles.get(0).imageId);
+    Tile chosen = self.handTiles.get(5);
+    short code = chosen.getUnsignedCode();
+    tapTile(view, chosen);
+    waitFor(() -> self.tileCountSize == 1);
+    assertEquals(code, self.tileCounts.get(0).getCode());
+    assertEquals(13, self.handCount);
+  }
+
+  @Test
+  public void aHandEndsWithRevealsAndScoresAndContinues() throws Exception
+  {
+    server.turnsPerHand = 0;
+    GameView view = table("jack").gameView;
+    MahjongBoard board = view.board;
+    tap(view, board.startButton.getX() + 5, board.startButton.getY() + 5);
+    waitFor(() -> view.scoreSheet.visible);
+    assertEquals(300, view.scoreSheet.seats[0].total);
+    assertEquals(-100, view.scoreSheet.seats[2].total);
+    assertEquals("jack", view.scoreSheet.seats[0].name);
+    for (int seat = 1; seat < 4; seat++)
+      assertTrue(board.seatAreas[seat].handTiles.get(0).imageId != board.handImageIds[seat]);
+    server.turnsPerHand = 1;
+    tap(view, board.continueButton.getX() + 5, board.continueButton.getY() + 5);
+    assertFalse(view.scoreSheet.visible);
+    waitFor(() -> board.canDiscard);
+    assertEquals(14, board.seatAreas[0].handCount);
+  }
+}

@@ -38,7 +38,7 @@ public final class GameServer
   volatile boolean acceptJoins = true;
   /** How many of the player's turns a hand lasts before it ends in a draw. */
   public volatile int turnsPerHand = 3;
-  final List<String> chat = new CopyOnWriteArrayList<String>();
+  public final List<String> chat = new CopyOnWriteArrayList<String>();
 
   public GameServer(int port) throws IOException
   {

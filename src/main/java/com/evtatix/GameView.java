@@ -64,6 +64,8 @@ public final class GameView extends View implements HandlerCallback, RoomListene
     gameHandler.setCallback(this);
     scoreSheet = new ScoreSheet(activity, dimens, (byte) 0, 1, 1);
     TimerManager.getInstance(activity).setTask(this::tick);
+    board.chatFrame.x = dimens.chatNormalLeft;
+    board.chatFrame.y = dimens.chatNormalTop;
     ready = true;
   }
 
@@ -264,6 +266,8 @@ public final class GameView extends View implements HandlerCallback, RoomListene
     try
     {
       board.backgroundTile.draw(canvas);
+      board.discardArea.draw(canvas);
+      board.chatFrame.draw(canvas);
       for (BaseTile wall : board.wallTiles)
         if (wall.visible)
           wall.draw(canvas);
@@ -316,6 +320,11 @@ public final class GameView extends View implements HandlerCallback, RoomListene
         invalidate();
         return true;
       }
+    }
+    if (MahjongTableHelper.isInRect(board.chatFrame.x, board.chatFrame.y, board.chatFrame.getWidth(), board.chatFrame.getHeight(), x, y))
+    {
+      ChatManager.getInstance(activity).open(activity.handler);
+      return true;
     }
     if (board.showGangPanel.selected)
     {
@@ -402,11 +411,5 @@ public final class GameView extends View implements HandlerCallback, RoomListene
       ((ButtonSprite) board.buttonList.get(i)).setState((byte) 2);
     board.showTimePanel.isVisible = false;
     TimerManager.getInstance(activity).stop();
-  }
-
-  /** Opens the chat's phrase list. */
-  void openChat()
-  {
-    ChatManager.getInstance(activity).open(activity.handler);
   }
 }

@@ -38,7 +38,7 @@ public final class ServerLink
   public static final byte OPERATION = 7;     // a seat's peng, kong or hu; data[0] tiles from face-down groups
   public static final byte REVEAL = 8;        // up to four tiles of another seat's hand at the end
   public static final byte READY = 9;         // a player is ready
-  public static final byte JOIN = 10;         // join a room: request, and the answer (valueA 1 accepted)
+  public static final byte JOIN = 10;         // join a room: request, and the answer (valueA 1 accepted, valueB the room)
   public static final byte USER_STATE = 11;   // a player's state (valueA 2 playing, else auto-play)
   public static final byte PLAYER_LEFT = 12;  // a player left the table
   public static final byte FACE_DOWN = 13;    // a seat lays its last four tiles face down
@@ -214,6 +214,7 @@ public final class ServerLink
       activity.runOnUiThread(activity.waitTimer::stop);
       if (p.valueA == 1)
       {
+        activity.chatTarget = p.valueB;
         activity.state = 60;
         post(1, 0, 0, null);
       }

@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.umeng.analytics.MobclickAgent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -111,5 +113,18 @@ public class LobbyTest extends ServerTestSupport
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
     assertEquals("进入房间超时,请稍后再试", ShadowToast.getTextOfLatestToast());
     assertNull(lobby.progressDialog);
+  }
+
+  @Test
+  public void exitLogsOutAndEndsTheProgram() throws Exception
+  {
+    LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    PhoneMajiongActivity lobby = lobby("olga");
+    lobby.findViewById(R.id.exitButton).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(lobby.isFinishing());
+    assertTrue(login.isFinishing());
+    assertTrue(MobclickAgent.getEvents().contains("loginout"));
+    assertTrue(lobby.connection.closed);
   }
 }

@@ -3,6 +3,7 @@ package com.evtatix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,10 +13,14 @@ import com.common.ScreenScale;
 import com.solsalio.player.PlayerInfo;
 import com.solsalio.player.Tile;
 
+import android.app.AlertDialog;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -91,5 +96,27 @@ public class TableTest extends ServerTestSupport
     assertFalse(view.scoreSheet.visible);
     waitFor(() -> board.canDiscard);
     assertEquals(14, board.seatAreas[0].handCount);
+  }
+
+  @Test
+  public void aChosenPhraseIsSaidAtTheTable() throws Exception
+  {
+    GameView view = table("lena").gameView;
+    tap(view, view.board.chatFrame.x + 5, view.board.chatFrame.y + 5);
+    AlertDialog phrases = (AlertDialog) ShadowDialog.getLatestDialog();
+    String first = view.getResources().getStringArray(R.array.chat_phrases)[0];
+    shadowOf(phrases).clickOnItem(0);
+    waitFor(() -> ("lena说道：" + first).equals(ShadowToast.getTextOfLatestToast()));
+    assertEquals("lena说道：" + first, server.chat.get(0));
+  }
+
+  @Test
+  public void theBackButtonLeadsToTheLobby() throws Exception
+  {
+    PhoneMajiongActivity activity = table("mona");
+    MahjongBoard board = activity.gameView.board;
+    tap(activity.gameView, board.backButton.getX() + 5, board.backButton.getY() + 5);
+    waitFor(() -> activity.state == 0 && activity.findViewById(R.id.roomList) != null
+        && activity.roomListView.getAdapter() != null && activity.roomListView.getAdapter().getCount() == 3);
   }
 }

@@ -22,7 +22,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * It speaks the client's own packet format (MahjongUtils) on loopback, logs in any account, keeps
  * a room list, seats three other players with the player, deals, gives draws, offers peng, takes
  * the player's discards and choices, plays the others' turns simply (each discards what it drew),
- * and ends a hand after a few of the player's turns with reveals and scores. Methods (and the
+ * ends a hand after a few of the player's turns with reveals and scores, keeps the player's items
+ * and answers the auto-play request. Methods (and the
  * console of main) push a notice, tip, error, gold event, new nickname or an empty room list; a
  * purchase is reported only when a caller asks for it.
  */
@@ -142,6 +143,8 @@ public final class GameServer
     int selfTurns;
     int handNo;
     boolean waitingForClaim;
+    int cigarettes = 3;
+    int gifts = 1;
 
     Session(Socket socket)
     {
@@ -231,8 +234,15 @@ public final class GameServer
         chat.add(line);
         send(ServerLink.CHAT, SELF, p.valueA, p.valueB, text(line, 128));
         break;
+      case ServerLink.ITEM_INFO:
+        send(ServerLink.ITEM_INFO, (byte) 0, 0, 0, text(cigarettes + " " + gifts + " " + (cigarettes + gifts), 64));
+        break;
       case ServerLink.ITEM:
-        send(ServerLink.ITEM, (byte) 0, p.valueA == 3 ? p.valueB : 0, 0, null);
+        if (p.valueA == 2 && cigarettes > 0)
+          cigarettes--;
+        else if (p.valueA == 3)
+          cigarettes += p.valueB;
+        send(ServerLink.ITEM, (byte) 0, cigarettes, 0, null);
         break;
       case ServerLink.AUTO_PLAY:
         send(ServerLink.AUTO_PLAY, (byte) 0, p.valueB, 0, null);
@@ -402,6 +412,9 @@ public final class GameServer
         MahjongUtils.writeLongLE(score, 62, i == 0 ? 300 : -100);
         send(ServerLink.SCORE, ORDER[i], 100, 1, score);
       }
+      byte[] mine = new byte[8];
+      MahjongUtils.writeLongLE(mine, 0, 300);
+      send(ServerLink.SCORE_TEXT, SELF, 0, 0, mine);
       send(ServerLink.HAND_END, SELF, 0, 0, null);
     }
   }

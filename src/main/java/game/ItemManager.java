@@ -1,9 +1,11 @@
 package game;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Handler;
 
 import core.ContextInitializer;
 
@@ -21,6 +23,7 @@ public final class ItemManager
   private String count = "0";
   private byte mode;
   private boolean open;
+  private AlertDialog dialog;
   private final Paint paint = new Paint();
 
   private ItemManager(Context context)
@@ -35,9 +38,27 @@ public final class ItemManager
     return instance;
   }
 
-  public void open()
+  /**
+   * Opens the panel (what=900 tells the player that the figures are asked for) with its choices:
+   * use a cigarette (item 1), buy one, or use one by default in the next hand; each goes to
+   * handler as the what code of its kind; use and buy also set the panel's mode (800 arg1 7).
+   */
+  public void open(final Handler handler)
   {
     open = true;
+    handler.obtainMessage(900, 1, 0).sendToTarget();
+    String[] choices = { "使用香烟", "购买香烟", "下局默认使用1根香烟" };
+    dialog = new AlertDialog.Builder(context).setTitle("道具").setItems(choices, (d, which) -> {
+      if (which == 0)
+        handler.obtainMessage(204, 1, 0, Long.valueOf(1)).sendToTarget();
+      else if (which == 1)
+        handler.obtainMessage(205, 2, 0, Short.valueOf((short) 1)).sendToTarget();
+      else
+        handler.obtainMessage(207, 3, 0, Short.valueOf((short) 1)).sendToTarget();
+      if (which != 2)
+        handler.obtainMessage(800, 7, 0, Byte.valueOf((byte) (which == 1 ? 3 : 1))).sendToTarget();
+    }).create();
+    dialog.show();
   }
 
   public boolean isOpen()
@@ -97,5 +118,7 @@ public final class ItemManager
   public void close()
   {
     open = false;
+    if (dialog != null && dialog.isShowing())
+      dialog.dismiss();
   }
 }

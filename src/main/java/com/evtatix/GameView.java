@@ -26,8 +26,10 @@ import com.telvilio.TableLayoutDimens;
 import com.ui.ButtonSprite;
 
 import game.ChatManager;
+import game.GameManager;
 import game.HudPanel;
 import game.ItemManager;
+import game.PlayerSession;
 import game.TimerManager;
 
 /**
@@ -35,7 +37,7 @@ import game.TimerManager;
  * hands every table packet to onPacket; onDraw draws the board through CanvasDrawer, on a canvas
  * scaled from the design size to the screen; a touch discards a tile or sends a button's choice.
  */
-public final class GameView extends View implements HandlerCallback, RoomListener
+public final class GameView extends View implements HandlerCallback, RoomListener, PhoneMajiongActivity.MessageListener
 {
   PhoneMajiongActivity activity;
   TableLayoutDimens dimens;
@@ -66,6 +68,8 @@ public final class GameView extends View implements HandlerCallback, RoomListene
     TimerManager.getInstance(activity).setTask(this::tick);
     board.chatFrame.x = dimens.chatNormalLeft;
     board.chatFrame.y = dimens.chatNormalTop;
+    activity.messageListener = this;
+    activity.handler.obtainMessage(800, 5, 0).sendToTarget();
     ready = true;
   }
 
@@ -170,6 +174,7 @@ public final class GameView extends View implements HandlerCallback, RoomListene
       board.continueButton.setState((byte) 0);
       board.continueButton.setEnabled(true);
       post(() -> TimerManager.getInstance(activity).stop());
+      activity.handler.obtainMessage(800, 3, 0).sendToTarget();
       break;
     default:
       Logger.log("unknown table message " + packet.type);
@@ -250,6 +255,14 @@ public final class GameView extends View implements HandlerCallback, RoomListene
     postInvalidate();
   }
 
+  /** A message of the server's for the table, shown over it. */
+  @Override
+  public void onMessage(int arg1, int arg2, Object obj)
+  {
+    board.pendingMessage = (String) obj;
+    invalidate();
+  }
+
   @Override
   public void onPlayerLeft()
   {
@@ -291,6 +304,9 @@ public final class GameView extends View implements HandlerCallback, RoomListene
         paint.setTextSize(28);
         canvas.drawText(board.pendingMessage, dimens.deskRoominfoLeft, dimens.deskRoominfoTop + 40, paint);
       }
+      drawControl(canvas, "道具", dimens.imgOpenMatchBtnLeft, dimens.imgOpenMatchBtnTop, dimens.imgOpenMatchBtnWidth, dimens.imgOpenMatchBtnHeight);
+      drawControl(canvas, HudPanel.getInstance(activity, this).getState() == 1 ? "取消托管" : "托管",
+          dimens.imgShowSortBtnLeft, dimens.imgShowSortBtnTop, dimens.imgShowSortBtnWidth, dimens.imgShowSortBtnHeight);
       HudPanel.getInstance(activity, this).draw(canvas, dimens.player0InfoLeft, dimens.player0InfoTop - 30);
       ItemManager.getInstance(activity, this).draw(canvas, dimens.player0InfoLeft, dimens.player0InfoTop - 60);
       if (scoreSheet.visible)
@@ -302,6 +318,16 @@ public final class GameView extends View implements HandlerCallback, RoomListene
       Logger.log("draw: " + e);
     }
     canvas.restore();
+  }
+
+  /** A control of the table drawn as a plain box with its word. */
+  private void drawControl(Canvas canvas, String word, float left, float top, float width, float height)
+  {
+    paint.setColor(Color.rgb(40, 60, 120));
+    canvas.drawRect(left, top, left + width, top + height, paint);
+    paint.setColor(Color.WHITE);
+    paint.setTextSize(height / 2);
+    canvas.drawText(word, left + 8, top + height * 2 / 3, paint);
   }
 
   @Override
@@ -320,6 +346,24 @@ public final class GameView extends View implements HandlerCallback, RoomListene
         invalidate();
         return true;
       }
+    }
+    if (MahjongTableHelper.isInRect(dimens.imgOpenMatchBtnLeft, dimens.imgOpenMatchBtnTop, dimens.imgOpenMatchBtnWidth, dimens.imgOpenMatchBtnHeight, x, y))
+    {
+      activity.send(MessageCodec.build(ServerLink.ITEM_INFO, 0, 0, null));
+      ItemManager.getInstance(activity, this).open(activity.handler);
+      return true;
+    }
+    if (MahjongTableHelper.isInRect(dimens.imgShowSortBtnLeft, dimens.imgShowSortBtnTop, dimens.imgShowSortBtnWidth, dimens.imgShowSortBtnHeight, x, y))
+    {
+      PlayerSession self = GameManager.getInstance().getSelf();
+      if (!self.autoPlay)
+      {
+        self.autoPlay = true;
+        activity.handler.obtainMessage(800, 1, 0).sendToTarget();
+      }
+      else
+        activity.handler.obtainMessage(800, 2, 0).sendToTarget();
+      return true;
     }
     if (MahjongTableHelper.isInRect(board.chatFrame.x, board.chatFrame.y, board.chatFrame.getWidth(), board.chatFrame.getHeight(), x, y))
     {

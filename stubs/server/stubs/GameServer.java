@@ -110,6 +110,13 @@ public final class GameServer
       s.send(type, (byte) 0, valueA, valueB, null);
   }
 
+  /** A message about another player at the table (state, left), by its seat 1 to 3. */
+  public void pushPlayer(byte type, int player, int valueA)
+  {
+    for (Session s : sessions)
+      s.send(type, ORDER[player], valueA, 0, text(s.userId(player), 16));
+  }
+
   /** Drops every connection, as a server that went away. */
   public void dropClients() throws IOException
   {
@@ -422,7 +429,7 @@ public final class GameServer
   /**
    * Runs the stand-in on the port given (argument or -Dgame.port, default 8838) until stdin ends. Console: "notice TEXT",
    * "tip TEXT", "busy TEXT", "error TEXT", "nickname TEXT", "gold N", "relief N", "goldfail",
-   * "norooms", "close".
+   * "norooms", "close", "autoplay N", "leave N" (N the other player, 1 to 3).
    */
   public static void main(String[] args) throws IOException
   {
@@ -445,6 +452,8 @@ public final class GameServer
       case "goldfail": server.push(ServerLink.GOLD_FAILED, 0, 0); break;
       case "norooms": server.emptyRooms(); break;
       case "close": server.push(ServerLink.TABLE_CLOSED, 0, 0); break;
+      case "autoplay": server.pushPlayer(ServerLink.USER_STATE, Integer.parseInt(arg), 3); break;
+      case "leave": server.pushPlayer(ServerLink.PLAYER_LEFT, Integer.parseInt(arg), 0); break;
       default: System.out.println("?");
       }
     }

@@ -117,7 +117,7 @@ public final class GameView extends View implements HandlerCallback, RoomListene
       for (BaseTile wall : board.wallTiles)
         wall.visible = true;
       board.selectedTile = 0;
-      board.lastTile = 135;
+      board.lastTile = 134;
       break;
     case ServerLink.DEAL:
       gameHandler.dealTiles(packet, board);

@@ -47,6 +47,10 @@ public class TableTest extends ServerTestSupport
     waitFor(() -> board.readyTiles[1].visible && board.readyTiles[2].visible && board.readyTiles[3].visible);
     assertTrue(board.windIcon.visible);
     assertTrue(board.startButton.isVisible());
+    server.pushPlayer(ServerLink.USER_STATE, 2, 3);
+    waitFor(() -> board.seatAreas[2].status == 1);
+    server.pushPlayer(ServerLink.PLAYER_LEFT, 2, 0);
+    waitFor(() -> "南山翁退出了游戏".equals(board.pendingMessage));
   }
 
   /** Presses start and waits for the player's turn with fourteen tiles. */

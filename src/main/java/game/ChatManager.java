@@ -1,12 +1,14 @@
 package game;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.WindowManager;
 
 import com.common.MahjongUtils;
+import com.evtatix.PhoneMajiongActivity;
 import com.evtatix.R;
 import com.table.TableViewBinder;
 import com.telvilio.TableLayoutDimens;
@@ -17,9 +19,9 @@ import core.ContextInitializer;
 
 /**
  * The chat at the table: the phrase list that the player picks from (placed by the chat_normal
- * layout values), and the lines that others said.
+ * layout values), and the lines that others said. Its phrase list is the table's popup.
  */
-public final class ChatManager
+public final class ChatManager implements PhoneMajiongActivity.Popup
 {
   private static ChatManager instance;
   private final Context context;
@@ -56,9 +58,10 @@ public final class ChatManager
     dialog.show();
   }
 
-  public boolean isOpen()
+  @Override
+  public Dialog getDialog()
   {
-    return dialog != null && dialog.isShowing();
+    return dialog;
   }
 
   /** A line said at the table, shown by the next update. */
@@ -77,6 +80,5 @@ public final class ChatManager
   {
     if (dialog != null && dialog.isShowing())
       dialog.dismiss();
-    dialog = null;
   }
 }

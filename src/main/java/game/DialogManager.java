@@ -23,11 +23,6 @@ public final class DialogManager
     dialog.show();
   }
 
-  public Dialog getDialog()
-  {
-    return dialog;
-  }
-
   public void close()
   {
     if (dialog != null && dialog.isShowing())

@@ -61,11 +61,6 @@ public final class ItemManager
     dialog.show();
   }
 
-  public boolean isOpen()
-  {
-    return open;
-  }
-
   public void setMode(byte mode)
   {
     this.mode = mode;

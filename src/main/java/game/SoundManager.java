@@ -10,7 +10,6 @@ public final class SoundManager
 {
   private static final SoundManager instance = new SoundManager();
   private ToneGenerator tone;
-  private int played;
 
   public static SoundManager getInstance()
   {
@@ -30,12 +29,6 @@ public final class SoundManager
     if (tone != null)
     {
       tone.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
-      played++;
     }
-  }
-
-  public int getPlayed()
-  {
-    return played;
   }
 }

@@ -44,11 +44,6 @@ public final class TimerManager
     handler.postDelayed(tick, 1000);
   }
 
-  public boolean isRunning()
-  {
-    return running;
-  }
-
   public void stop()
   {
     running = false;

@@ -367,7 +367,9 @@ public final class GameView extends View implements HandlerCallback, RoomListene
     }
     if (MahjongTableHelper.isInRect(board.chatFrame.x, board.chatFrame.y, board.chatFrame.getWidth(), board.chatFrame.getHeight(), x, y))
     {
-      ChatManager.getInstance(activity).open(activity.handler);
+      ChatManager chat = ChatManager.getInstance(activity);
+      chat.open(activity.handler);
+      activity.popup = chat;
       return true;
     }
     if (board.showGangPanel.selected)

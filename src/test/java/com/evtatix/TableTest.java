@@ -119,8 +119,11 @@ public class TableTest extends ServerTestSupport
   {
     PhoneMajiongActivity activity = table("mona");
     MahjongBoard board = activity.gameView.board;
+    tap(activity.gameView, board.chatFrame.x + 5, board.chatFrame.y + 5);
+    AlertDialog phrases = (AlertDialog) ShadowDialog.getLatestDialog();
     tap(activity.gameView, board.backButton.getX() + 5, board.backButton.getY() + 5);
     waitFor(() -> activity.state == 0 && activity.findViewById(R.id.roomList) != null
         && activity.roomListView.getAdapter() != null && activity.roomListView.getAdapter().getCount() == 3);
+    assertFalse(phrases.isShowing());
   }
 }

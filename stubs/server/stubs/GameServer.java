@@ -40,6 +40,7 @@ public final class GameServer
   /** How many of the player's turns a hand lasts before it ends in a draw. */
   public volatile int turnsPerHand = 3;
   public final List<String> chat = new CopyOnWriteArrayList<String>();
+  public final List<String> loggedOut = new CopyOnWriteArrayList<String>();
 
   public GameServer(int port) throws IOException
   {
@@ -255,6 +256,7 @@ public final class GameServer
         send(ServerLink.AUTO_PLAY, (byte) 0, p.valueB, 0, null);
         break;
       case ServerLink.LOGOUT:
+        loggedOut.add(text(p, 0, 16));
         try
         {
           socket.close();

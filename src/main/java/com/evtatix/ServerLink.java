@@ -144,19 +144,24 @@ public final class ServerLink
     });
   }
 
+  /** Closes the socket after what is already queued has been written. */
   public void close()
   {
     closed = true;
+    if (writer.isShutdown())
+      return;
+    writer.execute(() -> {
+      try
+      {
+        if (socket != null)
+          socket.close();
+      }
+      catch (IOException e)
+      {
+        Logger.log("close: " + e);
+      }
+    });
     writer.shutdown();
-    try
-    {
-      if (socket != null)
-        socket.close();
-    }
-    catch (IOException e)
-    {
-      Logger.log("close: " + e);
-    }
   }
 
   private void post(int what, int arg1, int arg2, Object obj)

@@ -126,5 +126,6 @@ public class LobbyTest extends ServerTestSupport
     assertTrue(login.isFinishing());
     assertTrue(MobclickAgent.getEvents().contains("loginout"));
     assertTrue(lobby.connection.closed);
+    waitFor(() -> server.loggedOut.contains("uolga"));
   }
 }

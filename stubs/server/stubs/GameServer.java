@@ -21,7 +21,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in for the game's server: a plain stand-in, not the real one, that lets the client run.
  * It speaks the client's own packet format (MahjongUtils) on loopback, logs in any account, keeps
  * a room list, seats three other players with the player, deals, gives draws, offers peng, takes
- * the player's discards and choices, plays the others' turns simply (each discards what it drew),
+ * the player's discards and choices, plays the others' turns simply (each pengs the player's
+ * discard when it holds two, else discards what it drew),
  * ends a hand after a few of the player's turns with reveals and scores, keeps the player's items
  * and answers the auto-play request. Methods (and the
  * console of main) push a notice, tip, error, gold event, new nickname or an empty room list; a
@@ -39,6 +40,8 @@ public final class GameServer
   volatile boolean acceptJoins = true;
   /** How many of the player's turns a hand lasts before it ends in a draw. */
   public volatile int turnsPerHand = 3;
+  /** The shuffle of a session's first hand; later hands follow from it. */
+  public volatile long seed;
   public final List<String> chat = new CopyOnWriteArrayList<String>();
   public final List<String> loggedOut = new CopyOnWriteArrayList<String>();
 
@@ -306,7 +309,7 @@ public final class GameServer
         for (int r = 1; r <= (s < 3 ? 9 : 7); r++)
           for (int k = 0; k < 4; k++)
             wall.add((short) (s << 4 | r));
-      Collections.shuffle(wall, new Random(handNo++));
+      Collections.shuffle(wall, new Random(seed + handNo++));
       for (int i = 0; i < 4; i++)
         hands.add(new ArrayList<Short>());
       selfTurns = 0;
@@ -360,8 +363,27 @@ public final class GameServer
       lastDiscard = tile;
       lastSeat = i;
       send(ServerLink.DISCARD, ORDER[i], tile, 0, null);
-      if (i == 0)
-        othersFrom(1);
+      if (i != 0)
+        return;
+      for (int j = 1; j < 4; j++)
+        if (Collections.frequency(hands.get(j), tile) >= 2)
+        {
+          pong(j, tile);
+          discard(j, hands.get(j).get(0));
+          othersFrom(j + 1);
+          return;
+        }
+      othersFrom(1);
+    }
+
+    /** Seat i takes the last discard with two of its own and lays the three down. */
+    void pong(int i, short tile)
+    {
+      hands.get(i).remove((Short) tile);
+      hands.get(i).remove((Short) tile);
+      byte[] data = new byte[1];
+      data[0] = 2;
+      send(ServerLink.OPERATION, ORDER[i], 8 << 16 | tile, tile << 16, data);
     }
 
     /** The others play from seat i on, until the player may claim a discard or it is the player's turn. */
@@ -388,11 +410,7 @@ public final class GameServer
       waitingForClaim = false;
       if (option == 8)
       {
-        hands.get(0).remove((Short) lastDiscard);
-        hands.get(0).remove((Short) lastDiscard);
-        byte[] data = new byte[1];
-        data[0] = 2;
-        send(ServerLink.OPERATION, SELF, 8 << 16 | lastDiscard, lastDiscard << 16, data);
+        pong(0, lastDiscard);
         options(0);
         return;
       }

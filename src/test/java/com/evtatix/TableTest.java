@@ -83,6 +83,40 @@ public class TableTest extends ServerTestSupport
   }
 
   @Test
+  public void aPengIsOfferedAndTakenWithTheButton() throws Exception
+  {
+    server.seed = 3;
+    GameView view = table("kim").gameView;
+    MahjongBoard board = start(view);
+    PlayerInfo self = board.seatAreas[0];
+    tapTile(view, self.handTiles.get(13));
+    waitFor(() -> board.pengButton.getState() == 0);
+    short tile = board.handArea.getUnsignedCode();
+    tap(view, board.pengButton.getX() + 5, board.pengButton.getY() + 5);
+    waitFor(() -> self.meldCount == 1 && board.canDiscard);
+    assertEquals(11, self.handCount);
+    assertEquals(tile, self.melds.get(0).count);
+    assertEquals(2, board.pengButton.getState());
+  }
+
+  @Test
+  public void anotherPlayersPengIsLaidOut() throws Exception
+  {
+    server.seed = 5;
+    GameView view = table("leo").gameView;
+    MahjongBoard board = start(view);
+    short tile = board.seatAreas[0].handTiles.get(0).getUnsignedCode();
+    tapTile(view, board.seatAreas[0].handTiles.get(0));
+    waitFor(() -> board.seatAreas[1].meldCount + board.seatAreas[2].meldCount + board.seatAreas[3].meldCount == 1);
+    for (byte seat = 1; seat < 4; seat++)
+      if (board.seatAreas[seat].meldCount == 1)
+      {
+        assertEquals(tile, board.seatAreas[seat].melds.get(0).count);
+        assertEquals(view.helper.getTileId(board, seat, tile), board.seatAreas[seat].melds.get(0).pileA.imageId);
+      }
+  }
+
+  @Test
   public void aHandEndsWithRevealsAndScoresAndContinues() throws Exception
   {
     server.turnsPerHand = 0;

@@ -130,14 +130,12 @@ public final class GameServer
 
   static byte[] text(String text, int size)
   {
-    byte[] data = new byte[size];
-    MahjongUtils.writeGbkString(data, 0, size, text);
-    return data;
+    return MahjongUtils.gbkField(text, size);
   }
 
   static String text(Packet p, int off, int max)
   {
-    return MahjongUtils.readGbkString(p.data, off, MahjongUtils.cStringLength(p.data, off, max));
+    return MahjongUtils.readGbkField(p.data, off, max);
   }
 
   /** One client: its login, its table and its hand. */

@@ -139,6 +139,20 @@ public final class MahjongUtils
     System.arraycopy(s, 0, b, off, Math.min(s.length, max - 1));
   }
 
+  /** A packet's data of one GBK text field of the given size. */
+  public static byte[] gbkField(String text, int size)
+  {
+    byte[] data = new byte[size];
+    writeGbkString(data, 0, size, text);
+    return data;
+  }
+
+  /** The NUL-terminated GBK text in a field of max bytes. */
+  public static String readGbkField(byte[] b, int off, int max)
+  {
+    return readGbkString(b, off, cStringLength(b, off, max));
+  }
+
   /** 0..3 for the one-hot server seats 1, 2, 4 and 8. */
   public static byte bitIndex(byte oneHot)
   {

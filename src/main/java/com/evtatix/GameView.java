@@ -159,9 +159,10 @@ public final class GameView extends View implements HandlerCallback, RoomListene
       helper.showLeftTiles(clientSeat(packet), packet.valueA, packet.valueB, board);
       break;
     case ServerLink.SCORE:
-      SeatScore seat = scoreSheet.seats[clientSeat(packet)];
+      byte index = clientSeat(packet);
+      SeatScore seat = scoreSheet.seats[index];
       GameHandler.applyScore(packet, seat);
-      PlayerInfo player = board.seatAreas[clientSeat(packet)];
+      PlayerInfo player = board.seatAreas[index];
       seat.name = player.nickname;
       seat.startScore = player.wealth;
       seat.finalScore = player.wealth + seat.total;

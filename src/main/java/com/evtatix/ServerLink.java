@@ -171,7 +171,7 @@ public final class ServerLink
 
   private static String text(Packet p, int off, int max)
   {
-    return MahjongUtils.readGbkString(p.data, off, MahjongUtils.cStringLength(p.data, off, max));
+    return MahjongUtils.readGbkField(p.data, off, max);
   }
 
   void dispatch(Packet p) throws InterruptedException

@@ -27,9 +27,7 @@ public final class MessageCodec
   /** A request that carries one GBK text field of the given size. */
   public static byte[] buildText(byte type, int valueA, String text, int size)
   {
-    byte[] data = new byte[size];
-    MahjongUtils.writeGbkString(data, 0, size, text);
-    return build(type, valueA, 0, data);
+    return build(type, valueA, 0, MahjongUtils.gbkField(text, size));
   }
 
   public static byte[] buildLogout(String userId)
@@ -40,8 +38,6 @@ public final class MessageCodec
   /** Chat to the table chatTarget; index is the chosen phrase. */
   public static byte[] buildChat(int chatTarget, String text, int index)
   {
-    byte[] data = new byte[128];
-    MahjongUtils.writeGbkString(data, 0, data.length, text);
-    return build(ServerLink.CHAT, chatTarget, index, data);
+    return build(ServerLink.CHAT, chatTarget, index, MahjongUtils.gbkField(text, 128));
   }
 }

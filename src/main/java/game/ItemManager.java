@@ -54,7 +54,10 @@ public final class ItemManager
       else if (which == 1)
         handler.obtainMessage(205, 2, 0, Short.valueOf((short) 1)).sendToTarget();
       else
+      {
+        count = "1";
         handler.obtainMessage(207, 3, 0, Short.valueOf((short) 1)).sendToTarget();
+      }
       if (which != 2)
         handler.obtainMessage(800, 7, 0, Byte.valueOf((byte) (which == 1 ? 3 : 1))).sendToTarget();
     }).create();
@@ -71,9 +74,10 @@ public final class ItemManager
     return mode;
   }
 
+  /** The cigarette count that the server answers after a use or a buy. */
   public void setCount(String count)
   {
-    this.count = count;
+    primary = Short.parseShort(count);
   }
 
   public String getCount()

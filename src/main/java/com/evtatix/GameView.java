@@ -357,7 +357,7 @@ public final class GameView extends View implements HandlerCallback, RoomListene
     if (MahjongTableHelper.isInRect(dimens.imgShowSortBtnLeft, dimens.imgShowSortBtnTop, dimens.imgShowSortBtnWidth, dimens.imgShowSortBtnHeight, x, y))
     {
       PlayerSession self = GameManager.getInstance().getSelf();
-      if (!self.autoPlay)
+      if (HudPanel.getInstance(activity, this).getState() != 1)
       {
         self.autoPlay = true;
         activity.handler.obtainMessage(800, 1, 0).sendToTarget();

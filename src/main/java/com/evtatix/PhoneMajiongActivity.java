@@ -236,8 +236,7 @@ public class PhoneMajiongActivity extends Activity
 
   static void access$1600(PhoneMajiongActivity activity)
   {
-    activity.leaveTable();
-    activity.showLobby();
+    activity.handler.handleMessage(activity.handler.obtainMessage(2));
     activity.showTip("牌桌已关闭");
   }
 

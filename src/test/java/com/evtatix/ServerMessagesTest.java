@@ -1,6 +1,7 @@
 package com.evtatix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,8 +68,12 @@ public class ServerMessagesTest extends ServerTestSupport
     PhoneMajiongActivity activity = table("sara");
     server.pushText(ServerLink.MESSAGE, 0, "本桌即将解散");
     waitFor(() -> "本桌即将解散".equals(activity.gameView.board.pendingMessage));
+    TableTest.tap(activity.gameView, activity.gameView.dimens.imgOpenMatchBtnLeft + 5, activity.gameView.dimens.imgOpenMatchBtnTop + 5);
+    AlertDialog panel = (AlertDialog) ShadowDialog.getLatestDialog();
     server.push(ServerLink.TABLE_CLOSED, 0, 0);
     waitFor(() -> activity.findViewById(R.id.roomList) != null);
+    assertFalse(panel.isShowing());
+    assertEquals("牌桌已关闭", ShadowToast.getTextOfLatestToast());
     server.pushText(ServerLink.NICKNAME, 0, "小莎");
     waitFor(() -> "小莎".contentEquals(activity.nicknameText.getText()));
     assertEquals("小莎", activity.userInfo.nickname);
@@ -85,15 +90,17 @@ public class ServerMessagesTest extends ServerTestSupport
     waitFor(() -> items.getPrimary() == 3);
     AlertDialog panel = (AlertDialog) ShadowDialog.getLatestDialog();
     shadowOf(panel).clickOnItem(0);
-    waitFor(() -> "2".equals(items.getCount()));
+    waitFor(() -> items.getPrimary() == 2);
     assertEquals(1, items.getMode());
     TableTest.tap(view, view.dimens.imgOpenMatchBtnLeft + 5, view.dimens.imgOpenMatchBtnTop + 5);
     shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-    waitFor(() -> "3".equals(items.getCount()));
+    waitFor(() -> items.getPrimary() == 3);
     TableTest.tap(view, view.dimens.imgOpenMatchBtnLeft + 5, view.dimens.imgOpenMatchBtnTop + 5);
     shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
     waitFor(() -> "下一局系统将默认使用1根香烟!".equals(ShadowToast.getTextOfLatestToast()));
     assertEquals(1, SettingsStore.getInstance(activity).getItemCount("tina"));
+    assertEquals("1", items.getCount());
+    assertEquals(3, items.getPrimary());
     assertEquals(2, items.getMode());
   }
 
@@ -105,6 +112,10 @@ public class ServerMessagesTest extends ServerTestSupport
     GameView view = activity.gameView;
     HudPanel hud = HudPanel.getInstance(null, null);
     TableTest.tap(view, view.dimens.imgShowSortBtnLeft + 5, view.dimens.imgShowSortBtnTop + 5);
+    waitFor(() -> hud.getState() == 1);
+    TableTest.tap(view, view.dimens.imgShowSortBtnLeft + 5, view.dimens.imgShowSortBtnTop + 5);
+    waitFor(() -> hud.getState() == 0);
+    server.push(ServerLink.AUTO_PLAY, 1, 0);
     waitFor(() -> hud.getState() == 1);
     TableTest.tap(view, view.dimens.imgShowSortBtnLeft + 5, view.dimens.imgShowSortBtnTop + 5);
     waitFor(() -> hud.getState() == 0);

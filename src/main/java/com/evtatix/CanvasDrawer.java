@@ -653,6 +653,8 @@ public final class CanvasDrawer {
 		}
 		catch(Exception err)
 		{
+			if(1==ScreenScale.mode)
+				canvas.restore();
 			Logger.log("Exception in drawChi err:"+err.toString());
 		}
 	}
@@ -836,9 +838,9 @@ public final class CanvasDrawer {
 				    				}
 				    				else if(3==playerInfo.melds.get(i).phase)
 				    				{
-				    					playerInfo.melds.get(i).pileB.x=(short)curX;
-				    					playerInfo.melds.get(i).pileB.y=(short)(curY-arrangeOffset);
-				    					playerInfo.melds.get(i).pileB.draw(canvas);
+				    					playerInfo.melds.get(i).pileA.x=(short)curX;
+				    					playerInfo.melds.get(i).pileA.y=(short)(curY-arrangeOffset);
+				    					playerInfo.melds.get(i).pileA.draw(canvas);
 				    				}
 				    				else if(playerInfo.melds.get(i).phase==0)
 					    			{

@@ -85,7 +85,7 @@ final class FeedbackSubmitThread extends Thread
           in = MahjongUtils.openPostStream("http://service.example/feedback/feedback.php", arrs, "UTF-8");
         }
 
-        if (count > 5)
+        if (in == null)
         {
           if (this.activity.progressDialog != null)
           {
@@ -102,13 +102,12 @@ final class FeedbackSubmitThread extends Thread
 
         Logger.log("反馈收到信息！" + regState);
 
-        // The first character is the status: '0' fails, '1' succeeds, and anything else sends
-        // nothing and leaves the dialog open. An empty response throws here, and nothing in this
-        // thread catches it.
-        char chars = regState.charAt(0);
+        // The first character is the status: '1' succeeds, and anything else, an empty response
+        // included, fails.
+        char chars = regState.isEmpty() ? '0' : regState.charAt(0);
         Logger.log("regstate = " + chars);
 
-        if ('0' == chars)
+        if ('1' != chars)
         {
           try
           {
@@ -117,8 +116,8 @@ final class FeedbackSubmitThread extends Thread
             e.printStackTrace();
           }
 
-          // The failure reason is taken from index 2 on, so "0,busy" shows "busy".
-          msg.obj = ("提交失败   失败原因 : " + regState.substring(2, regState.length()));
+          // The failure reason is taken from index 2 on, so "0,busy" shows "busy" and "0" none.
+          msg.obj = ("提交失败   失败原因 : " + regState.substring(Math.min(2, regState.length()), regState.length()));
           msg.arg1 = 4;
 
           // msg has not been sent on this path, so it can be reused; a Message must not be sent

@@ -1335,7 +1335,6 @@ public final class MahjongTableHelper {
         // With beiKouPaiNum 1, index_temp is cleared, so seat 0 loses no hand tile below.
         if (1 == beiKouPaiNum) {
             Logger.log("showKaiGang 1==beiKouPaiNum");
-            ((RoundState) player.melds.get(player.meldCount)).phase = (byte) (((RoundState) player.melds.get(player.meldCount)).phase + 1);
             player.kouTileCount--;
             index_temp = (byte) -1;
         }
@@ -1346,6 +1345,9 @@ public final class MahjongTableHelper {
                 continue;
             }
             Logger.log("找到碰杠的牌  牌值为:" + mj);
+            if (1 == beiKouPaiNum) {
+                ((RoundState) player.melds.get(j)).phase = (byte) (((RoundState) player.melds.get(j)).phase + 1);
+            }
             ((RoundState) player.melds.get(j)).pileD.imageId = ((RoundState) player.melds.get(j)).pileA.imageId;
             // low nibble: meld index, high nibble: seat
             deskInfo.huIndex = (byte) (j & 0xf | seatindex << 4 & 0xf0);
@@ -1607,7 +1609,7 @@ public final class MahjongTableHelper {
                         ((Tile) deskInfo.seatAreas[0].handTiles.get(i)).x = (short) (((Tile) deskInfo.seatAreas[0].handTiles.get(i - 1)).x + (width - 2));
                         ((Tile) deskInfo.seatAreas[0].handTiles.get(i)).y = ((Tile) deskInfo.seatAreas[0].handTiles.get(0)).y;
                         if (i == deskInfo.seatAreas[0].handCount - 1) {
-                            Tile tile = (Tile) deskInfo.seatAreas[0].handTiles.get(i - 1);
+                            Tile tile = (Tile) deskInfo.seatAreas[0].handTiles.get(i);
                             tile.x = (short) (tile.x + (width - 2));
                         }
                     } else if (deskInfo.seatAreas[0].meldCount <= (byte) 0) {
@@ -1964,27 +1966,27 @@ public final class MahjongTableHelper {
                 while (index < player.meldCount) {
                     byte index2 = (byte) 0;
                     while (index2 < (byte) 4) {
-                        if (((RoundState) player.melds.get(index)).dice[index2] == ((RoundState) player.melds.get(i)).count && 1 == ((RoundState) player.melds.get(i)).diceFaces[index]) {
+                        if (((RoundState) player.melds.get(index)).dice[index2] == ((RoundState) player.melds.get(i)).count && 1 == ((RoundState) player.melds.get(index)).diceFaces[index2]) {
                             int iResId = getSideTileId(deskInfo, (byte) 0, ((RoundState) player.melds.get(index)).dice[index2]);
                             if (((BubbleSprite) deskInfo.showGangPanel.items.get(4)).visible) {
                                 if (((BubbleSprite) deskInfo.showGangPanel.items.get(5)).visible) {
                                     if (!((BubbleSprite) deskInfo.showGangPanel.items.get(6)).visible) {
                                         ((BubbleSprite) deskInfo.showGangPanel.items.get(6)).imageId = iResId;
-                                        ((BubbleSprite) deskInfo.showGangPanel.items.get(6)).setValue(((Tile) player.handTiles.get(index)).getUnsignedCode());
+                                        ((BubbleSprite) deskInfo.showGangPanel.items.get(6)).setValue(((RoundState) player.melds.get(index)).dice[index2]);
                                         ((BubbleSprite) deskInfo.showGangPanel.items.get(6)).meldType = (byte) 64;
                                         ((BubbleSprite) deskInfo.showGangPanel.items.get(6)).visible = true;
                                         count = (byte) (count + 1);
                                     }
                                 } else {
                                     ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).imageId = iResId;
-                                    ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).setValue(((Tile) player.handTiles.get(index)).getUnsignedCode());
+                                    ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).setValue(((RoundState) player.melds.get(index)).dice[index2]);
                                     ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).meldType = (byte) 64;
                                     ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).visible = true;
                                     count = (byte) (count + 1);
                                 }
                             } else {
                                 ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).imageId = iResId;
-                                ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).setValue(((Tile) player.handTiles.get(index)).getUnsignedCode());
+                                ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).setValue(((RoundState) player.melds.get(index)).dice[index2]);
                                 ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).meldType = (byte) 64;
                                 ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).visible = true;
                                 count = (byte) (count + 1);

@@ -21,7 +21,7 @@ final class NameFocusListener implements View.OnFocusChangeListener
     {
         if( !view.hasFocus() )
         {
-            String s = form.nameInput.getText().toString();
+            String s = form.nameInput.getText().toString().trim();
             if( s.trim().compareTo( "" ) == 0 )
             {
                 form.nameIcon.setBackgroundResource( R.drawable.invalid );
@@ -36,8 +36,6 @@ final class NameFocusListener implements View.OnFocusChangeListener
                     byte byte1;
                     for( byte1 = 0; byte1 < s.length(); byte1 = (byte)(byte1 + 1) )
                     {
-                        // This loop scans the untrimmed string, so a leading or trailing space
-                        // fails here even when the trimmed length passed.
                         if( s.charAt( byte1 ) >= 0x4e00 && s.charAt( byte1 ) <= 40869 )
                         {
                             byte byte2 = (byte)(byte0 + 1);

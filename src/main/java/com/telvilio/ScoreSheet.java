@@ -77,6 +77,10 @@ public final class ScoreSheet {
 			background.recycle();
 			background = null;
 		}
+		if (closeButton != null && !closeButton.isRecycled()) {
+			closeButton.recycle();
+			closeButton = null;
+		}
 		paint = null;
 		seats = null;
 		context = null;
@@ -650,6 +654,7 @@ public final class ScoreSheet {
 			}
 
 			// 16. 绘制胡牌总分
+			String ha12 = "";
 			for (byte i = 0; i < 4; i++) {
 				// Flips each non-winner's total to negative, and this changes the seat's state.
 				// The >= 0 guard keeps repeated redraws from flipping it back to positive.
@@ -661,13 +666,17 @@ public final class ScoreSheet {
 					g.drawText("胡牌总分:" + seats[i].total + " 金币", seats[i].otherX,
 							y2, paint);
 					if (bao != 0 && i == ha5) {
-						y2 += lineHeight;
-						g.drawText("包胡", seats[i].otherX, y2, paint);
+						ha12 = "包胡";
+						g.drawText(ha12, seats[i].otherX, y2 + lineHeight, paint);
 					}
 				} else {
 					g.drawText("胡牌总分:" + seats[i].total + " 金条", seats[i].otherX,
 							y2, paint);
 				}
+			}
+			// 防止叠加
+			if (ha12 != "") {
+				y2 += lineHeight;
 			}
 
 			y2 += lineHeight;

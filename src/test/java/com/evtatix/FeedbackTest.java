@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -13,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import stubs.FeedbackService;
 
@@ -77,5 +82,28 @@ public class FeedbackTest
     ServerTestSupport.waitFor(() -> "反馈内容不能为空,请输入反馈信息".equals(ShadowToast.getTextOfLatestToast()));
     assertEquals("", form.contentEdit.getText().toString());
     assertTrue(service.accepted.isEmpty());
+  }
+
+  @Test
+  public void anAnswerWithoutAReasonIsShownAsAFailure() throws Exception
+  {
+    for (String answer : new String[] { "", "0" })
+    {
+      HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 8);
+      other.createContext(FeedbackService.PATH, exchange -> {
+        exchange.sendResponseHeaders(200, answer.isEmpty() ? -1 : answer.length());
+        if (!answer.isEmpty())
+          exchange.getResponseBody().write(answer.getBytes());
+        exchange.close();
+      });
+      other.start();
+      System.setProperty("http.proxyPort", Integer.toString(other.getAddress().getPort()));
+      int shown = ShadowToast.shownToastCount();
+      FeedbackActivity form = submit("好");
+      ServerTestSupport.waitFor(() -> ShadowToast.shownToastCount() > shown);
+      other.stop(0);
+      assertEquals("提交失败   失败原因 : ", ShadowToast.getTextOfLatestToast());
+      assertTrue(!form.isFinishing());
+    }
   }
 }

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 
 import com.common.MahjongUtils;
 import com.solsalio.engine.GameHandler;
@@ -15,6 +18,7 @@ import com.solsalio.engine.HandlerCallback;
 import com.solsalio.player.PlayerInfo;
 import com.solsalio.player.Tile;
 import com.telvilio.Packet;
+import com.telvilio.ScoreSheet;
 import com.telvilio.SeatScore;
 import com.telvilio.TableLayoutDimens;
 
@@ -209,6 +213,21 @@ public class RulesTest
       offered |= board.showGangPanel.items.get(i).visible && board.showGangPanel.items.get(i).meldType == 32
           && board.showGangPanel.items.get(i).getValue() == 0x12;
     assertTrue(offered);
+    RoundState group = self.melds.get(1);
+    group.phase = 4;
+    group.dice[2] = 0x07;
+    group.diceFaces[2] = 1;
+    self.meldCount = 2;
+    helper.countKongOptions(board);
+    offered = false;
+    for (int i = 0; i < 7; i++)
+      offered |= board.showGangPanel.items.get(i).visible && board.showGangPanel.items.get(i).meldType == 64
+          && board.showGangPanel.items.get(i).getValue() == 0x07;
+    assertTrue(offered);
+    helper.dispatchOperation((byte) 0, 64 << 16 | 0x07, 0x07, board, (byte) 1);
+    assertEquals(1, self.melds.get(0).phase);
+    assertEquals(0, self.melds.get(2).phase);
+    assertEquals(5, self.handCount);
   }
 
   @Test
@@ -218,8 +237,9 @@ public class RulesTest
     MahjongUtils.writeGbkString(self.data, 0, 32, "我");
     MahjongUtils.writeLongLE(self.data, 80, 5000);
     MahjongUtils.writeGbkString(self.data, 152, 16, "me");
-    MahjongUtils.writeIntLE(self.data, 218, 4);
+    MahjongUtils.writeIntLE(self.data, 218, 200);
     GameHandler.assignSeats(self, board.seatAreas, board);
+    assertEquals(200, board.scoreTime);
     assertEquals("我", board.seatAreas[0].nickname);
     assertEquals(5000, board.seatAreas[0].wealth);
     handler.assignServerSeat(withUser(packet(1, 0, 0), "me"), board);
@@ -269,6 +289,38 @@ public class RulesTest
     assertEquals(-40, score.smallTotal);
     assertEquals(100, score.results[0]);
     assertEquals(2, score.results[6]);
+  }
+
+  @Test
+  public void theScoreSheetKeepsItsRowsLevelUnderA包胡()
+  {
+    Context context = RuntimeEnvironment.getApplication();
+    ScoreSheet sheet = new ScoreSheet(context, new TableLayoutDimens(context), (byte) 1, 1, 1);
+    for (SeatScore seat : sheet.seats)
+    {
+      seat.results[1] = 1;
+      seat.name = "";
+    }
+    sheet.seats[0].results[13] = 8;
+    final List<Float> totals = new ArrayList<Float>();
+    final List<Float> marks = new ArrayList<Float>();
+    Canvas canvas = new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))
+    {
+      @Override
+      public void drawText(String text, float x, float y, Paint paint)
+      {
+        if (text.startsWith("胡牌总分"))
+          totals.add(y);
+        else if (text.equals("包胡") || text.startsWith("=="))
+          marks.add(y);
+      }
+    };
+    sheet.drawScores(canvas, (short) 0, (byte) 0, new short[4], new short[4][4], 0, (byte) 0);
+    assertEquals(4, totals.size());
+    for (float y : totals)
+      assertEquals(totals.get(0), y, 0);
+    assertTrue(marks.get(0) > totals.get(0));
+    assertTrue(marks.get(1) > marks.get(0));
   }
 
   @Test

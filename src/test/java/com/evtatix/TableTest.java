@@ -129,6 +129,8 @@ public class TableTest extends ServerTestSupport
     assertEquals("jack", view.scoreSheet.seats[0].name);
     for (int seat = 1; seat < 4; seat++)
       assertTrue(board.seatAreas[seat].handTiles.get(0).imageId != board.handImageIds[seat]);
+    int last = board.seatAreas[0].handCount - 1;
+    assertTrue(board.seatAreas[0].handTiles.get(last).x > board.seatAreas[0].handTiles.get(last - 1).x);
     server.turnsPerHand = 1;
     tap(view, board.continueButton.getX() + 5, board.continueButton.getY() + 5);
     assertFalse(view.scoreSheet.visible);

@@ -279,8 +279,8 @@ public final class GameHandler
             " msg.arr[220]=" ).append( packet.data[ 220 ] ).append( " msg.arr[221]=" ).append(
             packet.data[ 221 ] ).toString() );
         // Combines data[218..221] as little-endian; bytes 1, 2, 0, 0 give 1 + 2 * 256 = 513.
-        MahjongBoard.scoreTime = packet.data[ 218 ] + packet.data[ 219 ] * 256L + packet.data[ 220 ]
-            * 256L * 256L + packet.data[ 221 ] * 256L * 256L * 256L;
+        MahjongBoard.scoreTime = ( packet.data[ 218 ] & 0xff ) + ( packet.data[ 219 ] & 0xff ) * 256L + ( packet.data[ 220 ] & 0xff )
+            * 256L * 256L + ( packet.data[ 221 ] & 0xff ) * 256L * 256L * 256L;
         Logger.log( (new StringBuilder( "20\u53F7\u6307\u4EE4 isWealthMutiple = " ) ).append(
             MahjongBoard.scoreTime ).toString() );
         // Recomputed from all four tileStepY values after any seat update.
@@ -313,21 +313,25 @@ public final class GameHandler
         int i = packet.valueA;
         int j = packet.valueB;
         byte byte2 = 0;
+        boolean found = false;
         do
         {
             if( byte2 >= byte1 )
                 break;
             if( byte0 == aplayer[ byte2 ].serverSeat )
+            {
                 aplayer[ byte2 ].isDealer = true;
+                found = true;
+            }
             else
                 aplayer[ byte2 ].isDealer = false;
             byte2 = (byte)(byte2 + 1);
         } while( true );
-        if( byte2 == byte1 )
+        if( !found )
             Logger.log( "error:4\u53F7\u6307\u4EE4\u91CC\u9762\u6CA1\u6709\u627E\u5230\u5E84\u5BB6" );
         // Packs the low byte of each 16-bit half, valueA's low half lowest. For example, valueA
         // 0x00020001 and valueB 0x00040003 give 0x04030201.
-        int k = (byte)i + ((byte)(i >> 16) << 8) + ((byte)j << 16) + ((byte)(j >> 16) << 24);
+        int k = (i & 0xff) + ((i >> 16 & 0xff) << 8) + ((j & 0xff) << 16) + ((j >> 16 & 0xff) << 24);
         callback.onDealerChanged( k );
     }
 

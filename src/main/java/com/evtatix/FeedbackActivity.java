@@ -33,33 +33,18 @@ public class FeedbackActivity extends Activity
   }
 
   /** 0 when the content may be sent, 1 when it is empty. */
-  private static byte checkContent(String content)
+  static byte checkContent(String content)
   {
     return (byte) (content.length() == 0 ? 1 : 0);
   }
 
-  private void showProgress(String text)
+  void showProgress(String text)
   {
     progressDialog = ProgressDialog.show(this, null, text, true, true);
   }
 
-  private void releaseProgress()
+  void releaseProgress()
   {
     progressDialog = null;
-  }
-
-  static byte access$800(String content)
-  {
-    return checkContent(content);
-  }
-
-  static void access$1200(FeedbackActivity activity, String text)
-  {
-    activity.showProgress(text);
-  }
-
-  static void access$1700(FeedbackActivity activity)
-  {
-    activity.releaseProgress();
   }
 }

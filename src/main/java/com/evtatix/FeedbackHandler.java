@@ -26,7 +26,7 @@ final class FeedbackHandler extends Handler
       switch (message.arg1)
       {
       case 1:
-        FeedbackActivity.access$1200(this.activity, "正在提交,请稍候...");
+        this.activity.showProgress("正在提交,请稍候...");
         break;
       case 2:
       {

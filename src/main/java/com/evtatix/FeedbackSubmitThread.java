@@ -38,7 +38,7 @@ final class FeedbackSubmitThread extends Thread
     msg.what = 4;
 
     // A result of 1 is reported as empty content and 0 submits. Any other value sends nothing.
-    byte result = FeedbackActivity.access$800(content);
+    byte result = FeedbackActivity.checkContent(content);
 
     if (1 == result)
     {
@@ -92,7 +92,7 @@ final class FeedbackSubmitThread extends Thread
             this.activity.progressDialog.cancel();
             this.activity.progressDialog.dismiss();
 
-            FeedbackActivity.access$1700(this.activity);
+            this.activity.releaseProgress();
           }
 
           return;
@@ -129,7 +129,7 @@ final class FeedbackSubmitThread extends Thread
             this.activity.progressDialog.cancel();
             this.activity.progressDialog.dismiss();
 
-            FeedbackActivity.access$1700(this.activity);
+            this.activity.releaseProgress();
           }
 
           return;
@@ -153,7 +153,7 @@ final class FeedbackSubmitThread extends Thread
             this.activity.progressDialog.cancel();
             this.activity.progressDialog.dismiss();
 
-            FeedbackActivity.access$1700(this.activity);
+            this.activity.releaseProgress();
           }
 
           try

@@ -48,7 +48,7 @@ final class GameMessageHandler extends Handler
           this.activity.progressDialog.cancel();
           this.activity.progressDialog.dismiss();
 
-          PhoneMajiongActivity.access$4900(this.activity);
+          this.activity.releaseProgress();
         }
 
         // gameView is built once and reused by later what=1 messages; only setContentView runs
@@ -77,9 +77,9 @@ final class GameMessageHandler extends Handler
 
         DialogManager.getInstance(null).close();
 
-        PhoneMajiongActivity.access$6200(this.activity);
+        this.activity.leaveTable();
 
-        PhoneMajiongActivity.access$6300(this.activity);
+        this.activity.showLobby();
 
         return;
       case 4:
@@ -88,7 +88,7 @@ final class GameMessageHandler extends Handler
         switch (message.arg1)
         {
         case 1:
-          PhoneMajiongActivity.access$3500(this.activity, "正在提交,请稍候...");
+          this.activity.showProgress("正在提交,请稍候...");
           return;
         case 2:
         {
@@ -129,7 +129,7 @@ final class GameMessageHandler extends Handler
           this.activity.progressDialog.cancel();
           this.activity.progressDialog.dismiss();
 
-          PhoneMajiongActivity.access$4900(this.activity);
+          this.activity.releaseProgress();
         }
 
         String notice = (String) message.obj;
@@ -141,7 +141,7 @@ final class GameMessageHandler extends Handler
       {
         String msg = (String) message.obj;
 
-        PhoneMajiongActivity.access$3500(this.activity, msg);
+        this.activity.showProgress(msg);
         // Breaks into the shared tail, which closes any progress dialog and passes the same obj to
         // showTip.
         break;
@@ -163,9 +163,9 @@ final class GameMessageHandler extends Handler
 
         Logger.log("roomInfo = " + (int) this.activity.roomInfo.roomCount);
 
-        PhoneMajiongActivity.access$1200(this.activity);
+        this.activity.closeProgress();
 
-        PhoneMajiongActivity.access$1300(this.activity);
+        this.activity.showUser();
 
         return;
       case 140:
@@ -175,7 +175,7 @@ final class GameMessageHandler extends Handler
           this.activity.progressDialog.cancel();
           this.activity.progressDialog.dismiss();
 
-          PhoneMajiongActivity.access$4900(this.activity);
+          this.activity.releaseProgress();
         }
 
         String errorText = (String) message.obj;
@@ -183,7 +183,7 @@ final class GameMessageHandler extends Handler
         return;
       }
       case 150:
-        // arg1 1 selects the relief message, and state 60 gets a toast instead of access$4000.
+        // arg1 1 selects the relief message, and state 60 gets a toast instead of a message dialog.
         // Otherwise the gold message depends on arg2 being 2. The gold label is refreshed in every
         // case.
         if (1 == message.arg1)
@@ -194,12 +194,12 @@ final class GameMessageHandler extends Handler
           }
           else
           {
-            PhoneMajiongActivity.access$4000(this.activity, "领取低保成功!");
+            this.activity.showMessageDialog("领取低保成功!");
           }
         }
         else if (2 == message.arg2)
         {
-          PhoneMajiongActivity.access$4000(this.activity, "领取金币成功!");
+          this.activity.showMessageDialog("领取金币成功!");
         }
 
         this.activity.goldText.setText(Long.toString(this.activity.userInfo.gold));
@@ -207,7 +207,7 @@ final class GameMessageHandler extends Handler
       case 180:
         if (60 == this.activity.state)
         {
-          PhoneMajiongActivity.access$1600(this.activity);
+          this.activity.closeTable();
         }
 
         return;
@@ -218,7 +218,7 @@ final class GameMessageHandler extends Handler
 
           this.activity.userInfo.nickname = ((String) message.obj);
 
-          PhoneMajiongActivity.access$1900(this.activity);
+          this.activity.nicknameChanged();
         }
 
         return;
@@ -237,7 +237,7 @@ final class GameMessageHandler extends Handler
 
         if (LoginActivity.instance != null)
         {
-          PhoneMajiongActivity.access$2000(this.activity);
+          this.activity.closeConnection();
 
           LoginActivity.instance.finish();
         }
@@ -300,10 +300,10 @@ final class GameMessageHandler extends Handler
           this.activity.progressDialog.cancel();
           this.activity.progressDialog.dismiss();
 
-          PhoneMajiongActivity.access$4900(this.activity);
+          this.activity.releaseProgress();
         }
 
-        PhoneMajiongActivity.access$4000(this.activity, "您购买的" + this.activity.purchasedGold + "金币已经成功到账");
+        this.activity.showMessageDialog("您购买的" + this.activity.purchasedGold + "金币已经成功到账");
 
         // The text above already used purchasedGold, so adding it afterwards does not change the
         // message. The label then shows the new total.
@@ -422,10 +422,10 @@ final class GameMessageHandler extends Handler
           this.activity.progressDialog.cancel();
           this.activity.progressDialog.dismiss();
 
-          PhoneMajiongActivity.access$4900(this.activity);
+          this.activity.releaseProgress();
         }
 
-        PhoneMajiongActivity.access$4000(this.activity, "领取金币失败,请重新登陆领取金币,如果未领取成功,请联系客服!");
+        this.activity.showMessageDialog("领取金币失败,请重新登陆领取金币,如果未领取成功,请联系客服!");
         return;
       case 1002:
         // Passed through unchanged when a listener is set, and dropped when none is.
@@ -448,7 +448,7 @@ final class GameMessageHandler extends Handler
         this.activity.progressDialog.cancel();
         this.activity.progressDialog.dismiss();
 
-        PhoneMajiongActivity.access$4900(this.activity);
+        this.activity.releaseProgress();
       }
 
       String tip = (String) message.obj;

@@ -131,7 +131,7 @@ public class PhoneMajiongActivity extends Activity
       MahjongUtils.showToast(this, tip, 1, true);
   }
 
-  private void showLobby()
+  void showLobby()
   {
     setContentView(R.layout.lobby);
     nicknameText = (TextView) findViewById(R.id.nicknameText);
@@ -149,31 +149,31 @@ public class PhoneMajiongActivity extends Activity
       handler.sendEmptyMessage(130);
   }
 
-  private void showProgress(String text)
+  void showProgress(String text)
   {
     closeProgress();
     progressDialog = ProgressDialog.show(this, null, text, true, true);
   }
 
-  private void closeProgress()
+  void closeProgress()
   {
     if (progressDialog != null)
       progressDialog.dismiss();
     progressDialog = null;
   }
 
-  private void releaseProgress()
+  void releaseProgress()
   {
     progressDialog = null;
     waitTimer.stop();
   }
 
-  private void showMessageDialog(String text)
+  void showMessageDialog(String text)
   {
     DialogManager.getInstance(this).show(new AlertDialog.Builder(this).setMessage(text).setPositiveButton("确定", null).create());
   }
 
-  private void showUser()
+  void showUser()
   {
     if (userInfo == null)
       return;
@@ -181,73 +181,28 @@ public class PhoneMajiongActivity extends Activity
     goldText.setText(Long.toString(userInfo.gold));
   }
 
-  private void leaveTable()
+  void leaveTable()
   {
     state = 0;
     if (gameView != null)
       gameView.leave();
   }
 
-  private void nicknameChanged()
+  void nicknameChanged()
   {
     MahjongUtils.showToast(this, "昵称修改成功", 0, true);
   }
 
-  private void closeConnection()
+  void closeConnection()
   {
     waitTimer.stop();
     connection.close();
   }
 
-  static void access$3500(PhoneMajiongActivity activity, String text)
+  void closeTable()
   {
-    activity.showProgress(text);
-  }
-
-  static void access$4900(PhoneMajiongActivity activity)
-  {
-    activity.releaseProgress();
-  }
-
-  static void access$4000(PhoneMajiongActivity activity, String text)
-  {
-    activity.showMessageDialog(text);
-  }
-
-  static void access$6200(PhoneMajiongActivity activity)
-  {
-    activity.leaveTable();
-  }
-
-  static void access$6300(PhoneMajiongActivity activity)
-  {
-    activity.showLobby();
-  }
-
-  static void access$1200(PhoneMajiongActivity activity)
-  {
-    activity.closeProgress();
-  }
-
-  static void access$1300(PhoneMajiongActivity activity)
-  {
-    activity.showUser();
-  }
-
-  static void access$1600(PhoneMajiongActivity activity)
-  {
-    activity.handler.handleMessage(activity.handler.obtainMessage(2));
-    activity.showTip("牌桌已关闭");
-  }
-
-  static void access$1900(PhoneMajiongActivity activity)
-  {
-    activity.nicknameChanged();
-  }
-
-  static void access$2000(PhoneMajiongActivity activity)
-  {
-    activity.closeConnection();
+    handler.handleMessage(handler.obtainMessage(2));
+    showTip("牌桌已关闭");
   }
 
   /** The rows of the room list: name, players and base gold. */

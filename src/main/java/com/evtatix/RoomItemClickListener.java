@@ -28,13 +28,13 @@ final class RoomItemClickListener
   {
     if ((this.activity.connection == null) || (!this.activity.connection.isConnected()) || (this.activity.connection.closed))
     {
-      PhoneMajiongActivity.access$3500(this.activity, "与服务器断开连接,请重新登陆!");
+      this.activity.showProgress("与服务器断开连接,请重新登陆!");
 
       return;
     }
 
     if (this.activity.roomInfo != null) {
-      PhoneMajiongActivity.access$3500(this.activity, "正在进入游戏中,请稍等...");
+      this.activity.showProgress("正在进入游戏中,请稍等...");
 
       // position indexes rooms directly, so the list must stay in adapter order.
       int roomid = ((RoomEntry) this.activity.roomInfo.rooms.get(position)).roomId;

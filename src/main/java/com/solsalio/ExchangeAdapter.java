@@ -25,10 +25,10 @@ public final class ExchangeAdapter extends BaseAdapter
 
     private LayoutInflater	inflater;
 
-    public ExchangeAdapter( Context context1 )
+    public ExchangeAdapter( Context context )
     {
-        context = context1;
-        inflater = LayoutInflater.from( context1 );
+        this.context = context;
+        inflater = LayoutInflater.from( context );
     }
 
     public final int getCount()
@@ -49,77 +49,76 @@ public final class ExchangeAdapter extends BaseAdapter
         return 0L;
     }
 
-    public final View getView( int position, View view, ViewGroup viewgroup )
+    public final View getView( int position, View view, ViewGroup parent )
     {
-        ViewHolder holder1;
+        ViewHolder holder;
         // A new row inflates exchangeitem and caches its three image views in the tag. A recycled
         // row reuses that holder.
         if( view == null )
         {
             Logger.log( "init getview" );
-            holder1 = new ViewHolder( this );
+            holder = new ViewHolder( this );
             view = inflater.inflate( R.layout.exchangeitem, null );
-            holder1.boardImage = (ImageView)view.findViewById( R.id.board );
-            holder1.iconImage = (ImageView)view.findViewById( R.id.icon );
-            holder1.iconNameImage = (ImageView)view.findViewById( R.id.iconName );
+            holder.boardImage = (ImageView)view.findViewById( R.id.board );
+            holder.iconImage = (ImageView)view.findViewById( R.id.icon );
+            holder.iconNameImage = (ImageView)view.findViewById( R.id.iconName );
             Logger.log( "init \u63a7\u4ef6 end" );
-            view.setTag( holder1 );
+            view.setTag( holder );
         } else
         {
-            holder1 = (ViewHolder)view.getTag();
+            holder = (ViewHolder)view.getTag();
         }
         ExchangeItem item = ExchangeData.getInstance( null ).getItemAt( position );
         if( item != null )
         {
             // Each background is cleared first, so a recycled row never keeps the previous item's
             // bitmap when this item's bitmap is null or recycled.
-            holder1.boardImage.setBackgroundDrawable( null );
+            holder.boardImage.setBackgroundDrawable( null );
             // Bitmap index 2 is the board, 0 the icon and 1 the name image.
-            Bitmap bitmap = item.getBitmap( 2 );
-            if( item.getBitmap( 2 ) != null && !item.getBitmap( 2 ).isRecycled() )
+            Bitmap board = item.getBitmap( 2 );
+            if( board != null && !board.isRecycled() )
             {
-                BitmapDrawable bitmapdrawable = new BitmapDrawable( bitmap );
-                holder1.boardImage.setBackgroundDrawable( bitmapdrawable );
+                BitmapDrawable boardDrawable = new BitmapDrawable( board );
+                holder.boardImage.setBackgroundDrawable( boardDrawable );
             }
-            holder1.iconImage.setBackgroundDrawable( null );
-            Bitmap bitmap1 = item.getBitmap( 0 );
-            if( item.getBitmap( 0 ) != null && !item.getBitmap( 0 ).isRecycled() )
+            holder.iconImage.setBackgroundDrawable( null );
+            Bitmap icon = item.getBitmap( 0 );
+            if( icon != null && !icon.isRecycled() )
             {
-                BitmapDrawable bitmapdrawable1 = new BitmapDrawable( bitmap1 );
-                holder1.iconImage.setBackgroundDrawable( bitmapdrawable1 );
+                BitmapDrawable iconDrawable = new BitmapDrawable( icon );
+                holder.iconImage.setBackgroundDrawable( iconDrawable );
             }
-            holder1.iconNameImage.setBackgroundDrawable( null );
-            Bitmap bitmap2 = item.getBitmap( 1 );
-            if( item.getBitmap( 1 ) != null && !item.getBitmap( 1 ).isRecycled() )
+            holder.iconNameImage.setBackgroundDrawable( null );
+            Bitmap name = item.getBitmap( 1 );
+            if( name != null && !name.isRecycled() )
             {
-                BitmapDrawable bitmapdrawable2 = new BitmapDrawable( bitmap2 );
-                holder1.iconNameImage.setBackgroundDrawable( bitmapdrawable2 );
+                BitmapDrawable nameDrawable = new BitmapDrawable( name );
+                holder.iconNameImage.setBackgroundDrawable( nameDrawable );
             }
         }
         // Sizes and margins are recomputed on every call, including for recycled rows. Widths and
         // left margins use scaleX, heights and top margins use scaleY, and results are truncated;
         // for example, 40 px at scaleX 1.5 gives 60.
         Resources resources = context.getResources();
-        RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams)holder1.iconImage.getLayoutParams();
-        int i = (int)(ScreenScale.scaleY * resources.getDimension( R.dimen.exchangeitem_top ));
-        int j = (int)(ScreenScale.scaleX * resources.getDimension( R.dimen.exchangeitem_left ));
-        layoutparams.width = (int)(ScreenScale.scaleX * resources.getDimension( R.dimen.exchangeitem_width ));
-        layoutparams.height = (int)(ScreenScale.scaleY * resources.getDimension( R.dimen.exchangeitem_height ));
-        layoutparams.setMargins( j, i, 0, 0 );
-        RelativeLayout.LayoutParams layoutparams1 = (RelativeLayout.LayoutParams)holder1.iconNameImage.getLayoutParams();
-        int k = (int)(ScreenScale.scaleY * resources.getDimension( R.dimen.exchangenameitem_top ));
+        RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams)holder.iconImage.getLayoutParams();
+        int iconTop = (int)(ScreenScale.scaleY * resources.getDimension( R.dimen.exchangeitem_top ));
+        int iconLeft = (int)(ScreenScale.scaleX * resources.getDimension( R.dimen.exchangeitem_left ));
+        iconParams.width = (int)(ScreenScale.scaleX * resources.getDimension( R.dimen.exchangeitem_width ));
+        iconParams.height = (int)(ScreenScale.scaleY * resources.getDimension( R.dimen.exchangeitem_height ));
+        iconParams.setMargins( iconLeft, iconTop, 0, 0 );
+        RelativeLayout.LayoutParams nameParams = (RelativeLayout.LayoutParams)holder.iconNameImage.getLayoutParams();
+        int nameTop = (int)(ScreenScale.scaleY * resources.getDimension( R.dimen.exchangenameitem_top ));
         // The name image reuses the icon's left margin, so the two line up.
-        int l = (int)(ScreenScale.scaleX * resources.getDimension( R.dimen.exchangeitem_left ));
-        layoutparams1.width = (int)(ScreenScale.scaleX * resources.getDimension( R.dimen.exchangenameitem_width ));
-        layoutparams1.height = (int)(ScreenScale.scaleY * resources.getDimension( R.dimen.exchangenameitem_height ));
-        layoutparams1.setMargins( l, k, 0, 0 );
-        RelativeLayout.LayoutParams layoutparams2 = (RelativeLayout.LayoutParams)holder1.boardImage.getLayoutParams();
-        int i1 = (int)(ScreenScale.scaleY * resources.getDimension( R.dimen.exchangeboard_top ));
-        int j1 = (int)(ScreenScale.scaleX * resources.getDimension( R.dimen.exchangeboard_left ));
-        layoutparams2.width = (int)(ScreenScale.scaleX * resources.getDimension( R.dimen.exchangeboard_width ));
-        float f1 = ScreenScale.scaleY;
-        layoutparams2.height = (int)(resources.getDimension( R.dimen.exchangeboard_height ) * f1);
-        layoutparams2.setMargins( j1, i1, 0, 0 );
+        int nameLeft = (int)(ScreenScale.scaleX * resources.getDimension( R.dimen.exchangeitem_left ));
+        nameParams.width = (int)(ScreenScale.scaleX * resources.getDimension( R.dimen.exchangenameitem_width ));
+        nameParams.height = (int)(ScreenScale.scaleY * resources.getDimension( R.dimen.exchangenameitem_height ));
+        nameParams.setMargins( nameLeft, nameTop, 0, 0 );
+        RelativeLayout.LayoutParams boardParams = (RelativeLayout.LayoutParams)holder.boardImage.getLayoutParams();
+        int boardTop = (int)(ScreenScale.scaleY * resources.getDimension( R.dimen.exchangeboard_top ));
+        int boardLeft = (int)(ScreenScale.scaleX * resources.getDimension( R.dimen.exchangeboard_left ));
+        boardParams.width = (int)(ScreenScale.scaleX * resources.getDimension( R.dimen.exchangeboard_width ));
+        boardParams.height = (int)(resources.getDimension( R.dimen.exchangeboard_height ) * ScreenScale.scaleY);
+        boardParams.setMargins( boardLeft, boardTop, 0, 0 );
         return view;
     }
 }

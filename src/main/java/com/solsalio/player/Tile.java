@@ -14,52 +14,46 @@ public class Tile extends BaseTile
     {
     }
 
-    public Tile( short short0, short short1 )
+    public Tile( short x, short y )
     {
-        super( short0, short1, 0 );
+        super( x, y, 0 );
     }
 
     /**
-     * Counts tiles with this code from hand index byte0 up to handCount. It stops at 3, so the
+     * Counts tiles with this code from hand index start up to handCount. It stops at 3, so the
      * result is never more than 3.
      */
-    public final byte countSameTiles( PlayerInfo info, byte byte0 )
+    public final byte countSameTiles( PlayerInfo info, byte start )
     {
-        byte byte1 = 0;
-        byte byte2 = byte0;
+        byte count = 0;
+        byte index = start;
         do
         {
-            if( byte2 >= info.handCount )
+            if( index >= info.handCount )
             {
-                byte byte3 = byte1;
                 Logger.log( (new StringBuilder( "getTheMjNum  inHandCount=" )).append( info.handCount ).append(
-                    "  num=" ).append( byte1 ).toString() );
-                return byte3;
+                    "  num=" ).append( count ).toString() );
+                return count;
             }
             Logger.log( (new StringBuilder( "getTheMjNum " )).append(
-                ((Tile)info.handTiles.get( byte2 )).getCode() ).toString() );
-            byte byte4 = byte1;
-            if( ((Tile)info.handTiles.get( byte2 )).getCode() == code )
+                info.handTiles.get( index ).getCode() ).toString() );
+            if( info.handTiles.get( index ).getCode() == code )
             {
-                byte0 = (byte)(byte1 + 1);
-                byte1 = byte0;
-                if( byte0 > 2 )
+                count = (byte)(count + 1);
+                if( count > 2 )
                 {
-                    byte byte3 = byte1;
                     Logger.log( (new StringBuilder( "getTheMjNum  inHandCount=" )).append( info.handCount ).append(
-                        "  num=" ).append( byte1 ).toString() );
-                    return byte3;
+                        "  num=" ).append( count ).toString() );
+                    return count;
                 }
-                byte4 = byte1;
             }
-            byte2 = (byte)(byte2 + 1);
-            byte1 = byte4;
+            index = (byte)(index + 1);
         } while( true );
     }
 
-    public final void setCode( short short0 )
+    public final void setCode( short code )
     {
-        code = short0;
+        this.code = code;
     }
 
     public final short getCode()

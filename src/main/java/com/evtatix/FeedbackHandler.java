@@ -31,8 +31,8 @@ final class FeedbackHandler extends Handler
       case 2:
       {
         // obj must be a String here. Unlike GameMessageHandler, nothing catches a wrong type.
-        String temS = (String) message.obj;
-        MahjongUtils.showToast(this.activity, temS, 0, true);
+        String text = (String) message.obj;
+        MahjongUtils.showToast(this.activity, text, 0, true);
 
         this.activity.contentEdit.setText("");
         this.activity.contentEdit.requestFocus();
@@ -41,8 +41,8 @@ final class FeedbackHandler extends Handler
       }
       case 3:
       {
-        String temS2 = (String) message.obj;
-        MahjongUtils.showToast(this.activity, temS2, 0, true);
+        String text = (String) message.obj;
+        MahjongUtils.showToast(this.activity, text, 0, true);
 
         this.activity.telEdit.setText("");
         this.activity.telEdit.requestFocus();
@@ -51,8 +51,8 @@ final class FeedbackHandler extends Handler
       }
       case 4:
       {
-        String temS3 = (String) message.obj;
-        MahjongUtils.showToast(this.activity, temS3, 0, true);
+        String text = (String) message.obj;
+        MahjongUtils.showToast(this.activity, text, 0, true);
         break;
       }
       default:

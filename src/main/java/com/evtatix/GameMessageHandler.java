@@ -1,6 +1,5 @@
 package com.evtatix;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -92,8 +91,8 @@ final class GameMessageHandler extends Handler
           return;
         case 2:
         {
-          String temS = (String) message.obj;
-          MahjongUtils.showToast(this.activity, temS, 0, true);
+          String text = (String) message.obj;
+          MahjongUtils.showToast(this.activity, text, 0, true);
 
           this.activity.contentEdit.setText("");
           this.activity.contentEdit.requestFocus();
@@ -101,8 +100,8 @@ final class GameMessageHandler extends Handler
         }
         case 3:
         {
-          String temS2 = (String) message.obj;
-          MahjongUtils.showToast(this.activity, temS2, 0, true);
+          String text = (String) message.obj;
+          MahjongUtils.showToast(this.activity, text, 0, true);
 
           this.activity.telEdit.setText("");
           this.activity.telEdit.requestFocus();
@@ -110,8 +109,8 @@ final class GameMessageHandler extends Handler
         }
         case 4:
         {
-          String temS3 = (String) message.obj;
-          MahjongUtils.showToast(this.activity, temS3, 0, true);
+          String text = (String) message.obj;
+          MahjongUtils.showToast(this.activity, text, 0, true);
           return;
         }
         default:
@@ -161,7 +160,7 @@ final class GameMessageHandler extends Handler
           MahjongUtils.showToast(this.activity, "没有获取到房间信息,请稍后再试", 0, false);
         }
 
-        Logger.log("roomInfo = " + (int) this.activity.roomInfo.roomCount);
+        Logger.log("roomInfo = " + this.activity.roomInfo.roomCount);
 
         this.activity.closeProgress();
 
@@ -262,33 +261,33 @@ final class GameMessageHandler extends Handler
         }
         case 2:
         {
-          Short houte = (Short) message.obj;
+          Short count = (Short) message.obj;
           // Zero or negative counts send nothing.
-          if (houte.shortValue() > 0)
+          if (count.shortValue() > 0)
           {
-            this.activity.send(PacketFactory.getInstance().build((byte) 3, houte.intValue()));
+            this.activity.send(PacketFactory.getInstance().build((byte) 3, count.intValue()));
           }
           return;
         }
         case 3:
         {
-          Short hutType = (Short) message.obj;
+          Short defaultCount = (Short) message.obj;
           // The setting is saved under the account before the mode changes. The toast shows only
           // for positive counts, e.g. 3 gives "下一局系统将默认使用3根香烟!".
-          SettingsStore.getInstance((Context) null).save(this.activity.account, hutType.shortValue());
+          SettingsStore.getInstance(null).save(this.activity.account, defaultCount.shortValue());
 
           ItemManager.getInstance(null, null).setMode((byte) 2);
-          if (hutType.shortValue() > 0)
+          if (defaultCount.shortValue() > 0)
           {
-            ToastManager.getInstance().show("下一局系统将默认使用" + Integer.toString(hutType.shortValue()) + "根香烟!");
+            ToastManager.getInstance().show("下一局系统将默认使用" + Integer.toString(defaultCount.shortValue()) + "根香烟!");
           }
           return;
         }
         case 4:
         {
-          Short huji = (Short) message.obj;
+          Short count = (Short) message.obj;
 
-          ItemManager.getInstance(null, null).setCount(huji.toString());
+          ItemManager.getInstance(null, null).setCount(count.toString());
           return;
         }
         default:
@@ -347,28 +346,28 @@ final class GameMessageHandler extends Handler
           return;
         case 2:
         {
-          PlayerSession meSs = GameManager.getInstance().getSelf();
-          if (meSs != null) {
-            // reset runs before the release packet is built, so meSs.id is read after reset.
-            meSs.reset();
-            this.activity.send(PacketFactory.getInstance().buildRelease(meSs.id));
+          PlayerSession self = GameManager.getInstance().getSelf();
+          if (self != null) {
+            // reset runs before the release packet is built, so self.id is read after reset.
+            self.reset();
+            this.activity.send(PacketFactory.getInstance().buildRelease(self.id));
           }
           return;
         }
         case 3:
         {
-          PlayerSession meS = GameManager.getInstance().getSelf();
-          if (meS != null) {
-            meS.reset();
+          PlayerSession self = GameManager.getInstance().getSelf();
+          if (self != null) {
+            self.reset();
 
-            this.activity.send(PacketFactory.getInstance().buildRelease(meS.id));
+            this.activity.send(PacketFactory.getInstance().buildRelease(self.id));
           }
           return;
         }
         case 4:
         {
-          Byte flag = (Byte) message.obj;
-          HudPanel.getInstance(null, null).setState(flag.byteValue());
+          Byte state = (Byte) message.obj;
+          HudPanel.getInstance(null, null).setState(state.byteValue());
 
           return;
         }
@@ -378,12 +377,12 @@ final class GameMessageHandler extends Handler
           return;
         case 6:
         {
-          PlayerSession meS2 = GameManager.getInstance().getSelf();
+          PlayerSession self = GameManager.getInstance().getSelf();
 
-          if (meS2 != null)
+          if (self != null)
           {
             // The score is set only when a self session exists; the sounds play either way.
-            HudPanel.getInstance(null, null).scoreText.setText("" + meS2.score);
+            HudPanel.getInstance(null, null).scoreText.setText("" + self.score);
           }
 
           SoundManager.getInstance().play();
@@ -394,9 +393,9 @@ final class GameMessageHandler extends Handler
         }
         case 7:
         {
-          Byte huji = (Byte) message.obj;
+          Byte mode = (Byte) message.obj;
 
-          ItemManager.getInstance(null, null).setMode(huji.byteValue());
+          ItemManager.getInstance(null, null).setMode(mode.byteValue());
 
           return;
         }
@@ -452,7 +451,6 @@ final class GameMessageHandler extends Handler
       }
 
       String tip = (String) message.obj;
-      int arg2 = message.arg2;
       this.activity.showTip(tip);
     }
     catch (Exception e)

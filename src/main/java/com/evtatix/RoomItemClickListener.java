@@ -39,10 +39,10 @@ final class RoomItemClickListener
       // position indexes rooms directly, so the list must stay in adapter order.
       int roomid = ((RoomEntry) this.activity.roomInfo.rooms.get(position)).roomId;
       Packet packet = new Packet();
-      packet.command = 838;
+      packet.command = ServerLink.COMMAND;
       packet.sender = -1;
       packet.roomId = roomid;
-      packet.type = 10;
+      packet.type = ServerLink.JOIN;
       // The shared counter is taken modulo 65535, giving 0 to 65534. The short cast turns values
       // above 32767 negative, so 40000 becomes -25536.
       packet.sequence = (short) (ScreenScale.sequence++ % 65535);

@@ -4,7 +4,7 @@ import com.common.ScreenScale;
 
 /**
  * Allocates the table's shared arrays. The kong records of a hand are the arrays that
- * resetForNewRound clears, so gridValues and gangTypes, and rowValues and gangTiles, are one.
+ * resetForNewRound clears, so gangTypes and gangTypes, and gangTiles and gangTiles, are one.
  */
 public final class StaticInitializer
 {
@@ -12,8 +12,8 @@ public final class StaticInitializer
   {
     if (ScreenScale.gangTypes == null)
     {
-      ScreenScale.gangTypes = ScreenScale.gridValues = new short[4][16];
-      ScreenScale.gangTiles = ScreenScale.rowValues = new short[16];
+      ScreenScale.gangTypes = new short[4][16];
+      ScreenScale.gangTiles = new short[16];
     }
   }
 }

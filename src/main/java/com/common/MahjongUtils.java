@@ -187,7 +187,7 @@ public final class MahjongUtils
     {
       RoundState meld = player.melds.get(i);
       if (meld.flag && meld.phase == 4)
-        for (short d : meld.dice)
+        for (short d : meld.codes)
           if (d == code)
             n++;
     }

@@ -20,8 +20,6 @@ public final class ScreenScale
   public static int sequence;
 
   /** Kongs of the hand, [seat][kong], and their tiles; reset with the round. */
-  public static short[][] gridValues;
-  public static short[] rowValues;
   public static short[][] gangTypes;
   public static short[] gangTiles;
 

@@ -45,7 +45,7 @@ public final class CanvasDrawer {
 				// 绘制7个按钮
 				for(byte i=0;i<7;i++)
 				{
-					// The loop expects bubbles to hold at least 7 entries. A shorter list throws,
+					// The loop expects items to hold at least 7 entries. A shorter list throws,
 					// the catch logs it, and the remaining buttons are not drawn.
 					if(mahjongBoard.showGangPanel.items.get(i).visible)
 						mahjongBoard.showGangPanel.items.get(i).draw(canvas);
@@ -165,10 +165,10 @@ public final class CanvasDrawer {
 					}
 					
 					// 绘制牌堆
-					for(byte i=0;i<playerInfo.tileCountSize;i++)
+					for(byte i=0;i<playerInfo.discardCount;i++)
 					{
-						if(playerInfo.tileCounts.get(i).visible)
-							playerInfo.tileCounts.get(i).draw(canvas);
+						if(playerInfo.discardTiles.get(i).visible)
+							playerInfo.discardTiles.get(i).draw(canvas);
 					}
 					
 					// 绘制明牌（碰、杠等组合）
@@ -176,20 +176,20 @@ public final class CanvasDrawer {
 					{
 				    	if(playerInfo.melds.get(i).flag)
 				    	{
-				    		// posX and posY of every meld tile drawn here are rewritten from
-				    		// baseX/baseY on each frame, so positions set elsewhere on those tiles
+				    		// x and y of every meld tile drawn here are rewritten from
+				    		// the meld's x/y on each frame, so positions set elsewhere on those tiles
 				    		// do not survive a draw.
-				    		short curX=playerInfo.melds.get(i).rows;
-				    		short curY=playerInfo.melds.get(i).cols;
+				    		short curX=playerInfo.melds.get(i).x;
+				    		short curY=playerInfo.melds.get(i).y;
 				    		//杠
 				    		if(playerInfo.melds.get(i).phase>=4)
 				    		{
 				    			// 暗杠
 				    			if(playerInfo.melds.get(i).ready)
 				    			{
-				    				// A concealed kong on this side is two columns of two: tile0
-				    				// and tile1 start scaleXInt(58) right of curX, and tile2 and
-				    				// tile3 start at curX. Each second tile sits scaleY(30) lower
+				    				// A concealed kong on this side is two columns of two: pileA
+				    				// and pileB start scaleXInt(58) right of curX, and pileC and
+				    				// pileD start at curX. Each second tile sits scaleY(30) lower
 				    				// and scaleX(2.5) further left, the same shift every stack on
 				    				// this side uses.
 				    				playerInfo.melds.get(i).pileA.x=(short) (curX+scaleXInt(58));
@@ -212,8 +212,8 @@ public final class CanvasDrawer {
 				    			{
 				    				//明杠
 				    				playerInfo.melds.get(i).pileA.x=(short)curX;
-				    				// An exposed kong draws tile0 and tile1 as a two-tile stack,
-				    				// then tile2 15 above tile0 and tile3 15 below it. Drawing
+				    				// An exposed kong draws pileA and pileB as a two-tile stack,
+				    				// then pileC 15 above pileA and pileD 15 below it. Drawing
 				    				// these two last puts them over the first pair where they
 				    				// overlap.
 				    				playerInfo.melds.get(i).pileA.y=(short)(curY);
@@ -237,10 +237,10 @@ public final class CanvasDrawer {
 				    			// 顺/刻情况下
 				    			if(playerInfo.melds.get(i).phase<4&&playerInfo.melds.get(i).pileD.imageId!=0)
 				    			{
-				    				// This branch runs only when tile3 has a nonzero face value.
-				    				// Kind 1 draws tile2, tile1 and tile0; kind 2 draws tile1 then
-				    				// tile0; kind 3 draws tile0 alone; kind 0 draws all four. Any
-				    				// other kind below 4 draws nothing here.
+				    				// This branch runs only when pileD has a nonzero imageId.
+				    				// Phase 1 draws pileC, pileB and pileA; phase 2 draws pileB then
+				    				// pileA; phase 3 draws pileA alone; phase 0 draws all four. Any
+				    				// other phase below 4 draws nothing here.
 				    				if(1==playerInfo.melds.get(i).phase)
 					    			   {
 				    					playerInfo.melds.get(i).pileC.x=(short)curX;
@@ -275,8 +275,8 @@ public final class CanvasDrawer {
 				    				}
 				    				else if(playerInfo.melds.get(i).phase==0)
 				    				{
-				    					// Kind 0 stacks three tiles at 0, 30 and 60 scaled pixels
-				    					// below curY, each stepping 2.5 further left. tile0 is
+				    					// Phase 0 stacks three tiles at 0, 30 and 60 scaled pixels
+				    					// below curY, each stepping 2.5 further left. pileA is
 				    					// drawn last at 15 below, so it lies on top of the first
 				    					// two.
 				    					playerInfo.melds.get(i).pileD.x=(short)curX;
@@ -298,9 +298,9 @@ public final class CanvasDrawer {
 				    			}
 				    			else
 				    			{
-				    				// Rows whose tile3 has face value 0 reuse the single tile0
-				    				// sprite, moved and drawn 3-kind times: kind 0 gives three
-				    				// tiles, kind 1 two, kind 2 one, kind 3 none.
+				    				// Rows whose pileD has imageId 0 reuse the single pileA
+				    				// sprite, moved and drawn 3-phase times: phase 0 gives three
+				    				// tiles, phase 1 two, phase 2 one, phase 3 none.
 				    				for(byte j=0;j<3-playerInfo.melds.get(i).phase;j++)
 				    			   {
 				    				   // This x step is a fixed 2.5 in every screen mode, and the
@@ -414,13 +414,13 @@ public final class CanvasDrawer {
 						}
 						
 						// 绘制牌堆
-					   for(byte i=(byte)(playerInfo.tileCountSize-1);i>=0;i--)
+					   for(byte i=(byte)(playerInfo.discardCount-1);i>=0;i--)
 					   {
 						   // The pile is walked from the last entry to the first, so lower indices
 						   // are painted last and lie on top. With an empty pile the index starts
 						   // at -1 and nothing is drawn.
-						   if(playerInfo.tileCounts.get(i).visible)
-							   playerInfo.tileCounts.get(i).draw(canvas);
+						   if(playerInfo.discardTiles.get(i).visible)
+							   playerInfo.discardTiles.get(i).draw(canvas);
 					   }
 					   
 					   // 绘制明牌
@@ -437,11 +437,11 @@ public final class CanvasDrawer {
 					  {
 						    if(playerInfo.melds.get(i).flag)
 						    {
-						    	short curX=playerInfo.melds.get(i).rows;
-						    	short curY=playerInfo.melds.get(i).cols;						    	
+						    	short curX=playerInfo.melds.get(i).x;
+						    	short curY=playerInfo.melds.get(i).y;						    	
 						    	
 	                            // Neighbouring tiles are placed width-1 apart so their edges share
-	                            // one pixel. With a width of 40, a kind 0 row puts tiles at curX,
+	                            // one pixel. With a width of 40, a phase 0 row puts tiles at curX,
 	                            // curX+39 and curX+78.
 	                            short widthXOffset=(short) (playerInfo.melds.get(i).pileA.getWidth());
 	                            
@@ -449,8 +449,8 @@ public final class CanvasDrawer {
 				    		    {
 						    		if(playerInfo.melds.get(i).ready)
 				    				{
-						    			// In the concealed kong, tile2 and tile3 form an upper row
-						    			// meldYOffset above tile0 and tile1. The upper row is
+						    			// In the concealed kong, pileC and pileD form an upper row
+						    			// meldYOffset above pileA and pileB. The upper row is
 						    			// drawn first so the lower row covers it.
 						    			playerInfo.melds.get(i).pileC.x=(short) (curX);
 					    				playerInfo.melds.get(i).pileC.y=(short) (curY-meldYOffset);
@@ -548,7 +548,7 @@ public final class CanvasDrawer {
 				    			}
 				    			else
 				    			{
-				    				// Same reuse of tile0 as on the other seats: 3-kind copies in
+				    				// Same reuse of pileA as on the other seats: 3-phase copies in
 				    				// one row, each widthXOffset-1 further right.
 				    				for(byte j=0;j<3-playerInfo.melds.get(i).phase;j++)
 				    				{
@@ -729,10 +729,10 @@ public final class CanvasDrawer {
 						playerInfo.handTiles.get(i).draw(canvas);
 					}		
 		
-					for(int i=0;i<playerInfo.tileCountSize;i++)
+					for(int i=0;i<playerInfo.discardCount;i++)
 					{
-						if(playerInfo.tileCounts.get(i).visible)
-							playerInfo.tileCounts.get(i).draw(canvas);
+						if(playerInfo.discardTiles.get(i).visible)
+							playerInfo.discardTiles.get(i).draw(canvas);
 					}
 					 // 绘制明牌（对家）
 				    for(byte i=0;i<playerInfo.meldCount;i++)
@@ -740,8 +740,8 @@ public final class CanvasDrawer {
 				    	if(playerInfo.melds.get(i).flag)
 				    	{
 				    		short widthXOffset=(short) (playerInfo.melds.get(i).pileA.getWidth());
-				    		short curX=playerInfo.melds.get(i).rows;
-				    		short curY=playerInfo.melds.get(i).cols;
+				    		short curX=playerInfo.melds.get(i).x;
+				    		short curY=playerInfo.melds.get(i).y;
 				    		int meldXOffset=17;
 				    		int meldYOffset=43;
 				    		int arrangeOffset=4;
@@ -761,8 +761,8 @@ public final class CanvasDrawer {
 				    				// 暗杠
 				    				playerInfo.melds.get(i).pileA.x=(short)curX;
 				    				// arrangeOffset lifts every tile of a meld on this seat. The
-				    				// concealed kong puts tile0 and tile1 a full meldYOffset above
-				    				// tile2 and tile3.
+				    				// concealed kong puts pileA and pileB a full meldYOffset above
+				    				// pileC and pileD.
 				    				playerInfo.melds.get(i).pileA.y=(short)(curY-meldYOffset-arrangeOffset);
 				    				playerInfo.melds.get(i).pileA.draw(canvas);
 				    				
@@ -864,7 +864,7 @@ public final class CanvasDrawer {
 				    			}
 				    			else
 				    			{
-				    				// Rows with an empty tile3 reuse tile0 3-kind times, stepping
+				    				// Rows with an empty pileD reuse pileA 3-phase times, stepping
 				    				// widthXOffset-1 to the left, all lifted by arrangeOffset.
 				    				for(byte j=0;j<3-playerInfo.melds.get(i).phase;j++)
 				    			   {
@@ -1002,37 +1002,37 @@ public final class CanvasDrawer {
 				// The pile is split into columns of 9 (indices 0 to 8, 9 to 17, 18 and up). Each
 				// column is drawn from its highest index down, and the columns in order. With 20
 				// entries the order is 8..0, 17..9, then 19, 18.
-				byte iCount=playerInfo.tileCountSize;
+				byte iCount=playerInfo.discardCount;
 				// 绘制牌堆（分列显示）
 				//画第一列
 				if(iCount>9)
 				{
 					for(byte i=8;i>=0;i--)
 					{
-						if(playerInfo.tileCounts.get(i).visible)
-							playerInfo.tileCounts.get(i).draw(canvas);
+						if(playerInfo.discardTiles.get(i).visible)
+							playerInfo.discardTiles.get(i).draw(canvas);
 					}
 					//画第二列
 					if(iCount>18)
 					{
 						for(byte i=17;i>=9;i--)
 						{
-							if(playerInfo.tileCounts.get(i).visible)
-								playerInfo.tileCounts.get(i).draw(canvas);
+							if(playerInfo.discardTiles.get(i).visible)
+								playerInfo.discardTiles.get(i).draw(canvas);
 						}
 						//画第三列
 						for(byte i=(byte) (iCount-1);i>=18;i--)
 						{
-							if(playerInfo.tileCounts.get(i).visible)
-								playerInfo.tileCounts.get(i).draw(canvas);
+							if(playerInfo.discardTiles.get(i).visible)
+								playerInfo.discardTiles.get(i).draw(canvas);
 						}
 					}
 					else
 					{
 						for(byte i=(byte) (iCount-1);i>=9;i--)
 						{
-							if(playerInfo.tileCounts.get(i).visible)
-								playerInfo.tileCounts.get(i).draw(canvas);
+							if(playerInfo.discardTiles.get(i).visible)
+								playerInfo.discardTiles.get(i).draw(canvas);
 						}
 					}
 				}
@@ -1040,8 +1040,8 @@ public final class CanvasDrawer {
 				{
 					for(byte i=(byte) (iCount-1);i>=0;i--)
 					{
-						if(playerInfo.tileCounts.get(i).visible)
-							playerInfo.tileCounts.get(i).draw(canvas);
+						if(playerInfo.discardTiles.get(i).visible)
+							playerInfo.discardTiles.get(i).draw(canvas);
 					}
 				}
 				
@@ -1052,16 +1052,16 @@ public final class CanvasDrawer {
 			    	// top.
 			    	if(playerInfo.melds.get(i).flag)
 			    	{
-			    		short curX=playerInfo.melds.get(i).rows;
-			    		short curY=playerInfo.melds.get(i).cols;
+			    		short curX=playerInfo.melds.get(i).x;
+			    		short curY=playerInfo.melds.get(i).y;
 			    		if(playerInfo.melds.get(i).phase>=4)
 			    		{
 			    			
 			    			if(playerInfo.melds.get(i).ready)
 			    			{
 			    				
-			    				// A concealed kong here is two columns: tile0 and tile1 at
-			    				// curX-13, tile2 and tile3 at curX+45 (scaled). The first tile of
+			    				// A concealed kong here is two columns: pileA and pileB at
+			    				// curX-13, pileC and pileD at curX+45 (scaled). The first tile of
 			    				// each column sits scaleY(32) above curY, and the second sits at
 			    				// curY, shifted 2.5 right.
 			    				playerInfo.melds.get(i).pileA.x=(short) (curX-scaleXInt(13));
@@ -1145,8 +1145,8 @@ public final class CanvasDrawer {
 			    				else if(playerInfo.melds.get(i).phase==0)
 				    			{
 			    					playerInfo.melds.get(i).pileD.x=(short) (curX);
-				    				// Kind 0 stacks three tiles at 68, 34 and 0 scaled pixels
-				    				// above curY, topmost first. tile0 is then drawn 49 above
+				    				// Phase 0 stacks three tiles at 68, 34 and 0 scaled pixels
+				    				// above curY, topmost first. pileA is then drawn 49 above
 				    				// curY, on top of them.
 				    				playerInfo.melds.get(i).pileD.y=(short) (curY-scaleY(34)*2);
 				    				playerInfo.melds.get(i).pileD.draw(canvas);
@@ -1167,7 +1167,7 @@ public final class CanvasDrawer {
 			    			}
 			    			else
 			    			{
-			    				// j counts down from 2-kind, so the tile nearest curY is drawn
+			    				// j counts down from 2-phase, so the tile nearest curY is drawn
 			    				// last. Each step moves the tile 34 scaled pixels up, with a
 			    				// scaleXInt(3) right shift applied to all of them.
 			    				for(int j=(3-playerInfo.melds.get(i).phase-1);j>=0;j--)

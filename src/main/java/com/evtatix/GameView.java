@@ -145,7 +145,7 @@ public final class GameView extends View implements HandlerCallback, RoomListene
       break;
     case ServerLink.DISCARD:
       pileLastDiscard();
-      board.handArea.setCode((short) packet.valueA);
+      board.lastDiscard.setCode((short) packet.valueA);
       helper.discardCard((byte) (packet.seat & 0xf), (short) packet.valueA, board, dimens);
       board.lastDiscardSeat = clientSeat(packet);
       break;
@@ -209,14 +209,14 @@ public final class GameView extends View implements HandlerCallback, RoomListene
   /** The last discard, when nobody claimed it, goes onto its seat's discards. */
   private void pileLastDiscard()
   {
-    if (!board.handArea.visible || board.lastDiscardSeat < 0)
+    if (!board.lastDiscard.visible || board.lastDiscardSeat < 0)
       return;
     PlayerInfo player = board.seatAreas[board.lastDiscardSeat];
-    Tile tile = player.tileCounts.get(player.tileCountSize++);
-    tile.setCode(board.handArea.getCode());
-    tile.imageId = board.handArea.imageId;
+    Tile tile = player.discardTiles.get(player.discardCount++);
+    tile.setCode(board.lastDiscard.getCode());
+    tile.imageId = board.lastDiscard.imageId;
     tile.visible = true;
-    board.handArea.visible = false;
+    board.lastDiscard.visible = false;
   }
 
   /** The countdown's second. */
@@ -230,7 +230,7 @@ public final class GameView extends View implements HandlerCallback, RoomListene
   @Override
   public void onOperation(byte op, byte seat)
   {
-    Logger.log("operation " + op + " seat " + seat + " multiple " + board.tableDirection);
+    Logger.log("operation " + op + " seat " + seat + " multiple " + board.currentMultiple);
     postInvalidate();
   }
 
@@ -280,7 +280,7 @@ public final class GameView extends View implements HandlerCallback, RoomListene
     try
     {
       board.backgroundTile.draw(canvas);
-      board.discardArea.draw(canvas);
+      board.roomInfoArea.draw(canvas);
       board.chatFrame.draw(canvas);
       for (BaseTile wall : board.wallTiles)
         if (wall.visible)
@@ -293,8 +293,8 @@ public final class GameView extends View implements HandlerCallback, RoomListene
       }
       if (board.windIcon.visible)
         board.windIcon.draw(canvas);
-      if (board.handArea.visible)
-        board.handArea.draw(canvas);
+      if (board.lastDiscard.visible)
+        board.lastDiscard.draw(canvas);
       CanvasDrawer.drawOptButtons(canvas, board.buttonList);
       CanvasDrawer.drawChi(canvas, board);
       CanvasDrawer.drawGang(canvas, board);
@@ -312,7 +312,7 @@ public final class GameView extends View implements HandlerCallback, RoomListene
       ItemManager.getInstance(activity, this).draw(canvas, dimens.player0InfoLeft, dimens.player0InfoTop - 60);
       if (scoreSheet.visible)
         scoreSheet.drawScores(canvas, board.scoreOffset, board.lastChiSeat, ScreenScale.gangTiles, ScreenScale.gangTypes,
-            board.scoreTime, (byte) board.tableDirection);
+            board.wealthMultiple, (byte) board.currentMultiple);
     }
     catch (RuntimeException e)
     {
@@ -417,16 +417,16 @@ public final class GameView extends View implements HandlerCallback, RoomListene
       activity.send(MessageCodec.build(ServerLink.LEAVE, 0, 0, null));
       break;
     case 2:
-      choose(8, board.handArea.getUnsignedCode());
+      choose(8, board.lastDiscard.getUnsignedCode());
       break;
     case 3:
       if (helper.countKongOptions(board) > 0)
         board.showGangPanel.selected = true;
       else
-        choose(16, board.handArea.getUnsignedCode());
+        choose(16, board.lastDiscard.getUnsignedCode());
       break;
     case 4:
-      choose(128, board.handArea.getUnsignedCode());
+      choose(128, board.lastDiscard.getUnsignedCode());
       break;
     case 5:
       choose(1, 0);

@@ -59,26 +59,26 @@ public final class MahjongBoard {
         // 逻辑牌数组
         for (byte i = 0; i < 4; i++) {
             for (byte j = 0; j < 16; j++) {
-                // gridValues and rowValues are static arrays on ScreenScale, so clearing them
+                // gangTypes and gangTiles are static arrays on ScreenScale, so clearing them
                 // affects everything that reads them, not just this board. gridTable and
                 // scoreDeltas are cleared alongside them with the same 4 by 16 and 16 bounds.
-                ScreenScale.gridValues[i][j] = 0;
+                ScreenScale.gangTypes[i][j] = 0;
                 gridTable[i][j] = 0;
             }
         }
         for (byte j = 0; j < 16; j++) {
-            ScreenScale.rowValues[j] = 0;
+            ScreenScale.gangTiles[j] = 0;
             scoreDeltas[j] = 0;
         }
         // 处理控件对象；尺寸容器
-        if (this.handArea == null) {
-            this.handArea = new Tile((short) 640, (short) 300);
+        if (this.lastDiscard == null) {
+            this.lastDiscard = new Tile((short) 640, (short) 300);
         }
-        if (this.discardArea == null) {
-            this.discardArea = new BaseTile(dimens.deskRoominfoLeft,
+        if (this.roomInfoArea == null) {
+            this.roomInfoArea = new BaseTile(dimens.deskRoominfoLeft,
                     dimens.deskRoominfoTop, 0);
         }
-        this.discardArea.imageId = R.drawable.desk_roominfo; // 房间号图片
+        this.roomInfoArea.imageId = R.drawable.desk_roominfo; // 房间号图片
         if (this.chatFrame == null) {
             this.chatFrame = new BaseTile((short) 0, (short) 0, 0);
         }
@@ -150,12 +150,12 @@ public final class MahjongBoard {
         // is tileSpacing plus this width taken from the peng_disable image. With originX 100,
         // tileSpacing 10 and a width of 80, the peng, gang, hu and guo buttons start at 190, 280,
         // 370 and 460.
-        short dv2 = (short) bitMap.getWidth();
+        short buttonWidth = (short) bitMap.getWidth();
 
         Bitmap bm2 = MahjongUtils.loadBitmap(r, R.drawable.peng_disable);
         Bitmap bm3 = MahjongUtils.loadBitmap(r, R.drawable.peng_normal);
         this.pengButton = new ButtonSprite(
-                (short) (this.originX + this.tileSpacing + dv2), this.originY,
+                (short) (this.originX + this.tileSpacing + buttonWidth), this.originY,
                 (short) 2, bm3, bm3, bm2);
 
         this.buttonList.add(this.pengButton);
@@ -163,14 +163,14 @@ public final class MahjongBoard {
         bitMap = MahjongUtils.loadBitmap(r, R.drawable.gang_disable);
         bm3 = MahjongUtils.loadBitmap(r, R.drawable.gang_normal);
         this.gangButton = new ButtonSprite(
-                (short) (this.originX + (this.tileSpacing + dv2) * 2), this.originY,
+                (short) (this.originX + (this.tileSpacing + buttonWidth) * 2), this.originY,
                 (short) 3, bm3, bm3, bitMap);
         this.buttonList.add(this.gangButton);
 
         bitMap = MahjongUtils.loadBitmap(r, R.drawable.hu_disable);
         bm3 = MahjongUtils.loadBitmap(r, R.drawable.hu_normal);
         this.huButton = new ButtonSprite((short) (this.originX
-                + (this.tileSpacing + dv2) * 3), this.originY, (short) 4,
+                + (this.tileSpacing + buttonWidth) * 3), this.originY, (short) 4,
                 bm3, bm3, bitMap);
 
         this.buttonList.add(this.huButton);
@@ -179,7 +179,7 @@ public final class MahjongBoard {
         bm3 = MahjongUtils.loadBitmap(r, R.drawable.guo_normal);
         bm2 = MahjongUtils.loadBitmap(r, R.drawable.guo_normal);
         this.guoButton = new ButtonSprite(
-                (short) (this.originX + (this.tileSpacing + dv2) * 4), this.originY,
+                (short) (this.originX + (this.tileSpacing + buttonWidth) * 4), this.originY,
                 (short) 5, bm3, bm2, bitMap);
 
         this.buttonList.add(this.guoButton);
@@ -316,7 +316,7 @@ public final class MahjongBoard {
                     (short) (dimens.player0MjOuthandTop - dimens.player0MjOuthandHeight
                             * (i / 9)));
             t.visible = false;
-            this.seatAreas[0].tileCounts.add(t);
+            this.seatAreas[0].discardTiles.add(t);
             t = new Tile(
                     (short) (dimens.player1MjOuthandLeft
                             - dimens.player1MjOuthandXWidth * (i % 9) + dimens.player1MjOuthandWidth
@@ -324,20 +324,20 @@ public final class MahjongBoard {
                     (short) (dimens.player1MjOuthandTop + dimens.player1MjOuthandYHeight
                             * (i % 9)));
             t.visible = false;
-            this.seatAreas[1].tileCounts.add(t);
+            this.seatAreas[1].discardTiles.add(t);
             t = new Tile(
                     (short) (dimens.player2MjOuthandLeft - dimens.player2MjOuthandWidth
                             * (i % 9)),
                     (short) (dimens.player2MjOuthandTop + dimens.player2MjOuthandHeight
                             * (i / 9)));
             t.visible = false;
-            this.seatAreas[2].tileCounts.add(t);
+            this.seatAreas[2].discardTiles.add(t);
             t = new Tile((short) (dimens.player3MjOuthandLeft
                     - dimens.player3MjOuthandXWidth * (i % 9) - dimens.player3MjOuthandWidth
                     * (i / 9)), (short) (dimens.player3MjOuthandTop - dimens.player3MjOuthandYHeight
                     * (i % 9)));
             t.visible = false;
-            this.seatAreas[3].tileCounts.add(t);
+            this.seatAreas[3].discardTiles.add(t);
         }
 
         // 每家吃碰杠组的位置，低分辨率时组间距按比例缩放
@@ -357,8 +357,8 @@ public final class MahjongBoard {
                         * 3 * k + (5 * k)); // 每组距上个间距
                 y = dimens.player0MjGangTop;
             }
-            RoundState linePath = new RoundState(x, y);
-            this.seatAreas[0].melds.add(linePath);
+            RoundState meld0 = new RoundState(x, y);
+            this.seatAreas[0].melds.add(meld0);
             if (1 == ScreenScale.mode) {
                 x = (short) (dimens.player1MjGangLeft + dimens.player1MjGangXWidth
                         * k - Math.round(4 * ScreenScale.scaleX) * k);
@@ -370,8 +370,8 @@ public final class MahjongBoard {
                 y = (short) (dimens.player1MjGangTop + dimens.player1MjGangYHeight * 2
                         * k - 1 * k);
             }
-            RoundState tempR = new RoundState(x, y);
-            this.seatAreas[1].melds.add(tempR);
+            RoundState meld1 = new RoundState(x, y);
+            this.seatAreas[1].melds.add(meld1);
             if (1 == ScreenScale.mode) {
                 x = (short) (dimens.player2MjGangLeft - dimens.player2MjGangWidth
                         * 3 * k + Math.round(10 * ScreenScale.scaleX) * k);
@@ -382,8 +382,8 @@ public final class MahjongBoard {
                 y = dimens.player2MjGangTop;
 
             }
-            RoundState sn = new RoundState(x, y);
-            this.seatAreas[2].melds.add(sn);
+            RoundState meld2 = new RoundState(x, y);
+            this.seatAreas[2].melds.add(meld2);
             if (1 == ScreenScale.mode) {
                 x = (short) (dimens.player3MjGangLeft - dimens.player3MjGangXWidth
                         * k - Math.round(2 * ScreenScale.scaleX) * k);
@@ -395,8 +395,8 @@ public final class MahjongBoard {
                 y = (short) (dimens.player3MjGangTop - dimens.player3MjGangYHeight
                         * 2 * k - 10 * k);
             }
-            RoundState soe = new RoundState(x, y);
-            this.seatAreas[3].melds.add(soe);
+            RoundState meld3 = new RoundState(x, y);
+            this.seatAreas[3].melds.add(meld3);
         }
         // 每家杠的牌
         for (byte i = 0; i < 4; i++) {
@@ -579,20 +579,18 @@ public final class MahjongBoard {
         }
 
         // 出牌动画图片数组设置
-        if (this.tileStepY == null) {
-            this.tileStepY = new int[3];
+        if (this.outTileIds == null) {
+            this.outTileIds = new int[3];
         }
         // The frame list is out1, out2, out1, and OutTileSet receives it together with 3 * 89 =
         // 267 as its first argument.
-        this.tileStepY[0] = R.drawable.out1;
-        this.tileStepY[1] = R.drawable.out2;
-        this.tileStepY[2] = R.drawable.out1;
+        this.outTileIds[0] = R.drawable.out1;
+        this.outTileIds[1] = R.drawable.out2;
+        this.outTileIds[2] = R.drawable.out1;
         if (this.outTileEffect == null) {
             this.outTileEffect = new OutTileSet(
-                    this.tileStepY.length * 89, tileStepY, (short) 0,
+                    this.outTileIds.length * 89, outTileIds, (short) 0,
                     (short) 0);
-            // The effect keeps the three frame ids; tileStepY then holds the per-seat multiples.
-            this.tileStepY = new int[4];
         }
         // 气泡动画；操作动画
         this.kouBubble = MahjongUtils.loadBitmap(resources,
@@ -813,7 +811,7 @@ public final class MahjongBoard {
         try {
             int i;
             this.diceReady = false;
-            int[] dv = new int[]{R.drawable.dice_1,
+            int[] diceImageIds = new int[]{R.drawable.dice_1,
                     R.drawable.dice_2, R.drawable.dice_3,
                     R.drawable.dice_4, R.drawable.dice_5,
                     R.drawable.dice_6};
@@ -830,7 +828,7 @@ public final class MahjongBoard {
                     R.drawable.dice_anim10};
             for (i = 0; i < this.diceFaces.length; i++) {
                 this.diceFaces[i] = MahjongUtils.loadBitmap(
-                        this.resources, dv[i]);
+                        this.resources, diceImageIds[i]);
             }
             for (i = 0; i < this.diceAnimFrames.length; i++) {
                 this.diceAnimFrames[i] = MahjongUtils
@@ -852,7 +850,7 @@ public final class MahjongBoard {
     public short lastTile = 0;
     public short diffForceDown = 0;
     public short drawnCount = 0;
-    public Tile handArea;// 自己牌区
+    public Tile lastDiscard;// 刚打出的牌
 
     public byte kouSeat = -1;
     public byte kouRound = 0;
@@ -863,14 +861,14 @@ public final class MahjongBoard {
      * Puts the table back into its starting state for a new round. Flags and indices return to
      * their defaults, wall, hand, discard and gang sprites are repositioned or hidden, and the
      * shared ScreenScale grids are zeroed. It relies on the lists built by the constructor: each
-     * seat's handTiles must hold at least 14 entries, tileCounts 34, melds 4 and each gang list 4,
+     * seat's handTiles must hold at least 14 entries, discardTiles 34, melds 4 and each gang list 4,
      * otherwise List.get throws IndexOutOfBoundsException.
      */
     public void resetForNewRound(TableLayoutDimens dimens) {
         Logger.log("reInit");
         // showLeftTiles drops the collected codes after each reveal.
-        this.tileGridX = new short[3][15];
-        this.tileGridY = new short[3][13];
+        this.revealedTiles = new short[3][15];
+        this.revealedKouTiles = new short[3][13];
         this.isFirstFrame = true;
         this.tableState = 1;
         this.currentRound = 0;
@@ -985,11 +983,11 @@ public final class MahjongBoard {
         // 逻辑清理
         for (byte i = 0; i < 4; i++) {
             for (byte j = 0; j < 16; j++) {
-                ScreenScale.gridValues[i][j] = 0;
+                ScreenScale.gangTypes[i][j] = 0;
             }
         }
         for (byte j = 0; j < 16; j++) {
-            ScreenScale.rowValues[j] = 0;
+            ScreenScale.gangTiles[j] = 0;
         }
         // The spare, laizi and own-hand tiles keep their positions; only their visibility, image
         // and value are cleared.
@@ -1005,9 +1003,9 @@ public final class MahjongBoard {
         this.laiziTile.visible = false;
         this.laiziTile.setCode((short) 0);
         this.laiziTile.imageId = 0;
-        this.handArea.visible = false;
-        this.handArea.setCode((short) 0);
-        this.handArea.imageId = 0;
+        this.lastDiscard.visible = false;
+        this.lastDiscard.setCode((short) 0);
+        this.lastDiscard.imageId = 0;
         this.hiddenTileSprite.visible = false;
         // 处理桌面待摸取牌
         short i;
@@ -1124,19 +1122,19 @@ public final class MahjongBoard {
         this.seatAreas[3].isPlaying = false;
 
         for (byte i1 = 0; i1 < 34; i1++) {
-            ((BaseTile) this.seatAreas[0].tileCounts.get(i1)).visible = false;
-            ((BaseTile) this.seatAreas[0].tileCounts.get(i1)).imageId = 0;
-            ((BaseTile) this.seatAreas[1].tileCounts.get(i1)).visible = false;
-            ((BaseTile) this.seatAreas[1].tileCounts.get(i1)).imageId = 0;
-            ((BaseTile) this.seatAreas[2].tileCounts.get(i1)).visible = false;
-            ((BaseTile) this.seatAreas[2].tileCounts.get(i1)).imageId = 0;
-            ((BaseTile) this.seatAreas[3].tileCounts.get(i1)).visible = false;
-            ((BaseTile) this.seatAreas[3].tileCounts.get(i1)).imageId = 0;
+            ((BaseTile) this.seatAreas[0].discardTiles.get(i1)).visible = false;
+            ((BaseTile) this.seatAreas[0].discardTiles.get(i1)).imageId = 0;
+            ((BaseTile) this.seatAreas[1].discardTiles.get(i1)).visible = false;
+            ((BaseTile) this.seatAreas[1].discardTiles.get(i1)).imageId = 0;
+            ((BaseTile) this.seatAreas[2].discardTiles.get(i1)).visible = false;
+            ((BaseTile) this.seatAreas[2].discardTiles.get(i1)).imageId = 0;
+            ((BaseTile) this.seatAreas[3].discardTiles.get(i1)).visible = false;
+            ((BaseTile) this.seatAreas[3].discardTiles.get(i1)).imageId = 0;
         }
-        this.seatAreas[0].tileCountSize = 0;
-        this.seatAreas[1].tileCountSize = 0;
-        this.seatAreas[2].tileCountSize = 0;
-        this.seatAreas[3].tileCountSize = 0;
+        this.seatAreas[0].discardCount = 0;
+        this.seatAreas[1].discardCount = 0;
+        this.seatAreas[2].discardCount = 0;
+        this.seatAreas[3].discardCount = 0;
 
         for (byte k = 0; k < 4; k++) {
             ((RoundState) this.seatAreas[0].melds.get(k)).reset();
@@ -1231,7 +1229,7 @@ public final class MahjongBoard {
     public byte lastDiscardSeat = -1;
     public boolean isGangEffect = false;
     public boolean isRequestingAction = false;
-    public int tableDirection = 1;
+    public int currentMultiple = 1;
     public short scoreOffsetY = 0;
     public Tile laiziTile;
     public Tile laiziNextTile; // 精灵牌
@@ -1259,8 +1257,8 @@ public final class MahjongBoard {
     public byte huIndex = -1;
     public byte kouIndex = -1;
     public byte scoreSeat = -1;
-    public long scoreTime;
-    public int[] tileStepY;
+    public long wealthMultiple;
+    public int[] multiples = new int[4];
     public boolean isBackShown = false;
     public OutTileSet outTileEffect;
 
@@ -1277,8 +1275,8 @@ public final class MahjongBoard {
     public long lastTickTime;
     public long elapsedTime = 0L;
 
-    public short[] score = new short[]{900, 300, 500, 700};
-    public char[] chineseWind = new char[]{'o', 'l', 's', 'r'};
+    public short[] tileBases = new short[]{900, 300, 500, 700};
+    public char[] tilePrefixes = new char[]{'o', 'l', 's', 'r'};
 
     public boolean isWinShown = false;
     public boolean isKouRequested = false;
@@ -1321,7 +1319,7 @@ public final class MahjongBoard {
     /**
      * 房间信息区域
      */
-    public BaseTile discardArea;
+    public BaseTile roomInfoArea;
     public Matrix tableMatrix;
     public byte gangCount = 0;
     public TableRegion seatDivider = new TableRegion();
@@ -1330,10 +1328,10 @@ public final class MahjongBoard {
     public List<PlayerData> handRows = new ArrayList<PlayerData>();
     public boolean isDealerTurn = false;
     public byte pendingAction = 0;
-    public byte scoreRound = 0;
+    public byte joinCount = 0;
     public BaseTile windIcon;
     // The codes that showLeftTiles collects for seats 1 to 3: [seat - 1][0] counts, then the
-    // hand codes (tileGridX) and the face-down codes (tileGridY).
-    public short[][] tileGridX = new short[3][15];
-    public short[][] tileGridY = new short[3][13];
+    // hand codes (revealedTiles) and the face-down codes (revealedKouTiles).
+    public short[][] revealedTiles = new short[3][15];
+    public short[][] revealedKouTiles = new short[3][13];
 }

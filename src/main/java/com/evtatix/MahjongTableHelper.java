@@ -30,8 +30,8 @@ public final class MahjongTableHelper {
     }
 
     /**
-     * Counts copies of mj, first in the dice of melds whose phase is above 0, then in the hand,
-     * stopping at three. When three are reached it returns how many came from meld dice, otherwise
+     * Counts copies of mj, first in the codes of melds whose phase is above 0, then in the hand,
+     * stopping at three. When three are reached it returns how many came from meld codes, otherwise
      * -1. Two in one meld plus one in hand returns 2; three in the hand returns 0; two in total
      * returns -1.
      */
@@ -42,12 +42,12 @@ public final class MahjongTableHelper {
         for (byte j = 0; j < player.meldCount; j++) {
             if (((RoundState) player.melds.get(j)).phase > (byte) 0) {
                 for (byte i = (byte) 0; i < (byte) 4; i++) {
-                    Logger.log("koupai_value=" + ((int) ((RoundState) player.melds.get(j)).dice[i]));
-                    if (mj == ((RoundState) player.melds.get(j)).dice[i]) {
+                    Logger.log("koupai_value=" + ((int) ((RoundState) player.melds.get(j)).codes[i]));
+                    if (mj == ((RoundState) player.melds.get(j)).codes[i]) {
                         Logger.log("在扣牌中找到一个");
                         marknum = (byte) (marknum + 1);
                         po = (byte) (po + 1);
-                        // This break leaves only the dice loop; the check after it stops the meld
+                        // This break leaves only the codes loop; the check after it stops the meld
                         // loop too.
                         if (marknum >= (byte) 3) {
                             break;
@@ -79,8 +79,8 @@ public final class MahjongTableHelper {
     }
 
     /**
-     * When zoomMode is 1 the value is scaled by xZoom and rounded, still returned as float; any
-     * other mode returns it unchanged. xZoom 1.5 and 7.5 give round(11.25) = 11.
+     * When ScreenScale.mode is 1 the value is scaled by scaleX and rounded, still returned as float; any
+     * other mode returns it unchanged. scaleX 1.5 and 7.5 give round(11.25) = 11.
      */
     private static float zoomX(float num) {
         if (1 == ScreenScale.mode) {
@@ -91,7 +91,7 @@ public final class MahjongTableHelper {
     }
 
     /**
-     * Vertical counterpart of zoomX returning int. yZoom 0.75 and 6 give round(4.5) = 5.
+     * Vertical counterpart of zoomX returning int. scaleY 0.75 and 6 give round(4.5) = 5.
      */
     private static int zoomY(int num) {
         if (1 == ScreenScale.mode) {
@@ -119,7 +119,7 @@ public final class MahjongTableHelper {
 
     /**
      * Moves the last four hand slots into the meld slot at meldCount as a face-down group. Every
-     * pile shows the seat's back image, dice keep the four codes, and phase is 4. Needs handCount
+     * pile shows the seat's back image, codes keep the four codes, and phase is 4. Needs handCount
      * of at least 4 and a melds entry at index meldCount. Any exception is only logged; fields
      * written before it stay written and meldCount does not advance.
      */
@@ -137,13 +137,13 @@ public final class MahjongTableHelper {
             ((RoundState) player.melds.get(player.meldCount)).pileD.imageId = back_id;
             ((RoundState) player.melds.get(player.meldCount)).count = (short) 0;
             ((RoundState) player.melds.get(player.meldCount)).phase = (byte) 4;
-            ((RoundState) player.melds.get(player.meldCount)).dice[0] = ((Tile) player.handTiles.get(player.handCount - 4)).getUnsignedCode();
-            ((RoundState) player.melds.get(player.meldCount)).dice[1] = ((Tile) player.handTiles.get(player.handCount - 3)).getUnsignedCode();
-            ((RoundState) player.melds.get(player.meldCount)).dice[2] = ((Tile) player.handTiles.get(player.handCount - 2)).getUnsignedCode();
-            ((RoundState) player.melds.get(player.meldCount)).dice[3] = ((Tile) player.handTiles.get(player.handCount - 1)).getUnsignedCode();
+            ((RoundState) player.melds.get(player.meldCount)).codes[0] = ((Tile) player.handTiles.get(player.handCount - 4)).getUnsignedCode();
+            ((RoundState) player.melds.get(player.meldCount)).codes[1] = ((Tile) player.handTiles.get(player.handCount - 3)).getUnsignedCode();
+            ((RoundState) player.melds.get(player.meldCount)).codes[2] = ((Tile) player.handTiles.get(player.handCount - 2)).getUnsignedCode();
+            ((RoundState) player.melds.get(player.meldCount)).codes[3] = ((Tile) player.handTiles.get(player.handCount - 1)).getUnsignedCode();
             byte i = (byte) 0;
             while (i < (byte) 4) {
-                Logger.log("showKouPai seatindex=" + seatindex + " player.optCount=" + player.meldCount + " koupai_value[" + i + "]=" + ((int) ((RoundState) player.melds.get(player.meldCount)).dice[i]));
+                Logger.log("showKouPai seatindex=" + seatindex + " player.optCount=" + player.meldCount + " koupai_value[" + i + "]=" + ((int) ((RoundState) player.melds.get(player.meldCount)).codes[i]));
                 i = (byte) (i + 1);
             }
             int width;
@@ -155,11 +155,11 @@ public final class MahjongTableHelper {
                     // seat-specific offset; every later meld is placed relative to the previous
                     // one.
                     if (player.meldCount == (byte) 0) {
-                        ((RoundState) player.melds.get(player.meldCount)).rows = ((Tile) player.handTiles.get(0)).x;
-                        ((RoundState) player.melds.get(player.meldCount)).cols = (short) (((Tile) player.handTiles.get(0)).y + 50);
+                        ((RoundState) player.melds.get(player.meldCount)).x = ((Tile) player.handTiles.get(0)).x;
+                        ((RoundState) player.melds.get(player.meldCount)).y = (short) (((Tile) player.handTiles.get(0)).y + 50);
                     } else {
-                        ((RoundState) player.melds.get(player.meldCount)).rows = (short) (((RoundState) player.melds.get(player.meldCount - 1)).rows + ((width - 1) * 2));
-                        ((RoundState) player.melds.get(player.meldCount)).cols = ((RoundState) player.melds.get(player.meldCount - 1)).cols;
+                        ((RoundState) player.melds.get(player.meldCount)).x = (short) (((RoundState) player.melds.get(player.meldCount - 1)).x + ((width - 1) * 2));
+                        ((RoundState) player.melds.get(player.meldCount)).y = ((RoundState) player.melds.get(player.meldCount - 1)).y;
                     }
                     // All 14 slots move, not just the first handCount, so hidden slots stay in
                     // line with visible ones. A pile width of 40 moves each slot (40 + 10) * 3 =
@@ -184,11 +184,11 @@ public final class MahjongTableHelper {
                 case (byte) 1:
                     width = ((RoundState) player.melds.get(player.meldCount)).pileA.getHeight();
                     if (player.meldCount == (byte) 0) {
-                        ((RoundState) player.melds.get(player.meldCount)).rows = ((Tile) player.handTiles.get(0)).x;
-                        ((RoundState) player.melds.get(player.meldCount)).cols = (short) (((Tile) player.handTiles.get(0)).y - 40);
+                        ((RoundState) player.melds.get(player.meldCount)).x = ((Tile) player.handTiles.get(0)).x;
+                        ((RoundState) player.melds.get(player.meldCount)).y = (short) (((Tile) player.handTiles.get(0)).y - 40);
                     } else {
-                        ((RoundState) player.melds.get(player.meldCount)).rows = (short) (((RoundState) player.melds.get(player.meldCount - 1)).rows - scaleX(5));
-                        ((RoundState) player.melds.get(player.meldCount)).cols = (short) (((RoundState) player.melds.get(player.meldCount - 1)).cols + ((zoomY(6) + (width / 2)) * 2));
+                        ((RoundState) player.melds.get(player.meldCount)).x = (short) (((RoundState) player.melds.get(player.meldCount - 1)).x - scaleX(5));
+                        ((RoundState) player.melds.get(player.meldCount)).y = (short) (((RoundState) player.melds.get(player.meldCount - 1)).y + ((zoomY(6) + (width / 2)) * 2));
                     }
                     // With zoom off and height 60, every slot moves down 15 + 60 = 75 and right 5.
                     index = (byte) 0;
@@ -206,11 +206,11 @@ public final class MahjongTableHelper {
                 case (byte) 2:
                     width = ((RoundState) player.melds.get(player.meldCount)).pileA.getWidth();
                     if (player.meldCount == (byte) 0) {
-                        ((RoundState) player.melds.get(player.meldCount)).rows = ((Tile) player.handTiles.get(0)).x;
-                        ((RoundState) player.melds.get(player.meldCount)).cols = (short) (((Tile) player.handTiles.get(0)).y + 20);
+                        ((RoundState) player.melds.get(player.meldCount)).x = ((Tile) player.handTiles.get(0)).x;
+                        ((RoundState) player.melds.get(player.meldCount)).y = (short) (((Tile) player.handTiles.get(0)).y + 20);
                     } else {
-                        ((RoundState) player.melds.get(player.meldCount)).rows = (short) (((RoundState) player.melds.get(player.meldCount - 1)).rows - (width * 2));
-                        ((RoundState) player.melds.get(player.meldCount)).cols = ((RoundState) player.melds.get(player.meldCount - 1)).cols;
+                        ((RoundState) player.melds.get(player.meldCount)).x = (short) (((RoundState) player.melds.get(player.meldCount - 1)).x - (width * 2));
+                        ((RoundState) player.melds.get(player.meldCount)).y = ((RoundState) player.melds.get(player.meldCount - 1)).y;
                     }
                     index = (byte) 0;
                     while (index < (byte) 14) {
@@ -226,11 +226,11 @@ public final class MahjongTableHelper {
                 case (byte) 3:
                     width = ((RoundState) player.melds.get(player.meldCount)).pileA.getHeight();
                     if (player.meldCount == (byte) 0) {
-                        ((RoundState) player.melds.get(player.meldCount)).rows = ((Tile) player.handTiles.get(0)).x;
-                        ((RoundState) player.melds.get(player.meldCount)).cols = (short) (((Tile) player.handTiles.get(0)).y + 30);
+                        ((RoundState) player.melds.get(player.meldCount)).x = ((Tile) player.handTiles.get(0)).x;
+                        ((RoundState) player.melds.get(player.meldCount)).y = (short) (((Tile) player.handTiles.get(0)).y + 30);
                     } else {
-                        ((RoundState) player.melds.get(player.meldCount)).rows = (short) (((RoundState) player.melds.get(player.meldCount - 1)).rows - scaleX(5));
-                        ((RoundState) player.melds.get(player.meldCount)).cols = (short) (((RoundState) player.melds.get(player.meldCount - 1)).cols - (zoomY(18) + width));
+                        ((RoundState) player.melds.get(player.meldCount)).x = (short) (((RoundState) player.melds.get(player.meldCount - 1)).x - scaleX(5));
+                        ((RoundState) player.melds.get(player.meldCount)).y = (short) (((RoundState) player.melds.get(player.meldCount - 1)).y - (zoomY(18) + width));
                     }
                     // With zoom off and height 60, every slot moves up (20 + 15) * 3 = 105 and
                     // right 5.
@@ -263,7 +263,7 @@ public final class MahjongTableHelper {
     /**
      * Lays out a concealed kong of mj in the meld slot at meldCount. beiKouPaiNum tiles come from
      * earlier face-down groups and 4 - beiKouPaiNum leave the hand; for example, 1 takes three
-     * from the hand and claims one face-down die. Any exception is only logged, and fields set
+     * from the hand and claims one face-down code. Any exception is only logged, and fields set
      * before it stay set.
      */
     private void showConcealedKong(MahjongBoard deskInfo, byte seatindex, short mj, byte beiKouPaiNum) {
@@ -296,8 +296,8 @@ public final class MahjongTableHelper {
                 case (byte) 0:
                     width = ((RoundState) player.melds.get(player.meldCount)).pileB.getWidth();
                     if (player.meldCount == (byte) 0) {
-                        ((RoundState) player.melds.get(player.meldCount)).rows = ((Tile) player.handTiles.get(0)).x;
-                        ((RoundState) player.melds.get(player.meldCount)).cols = ((Tile) player.handTiles.get(0)).y;
+                        ((RoundState) player.melds.get(player.meldCount)).x = ((Tile) player.handTiles.get(0)).x;
+                        ((RoundState) player.melds.get(player.meldCount)).y = ((Tile) player.handTiles.get(0)).y;
                     } else {
                         // The step to this meld comes from the previous meld's phase. Phase 3
                         // counts as 2, a face-down group (phase 4, count 0) as 1, any other
@@ -317,8 +317,8 @@ public final class MahjongTableHelper {
                             }
                         }
                         Logger.log("num=" + num);
-                        ((RoundState) player.melds.get(player.meldCount)).rows = (short) (((RoundState) player.melds.get(player.meldCount - 1)).rows + ((3 - num) * width));
-                        ((RoundState) player.melds.get(player.meldCount)).cols = ((RoundState) player.melds.get(player.meldCount - 1)).cols;
+                        ((RoundState) player.melds.get(player.meldCount)).x = (short) (((RoundState) player.melds.get(player.meldCount - 1)).x + ((3 - num) * width));
+                        ((RoundState) player.melds.get(player.meldCount)).y = ((RoundState) player.melds.get(player.meldCount - 1)).y;
                     }
                     // When all four tiles come from face-down groups, nothing leaves the hand, so
                     // the hand is not moved.
@@ -331,11 +331,11 @@ public final class MahjongTableHelper {
                 case (byte) 1:
                     width = ((RoundState) player.melds.get(player.meldCount)).pileB.getHeight();
                     if (player.meldCount == (byte) 0) {
-                        ((RoundState) player.melds.get(player.meldCount)).rows = ((Tile) player.handTiles.get(0)).x;
-                        ((RoundState) player.melds.get(player.meldCount)).cols = (short) (((Tile) player.handTiles.get(0)).y - 40);
+                        ((RoundState) player.melds.get(player.meldCount)).x = ((Tile) player.handTiles.get(0)).x;
+                        ((RoundState) player.melds.get(player.meldCount)).y = (short) (((Tile) player.handTiles.get(0)).y - 40);
                     } else {
                         // Seats 1 and 3 step along both axes. With zoom off, height 60 and num 0,
-                        // rows drop by 7.5, truncated by the int cast (300 becomes 292), cols grow
+                        // x drops by 7.5, truncated by the int cast (300 becomes 292), y grows
                         // by 3 * (30 + 6) = 108, and the hand moves down by 3 * (30 + 8) = 114.
                         num = ((RoundState) player.melds.get(player.meldCount - 1)).phase;
                         Logger.log("num=" + num);
@@ -349,8 +349,8 @@ public final class MahjongTableHelper {
                             }
                         }
                         Logger.log("num=" + num);
-                        ((RoundState) player.melds.get(player.meldCount)).rows = (short) (int) (((RoundState) player.melds.get(player.meldCount - 1)).rows - zoomX(2.5f * (3 - num)));
-                        ((RoundState) player.melds.get(player.meldCount)).cols = (short) (((RoundState) player.melds.get(player.meldCount - 1)).cols + ((3 - num) * ((width / 2) + zoomY(6))));
+                        ((RoundState) player.melds.get(player.meldCount)).x = (short) (int) (((RoundState) player.melds.get(player.meldCount - 1)).x - zoomX(2.5f * (3 - num)));
+                        ((RoundState) player.melds.get(player.meldCount)).y = (short) (((RoundState) player.melds.get(player.meldCount - 1)).y + ((3 - num) * ((width / 2) + zoomY(6))));
                     }
                     if (4 != beiKouPaiNum) {
                         for (byte index = (byte) 0; index < (byte) 14; index++) {
@@ -370,8 +370,8 @@ public final class MahjongTableHelper {
                 case (byte) 2:
                     width = ((RoundState) player.melds.get(player.meldCount)).pileB.getWidth();
                     if (player.meldCount == (byte) 0) {
-                        ((RoundState) player.melds.get(player.meldCount)).rows = ((Tile) player.handTiles.get(0)).x;
-                        ((RoundState) player.melds.get(player.meldCount)).cols = ((Tile) player.handTiles.get(0)).y;
+                        ((RoundState) player.melds.get(player.meldCount)).x = ((Tile) player.handTiles.get(0)).x;
+                        ((RoundState) player.melds.get(player.meldCount)).y = ((Tile) player.handTiles.get(0)).y;
                     } else {
                         num = ((RoundState) player.melds.get(player.meldCount - 1)).phase;
                         Logger.log("num=" + num);
@@ -385,8 +385,8 @@ public final class MahjongTableHelper {
                             }
                         }
                         Logger.log("num=" + num);
-                        ((RoundState) player.melds.get(player.meldCount)).rows = (short) (((RoundState) player.melds.get(player.meldCount - 1)).rows - ((3 - num) * width));
-                        ((RoundState) player.melds.get(player.meldCount)).cols = ((RoundState) player.melds.get(player.meldCount - 1)).cols;
+                        ((RoundState) player.melds.get(player.meldCount)).x = (short) (((RoundState) player.melds.get(player.meldCount - 1)).x - ((3 - num) * width));
+                        ((RoundState) player.melds.get(player.meldCount)).y = ((RoundState) player.melds.get(player.meldCount - 1)).y;
                     }
                     if (4 != beiKouPaiNum) {
                         for (byte index = (byte) 0; index < (byte) 14; index++) {
@@ -403,8 +403,8 @@ public final class MahjongTableHelper {
                 case (byte) 3:
                     width = ((RoundState) player.melds.get(player.meldCount)).pileB.getHeight();
                     if (player.meldCount == (byte) 0) {
-                        ((RoundState) player.melds.get(player.meldCount)).rows = ((Tile) player.handTiles.get(0)).x;
-                        ((RoundState) player.melds.get(player.meldCount)).cols = (short) (((Tile) player.handTiles.get(0)).y + 20);
+                        ((RoundState) player.melds.get(player.meldCount)).x = ((Tile) player.handTiles.get(0)).x;
+                        ((RoundState) player.melds.get(player.meldCount)).y = (short) (((Tile) player.handTiles.get(0)).y + 20);
                     } else {
                         num = ((RoundState) player.melds.get(player.meldCount - 1)).phase;
                         Logger.log("num=" + num);
@@ -420,8 +420,8 @@ public final class MahjongTableHelper {
                             }
                         }
                         Logger.log("num=" + num);
-                        ((RoundState) player.melds.get(player.meldCount)).rows = (short) (int) (((RoundState) player.melds.get(player.meldCount - 1)).rows - zoomX(2.5f * (3 - num)));
-                        ((RoundState) player.melds.get(player.meldCount)).cols = (short) (((RoundState) player.melds.get(player.meldCount - 1)).cols - ((3 - num) * ((width / 2) + zoomY(9))));
+                        ((RoundState) player.melds.get(player.meldCount)).x = (short) (int) (((RoundState) player.melds.get(player.meldCount - 1)).x - zoomX(2.5f * (3 - num)));
+                        ((RoundState) player.melds.get(player.meldCount)).y = (short) (((RoundState) player.melds.get(player.meldCount - 1)).y - ((3 - num) * ((width / 2) + zoomY(9))));
                     }
                     if (4 != beiKouPaiNum) {
                         for (byte index = (byte) 0; index < (byte) 14; index++) {
@@ -568,14 +568,14 @@ public final class MahjongTableHelper {
             if (beiKouPaiNum > (byte) 0) {
                 // mark the face-down tiles that were used for this kong
                 byte marked = (byte) 0;
-                // Only earlier melds (below meldCount) are scanned, and only dice whose face is
+                // Only earlier melds (below meldCount) are scanned, and only codes whose state is
                 // still 0. So no face-down tile is claimed twice: this method writes 2 and
-                // showChowOrPong writes 1. At most beiKouPaiNum dice are marked, and fewer if not
+                // showChowOrPong writes 1. At most beiKouPaiNum codes are marked, and fewer if not
                 // enough unclaimed ones are left.
                 for (byte meldIndex = (byte) 0; meldIndex < player.meldCount; meldIndex++) {
                     for (byte tileIndex = (byte) 0; tileIndex < (byte) 4; tileIndex++) {
-                        if (((RoundState) player.melds.get(meldIndex)).dice[tileIndex] == mj && ((RoundState) player.melds.get(meldIndex)).diceFaces[tileIndex] == (byte) 0) {
-                            ((RoundState) player.melds.get(meldIndex)).diceFaces[tileIndex] = (byte) 2;
+                        if (((RoundState) player.melds.get(meldIndex)).codes[tileIndex] == mj && ((RoundState) player.melds.get(meldIndex)).codeStates[tileIndex] == (byte) 0) {
+                            ((RoundState) player.melds.get(meldIndex)).codeStates[tileIndex] = (byte) 2;
                             marked = (byte) (marked + 1);
                             if (marked >= beiKouPaiNum) {
                                 break;
@@ -588,7 +588,7 @@ public final class MahjongTableHelper {
                 }
             }
             ((RoundState) player.melds.get(player.meldCount)).phase = beiKouPaiNum;
-            // hiddenTileCount drops by the tiles taken from face-down groups, balancing the += 4
+            // kouTileCount drops by the tiles taken from face-down groups, balancing the += 4
             // made when each group was laid down.
             player.kouTileCount -= beiKouPaiNum;
             // flag is false only when all four tiles came from face-down groups. countKongOptions
@@ -608,8 +608,8 @@ public final class MahjongTableHelper {
 
     /**
      * Lays out a chow or pong in the meld slot at meldCount: three piles show mj1's face and pileD
-     * has no image. 2 - beiKouPaiNum tiles leave the hand, beiKouPaiNum face-down dice are marked
-     * 1, and handArea is hidden at the end. Exceptions are only logged.
+     * has no image. 2 - beiKouPaiNum tiles leave the hand, beiKouPaiNum face-down codes are marked
+     * 1, and lastDiscard is hidden at the end. Exceptions are only logged.
      */
     private void showChowOrPong(MahjongBoard deskInfo, byte seatindex, short mj1, short mj2, byte beiKouPaiNum) {
         try {
@@ -638,8 +638,8 @@ public final class MahjongTableHelper {
             switch (seatindex) {
                 case (byte) 0:
                     if (player.meldCount == (byte) 0) {
-                        ((RoundState) player.melds.get(player.meldCount)).rows = ((Tile) player.handTiles.get(0)).x;
-                        ((RoundState) player.melds.get(player.meldCount)).cols = ((Tile) player.handTiles.get(0)).y;
+                        ((RoundState) player.melds.get(player.meldCount)).x = ((Tile) player.handTiles.get(0)).x;
+                        ((RoundState) player.melds.get(player.meldCount)).y = ((Tile) player.handTiles.get(0)).y;
                         num = (byte) 0;
                     } else {
                         // Same step rule as in showConcealedKong: phase 3 counts as 2, a face-down
@@ -656,8 +656,8 @@ public final class MahjongTableHelper {
                             }
                         }
                         Logger.log("num=" + num);
-                        ((RoundState) player.melds.get(player.meldCount)).rows = (short) (((RoundState) player.melds.get(player.meldCount - 1)).rows + ((3 - num) * width));
-                        ((RoundState) player.melds.get(player.meldCount)).cols = ((RoundState) player.melds.get(player.meldCount - 1)).cols;
+                        ((RoundState) player.melds.get(player.meldCount)).x = (short) (((RoundState) player.melds.get(player.meldCount - 1)).x + ((3 - num) * width));
+                        ((RoundState) player.melds.get(player.meldCount)).y = ((RoundState) player.melds.get(player.meldCount - 1)).y;
                     }
                     // Unlike showConcealedKong, seat 0's hand moves here whatever beiKouPaiNum is.
                     for (byte i = (byte) 0; i < (byte) 14; i++) {
@@ -667,8 +667,8 @@ public final class MahjongTableHelper {
                 case (byte) 1:
                     height = ((RoundState) player.melds.get(player.meldCount)).pileA.getHeight();
                     if (player.meldCount == (byte) 0) {
-                        ((RoundState) player.melds.get(player.meldCount)).rows = ((Tile) player.handTiles.get(0)).x;
-                        ((RoundState) player.melds.get(player.meldCount)).cols = (short) (((Tile) player.handTiles.get(0)).y - 40);
+                        ((RoundState) player.melds.get(player.meldCount)).x = ((Tile) player.handTiles.get(0)).x;
+                        ((RoundState) player.melds.get(player.meldCount)).y = (short) (((Tile) player.handTiles.get(0)).y - 40);
                     } else {
                         num = ((RoundState) player.melds.get(player.meldCount - 1)).phase;
                         Logger.log("num=" + num);
@@ -682,8 +682,8 @@ public final class MahjongTableHelper {
                             }
                         }
                         Logger.log("num=" + num);
-                        ((RoundState) player.melds.get(player.meldCount)).rows = (short) (int) (((RoundState) player.melds.get(player.meldCount - 1)).rows - zoomX(2.5f * (3 - num)));
-                        ((RoundState) player.melds.get(player.meldCount)).cols = (short) (((RoundState) player.melds.get(player.meldCount - 1)).cols + ((3 - num) * ((height / 2) + zoomY(6))));
+                        ((RoundState) player.melds.get(player.meldCount)).x = (short) (int) (((RoundState) player.melds.get(player.meldCount - 1)).x - zoomX(2.5f * (3 - num)));
+                        ((RoundState) player.melds.get(player.meldCount)).y = (short) (((RoundState) player.melds.get(player.meldCount - 1)).y + ((3 - num) * ((height / 2) + zoomY(6))));
                     }
                     for (byte i = (byte) 0; i < (byte) 14; i++) {
                         ((Tile) player.handTiles.get(i)).y = (short) (((Tile) player.handTiles.get(i)).y + ((3 - num) * ((height / 2) + zoomY(8))));
@@ -700,8 +700,8 @@ public final class MahjongTableHelper {
                 case (byte) 2:
                     width = ((RoundState) player.melds.get(player.meldCount)).pileA.getWidth();
                     if (player.meldCount == (byte) 0) {
-                        ((RoundState) player.melds.get(player.meldCount)).rows = ((Tile) player.handTiles.get(0)).x;
-                        ((RoundState) player.melds.get(player.meldCount)).cols = ((Tile) player.handTiles.get(0)).y;
+                        ((RoundState) player.melds.get(player.meldCount)).x = ((Tile) player.handTiles.get(0)).x;
+                        ((RoundState) player.melds.get(player.meldCount)).y = ((Tile) player.handTiles.get(0)).y;
                     } else {
                         num = ((RoundState) player.melds.get(player.meldCount - 1)).phase;
                         Logger.log("num=" + num);
@@ -715,8 +715,8 @@ public final class MahjongTableHelper {
                             }
                         }
                         Logger.log("num=" + num);
-                        ((RoundState) player.melds.get(player.meldCount)).rows = (short) (((RoundState) player.melds.get(player.meldCount - 1)).rows - ((3 - num) * width));
-                        ((RoundState) player.melds.get(player.meldCount)).cols = ((RoundState) player.melds.get(player.meldCount - 1)).cols;
+                        ((RoundState) player.melds.get(player.meldCount)).x = (short) (((RoundState) player.melds.get(player.meldCount - 1)).x - ((3 - num) * width));
+                        ((RoundState) player.melds.get(player.meldCount)).y = ((RoundState) player.melds.get(player.meldCount - 1)).y;
                     }
                     for (byte i = (byte) 0; i < (byte) 14; i++) {
                         ((Tile) player.handTiles.get(i)).x = (short) (((Tile) player.handTiles.get(i)).x - ((3 - num) * width));
@@ -731,8 +731,8 @@ public final class MahjongTableHelper {
                 case (byte) 3:
                     height = ((RoundState) player.melds.get(player.meldCount)).pileA.getHeight();
                     if (player.meldCount == (byte) 0) {
-                        ((RoundState) player.melds.get(player.meldCount)).rows = ((Tile) player.handTiles.get(0)).x;
-                        ((RoundState) player.melds.get(player.meldCount)).cols = (short) (((Tile) player.handTiles.get(0)).y + 20);
+                        ((RoundState) player.melds.get(player.meldCount)).x = ((Tile) player.handTiles.get(0)).x;
+                        ((RoundState) player.melds.get(player.meldCount)).y = (short) (((Tile) player.handTiles.get(0)).y + 20);
                     } else {
                         num = ((RoundState) player.melds.get(player.meldCount - 1)).phase;
                         Logger.log("num=" + num);
@@ -746,8 +746,8 @@ public final class MahjongTableHelper {
                             }
                         }
                         Logger.log("num=" + num);
-                        ((RoundState) player.melds.get(player.meldCount)).rows = (short) (int) (((RoundState) player.melds.get(player.meldCount - 1)).rows - zoomX(2.5f * (3 - num)));
-                        ((RoundState) player.melds.get(player.meldCount)).cols = (short) (((RoundState) player.melds.get(player.meldCount - 1)).cols - ((3 - num) * ((height / 2) + zoomY(9))));
+                        ((RoundState) player.melds.get(player.meldCount)).x = (short) (int) (((RoundState) player.melds.get(player.meldCount - 1)).x - zoomX(2.5f * (3 - num)));
+                        ((RoundState) player.melds.get(player.meldCount)).y = (short) (((RoundState) player.melds.get(player.meldCount - 1)).y - ((3 - num) * ((height / 2) + zoomY(9))));
                     }
                     for (byte i = (byte) 0; i < (byte) 14; i++) {
                         ((Tile) player.handTiles.get(i)).y = (short) (((Tile) player.handTiles.get(i)).y - ((3 - num) * ((height / 2) + zoomY(10))));
@@ -821,11 +821,11 @@ public final class MahjongTableHelper {
             if (beiKouPaiNum > (byte) 0) {
                 // mark the face-down tiles that were used for this meld
                 byte marked = (byte) 0;
-                // Only dice equal to mj1 are marked, for a chow as well as a pong.
+                // Only codes equal to mj1 are marked, for a chow as well as a pong.
                 for (byte meldIndex = (byte) 0; meldIndex < player.meldCount; meldIndex++) {
                     for (byte tileIndex = (byte) 0; tileIndex < (byte) 4; tileIndex++) {
-                        if (((RoundState) player.melds.get(meldIndex)).dice[tileIndex] == mj1 && ((RoundState) player.melds.get(meldIndex)).diceFaces[tileIndex] == (byte) 0) {
-                            ((RoundState) player.melds.get(meldIndex)).diceFaces[tileIndex] = (byte) 1;
+                        if (((RoundState) player.melds.get(meldIndex)).codes[tileIndex] == mj1 && ((RoundState) player.melds.get(meldIndex)).codeStates[tileIndex] == (byte) 0) {
+                            ((RoundState) player.melds.get(meldIndex)).codeStates[tileIndex] = (byte) 1;
                             marked = (byte) (marked + 1);
                             if (marked >= beiKouPaiNum) {
                                 break;
@@ -841,7 +841,7 @@ public final class MahjongTableHelper {
             player.kouTileCount -= beiKouPaiNum;
             ((RoundState) player.melds.get(player.meldCount)).flag = true;
             player.meldCount = (byte) (player.meldCount + 1);
-            deskInfo.handArea.visible = false;
+            deskInfo.lastDiscard.visible = false;
             Logger.log("showChi_Peng seatindex=" + seatindex + " beiKouPaiNum=" + beiKouPaiNum + " inHandCount=" + player.handCount);
         } catch (Exception err) {
             Logger.log("Exception in showChi_Peng err:" + err.toString());
@@ -890,9 +890,9 @@ public final class MahjongTableHelper {
     }
 
     /**
-     * players[0].seat must be 1, 2, 4 or 8. Players 3, 2 and 1 then get the following values in
-     * the cycle 1, 2, 4, 8, 1; a start of 2 gives players[3] 4, players[2] 8 and players[1] 1. Any
-     * other value leaves players 1–3 unchanged. Only players[0] gets a clientSeat here, and the
+     * players[0].serverSeat must be 1, 2, 4 or 8. Players 3, 2 and 1 then get the following values
+     * in the cycle 1, 2, 4, 8, 1; a start of 2 gives players[3] 4, players[2] 8 and players[1] 1. Any
+     * other value leaves players 1–3 unchanged. Only players[0] gets a seatIndex here, and the
      * array needs at least four entries.
      */
     public static void mapSeats(PlayerInfo[] players) {
@@ -960,7 +960,7 @@ public final class MahjongTableHelper {
         for (byte j = 0; j < player.meldCount; j++) {
             if (((RoundState) player.melds.get(j)).phase > (byte) 0) {
                 for (byte i = (byte) 0; i < (byte) 4; i++) {
-                    if (mj == ((RoundState) player.melds.get(j)).dice[i]) {
+                    if (mj == ((RoundState) player.melds.get(j)).codes[i]) {
                         marknum = (byte) (marknum + 1);
                         po = (byte) (po + 1);
                         if (marknum >= (byte) 2) {
@@ -1034,7 +1034,7 @@ public final class MahjongTableHelper {
 
     /**
      * Lays out an exposed kong of mj. All four piles show mj's face, count is mj, and 3 -
-     * beiKouPaiNum tiles leave the hand. No face-down dice are marked here, while hiddenTileCount
+     * beiKouPaiNum tiles leave the hand. No face-down codes are marked here, while kouTileCount
      * still drops by beiKouPaiNum. Exceptions are only logged.
      */
     private void showExposedKong(MahjongBoard deskInfo, byte seatindex, short mj, byte beiKouPaiNum) {
@@ -1053,17 +1053,17 @@ public final class MahjongTableHelper {
             ((RoundState) player.melds.get(player.meldCount)).pileC.imageId = src_item2;
             ((RoundState) player.melds.get(player.meldCount)).pileD.imageId = src_item2;
             ((RoundState) player.melds.get(player.meldCount)).count = mj;
-            // handArea is hidden before placement, so an exception later in the method still
+            // lastDiscard is hidden before placement, so an exception later in the method still
             // leaves it hidden.
-            deskInfo.handArea.visible = false;
+            deskInfo.lastDiscard.visible = false;
             byte num = (byte) 0;
             short width = ((RoundState) player.melds.get(player.meldCount)).pileA.getWidth();
             short height;
             switch (seatindex) {
                 case (byte) 0:
                     if (player.meldCount == (byte) 0) {
-                        ((RoundState) player.melds.get(player.meldCount)).rows = ((Tile) player.handTiles.get(0)).x;
-                        ((RoundState) player.melds.get(player.meldCount)).cols = ((Tile) player.handTiles.get(0)).y;
+                        ((RoundState) player.melds.get(player.meldCount)).x = ((Tile) player.handTiles.get(0)).x;
+                        ((RoundState) player.melds.get(player.meldCount)).y = ((Tile) player.handTiles.get(0)).y;
                         num = (byte) 0;
                     } else {
                         num = ((RoundState) player.melds.get(player.meldCount - 1)).phase;
@@ -1078,8 +1078,8 @@ public final class MahjongTableHelper {
                             }
                         }
                         Logger.log("num=" + num);
-                        ((RoundState) player.melds.get(player.meldCount)).rows = (short) (((RoundState) player.melds.get(player.meldCount - 1)).rows + ((3 - num) * width));
-                        ((RoundState) player.melds.get(player.meldCount)).cols = ((RoundState) player.melds.get(player.meldCount - 1)).cols;
+                        ((RoundState) player.melds.get(player.meldCount)).x = (short) (((RoundState) player.melds.get(player.meldCount - 1)).x + ((3 - num) * width));
+                        ((RoundState) player.melds.get(player.meldCount)).y = ((RoundState) player.melds.get(player.meldCount - 1)).y;
                     }
                     for (byte num2 = (byte) 0; num2 < (byte) 14; num2++) {
                         ((Tile) player.handTiles.get(num2)).x = (short) (((Tile) player.handTiles.get(num2)).x + ((3 - num) * (width + 10)));
@@ -1088,8 +1088,8 @@ public final class MahjongTableHelper {
                 case (byte) 1:
                     height = ((RoundState) player.melds.get(player.meldCount)).pileA.getHeight();
                     if (player.meldCount == (byte) 0) {
-                        ((RoundState) player.melds.get(player.meldCount)).rows = ((Tile) player.handTiles.get(0)).x;
-                        ((RoundState) player.melds.get(player.meldCount)).cols = (short) (((Tile) player.handTiles.get(0)).y - 40);
+                        ((RoundState) player.melds.get(player.meldCount)).x = ((Tile) player.handTiles.get(0)).x;
+                        ((RoundState) player.melds.get(player.meldCount)).y = (short) (((Tile) player.handTiles.get(0)).y - 40);
                     } else {
                         num = ((RoundState) player.melds.get(player.meldCount - 1)).phase;
                         Logger.log("num=" + num);
@@ -1103,8 +1103,8 @@ public final class MahjongTableHelper {
                             }
                         }
                         Logger.log("num=" + num);
-                        ((RoundState) player.melds.get(player.meldCount)).rows = (short) (int) (((RoundState) player.melds.get(player.meldCount - 1)).rows - zoomX(2.5f * (3 - num)));
-                        ((RoundState) player.melds.get(player.meldCount)).cols = (short) (((RoundState) player.melds.get(player.meldCount - 1)).cols + ((3 - num) * ((height / 2) + zoomY(6))));
+                        ((RoundState) player.melds.get(player.meldCount)).x = (short) (int) (((RoundState) player.melds.get(player.meldCount - 1)).x - zoomX(2.5f * (3 - num)));
+                        ((RoundState) player.melds.get(player.meldCount)).y = (short) (((RoundState) player.melds.get(player.meldCount - 1)).y + ((3 - num) * ((height / 2) + zoomY(6))));
                     }
                     for (byte num2 = (byte) 0; num2 < (byte) 14; num2++) {
                         ((Tile) player.handTiles.get(num2)).y = (short) (((Tile) player.handTiles.get(num2)).y + ((3 - num) * ((height / 2) + zoomY(8))));
@@ -1120,8 +1120,8 @@ public final class MahjongTableHelper {
                 case (byte) 2:
                     width = ((RoundState) player.melds.get(player.meldCount)).pileA.getWidth();
                     if (player.meldCount == (byte) 0) {
-                        ((RoundState) player.melds.get(player.meldCount)).rows = ((Tile) player.handTiles.get(0)).x;
-                        ((RoundState) player.melds.get(player.meldCount)).cols = ((Tile) player.handTiles.get(0)).y;
+                        ((RoundState) player.melds.get(player.meldCount)).x = ((Tile) player.handTiles.get(0)).x;
+                        ((RoundState) player.melds.get(player.meldCount)).y = ((Tile) player.handTiles.get(0)).y;
                     } else {
                         num = ((RoundState) player.melds.get(player.meldCount - 1)).phase;
                         Logger.log("num=" + num);
@@ -1135,8 +1135,8 @@ public final class MahjongTableHelper {
                             }
                         }
                         Logger.log("num=" + num);
-                        ((RoundState) player.melds.get(player.meldCount)).rows = (short) (((RoundState) player.melds.get(player.meldCount - 1)).rows - ((3 - num) * width));
-                        ((RoundState) player.melds.get(player.meldCount)).cols = ((RoundState) player.melds.get(player.meldCount - 1)).cols;
+                        ((RoundState) player.melds.get(player.meldCount)).x = (short) (((RoundState) player.melds.get(player.meldCount - 1)).x - ((3 - num) * width));
+                        ((RoundState) player.melds.get(player.meldCount)).y = ((RoundState) player.melds.get(player.meldCount - 1)).y;
                     }
                     for (byte num2 = (byte) 0; num2 < (byte) 14; num2++) {
                         ((Tile) player.handTiles.get(num2)).x = (short) (((Tile) player.handTiles.get(num2)).x - ((3 - num) * width));
@@ -1151,8 +1151,8 @@ public final class MahjongTableHelper {
                 case (byte) 3:
                     height = ((RoundState) player.melds.get(player.meldCount)).pileA.getHeight();
                     if (player.meldCount == (byte) 0) {
-                        ((RoundState) player.melds.get(player.meldCount)).rows = ((Tile) player.handTiles.get(0)).x;
-                        ((RoundState) player.melds.get(player.meldCount)).cols = (short) (((Tile) player.handTiles.get(0)).y + 20);
+                        ((RoundState) player.melds.get(player.meldCount)).x = ((Tile) player.handTiles.get(0)).x;
+                        ((RoundState) player.melds.get(player.meldCount)).y = (short) (((Tile) player.handTiles.get(0)).y + 20);
                     } else {
                         num = ((RoundState) player.melds.get(player.meldCount - 1)).phase;
                         Logger.log("num=" + num);
@@ -1166,8 +1166,8 @@ public final class MahjongTableHelper {
                             }
                         }
                         Logger.log("num=" + num);
-                        ((RoundState) player.melds.get(player.meldCount)).rows = (short) (int) (((RoundState) player.melds.get(player.meldCount - 1)).rows - zoomX(2.5f * (3 - num)));
-                        ((RoundState) player.melds.get(player.meldCount)).cols = (short) (((RoundState) player.melds.get(player.meldCount - 1)).cols - ((3 - num) * ((height / 2) + zoomY(9))));
+                        ((RoundState) player.melds.get(player.meldCount)).x = (short) (int) (((RoundState) player.melds.get(player.meldCount - 1)).x - zoomX(2.5f * (3 - num)));
+                        ((RoundState) player.melds.get(player.meldCount)).y = (short) (((RoundState) player.melds.get(player.meldCount - 1)).y - ((3 - num) * ((height / 2) + zoomY(9))));
                     }
                     for (byte num2 = (byte) 0; num2 < (byte) 14; num2++) {
                         ((Tile) player.handTiles.get(num2)).y = (short) (((Tile) player.handTiles.get(num2)).y - ((3 - num) * ((height / 2) + zoomY(10))));
@@ -1306,11 +1306,11 @@ public final class MahjongTableHelper {
     }
 
     /**
-     * Builds the same name as getTileId but never adds the "s" prefix in zoomMode 1. The short
+     * Builds the same name as getTileId but never adds the "s" prefix in mode 1. The short
      * cast wraps sums above 32767.
      */
     private int getTileResourceId(MahjongBoard deskInfo, byte closerseatindex, short mj) {
-        return MahjongUtils.getDrawableId(this.context, deskInfo.chineseWind[closerseatindex] + Short.toString((short) (deskInfo.score[closerseatindex] + mj)));
+        return MahjongUtils.getDrawableId(this.context, deskInfo.tilePrefixes[closerseatindex] + Short.toString((short) (deskInfo.tileBases[closerseatindex] + mj)));
     }
 
     /**
@@ -1381,11 +1381,11 @@ public final class MahjongTableHelper {
     }
 
     /**
-     * Side images add 100 to mj instead of seatScores, so mj 17 gives a name ending in 117,
-     * prefixed with "s" in zoomMode 1.
+     * Side images add 100 to mj instead of tileBases, so mj 17 gives a name ending in 117,
+     * prefixed with "s" in mode 1.
      */
     public final int getSideTileId(MahjongBoard deskInfo, byte closerseatindex, short mj) {
-        String drawable_name = deskInfo.chineseWind[closerseatindex] + Short.toString((short) (mj + 100));
+        String drawable_name = deskInfo.tilePrefixes[closerseatindex] + Short.toString((short) (mj + 100));
         if (1 == ScreenScale.mode) {
             drawable_name = "s" + drawable_name;
         }
@@ -1401,14 +1401,14 @@ public final class MahjongTableHelper {
     }
 
     /**
-     * Collects revealed tiles for seats 1–3 into tileGridX (hand) and tileGridY (face-down), using
+     * Collects revealed tiles for seats 1–3 into revealedTiles (hand) and revealedKouTiles (face-down), using
      * row seatindex - 1, with slot 0 as the count and codes from slot 1. Once all three seats have
      * reported everything, it shows them, pauses three seconds, reveals seat 0's face-down groups
      * and re-lays seat 0's hand. Exceptions, including an interrupt during the pause, are only
      * logged.
      */
     public final void showLeftTiles(byte seatindex, int valueA, int valueB, MahjongBoard deskInfo) {
-        // Seat 0 has no row in tileGridX or tileGridY, so its tiles are never collected here.
+        // Seat 0 has no row in revealedTiles or revealedKouTiles, so its tiles are never collected here.
         if (seatindex == (byte) 0) {
             Logger.log("seatindex=0,退出showLeftMJ");
             return;
@@ -1434,13 +1434,13 @@ public final class MahjongTableHelper {
             // The next free slot is the first zero from slot 1 on. Codes of 0 are skipped below,
             // so a zero always means unused.
             for (byte i = (byte) 1; i < (byte) 14; i = (byte) (i + 1)) {
-                if (deskInfo.tileGridX[seatindex - 1][i] == (short) 0) {
+                if (deskInfo.revealedTiles[seatindex - 1][i] == (short) 0) {
                     index_temp2 = i;
                     break;
                 }
             }
             for (byte i = (byte) 1; i < (byte) 13; i = (byte) (i + 1)) {
-                if (deskInfo.tileGridY[seatindex - 1][i] == (short) 0) {
+                if (deskInfo.revealedKouTiles[seatindex - 1][i] == (short) 0) {
                     index_mjtype = i;
                     break;
                 }
@@ -1448,21 +1448,21 @@ public final class MahjongTableHelper {
             byte k = (byte) 0;
             // Collection stops once both rows hold as many codes as the seat's handCount and
             // koupaiCount, or after four codes at most.
-            while (deskInfo.tileGridX[seatindex - 1][0] < deskInfo.seatAreas[seatindex].handCount || deskInfo.tileGridY[seatindex - 1][0] < deskInfo.seatAreas[seatindex].koupaiCount) {
-                if (seatindex == deskInfo.lastChiSeat && deskInfo.tileGridX[seatindex - 1][0] == deskInfo.seatAreas[seatindex].handCount - 1 && deskInfo.tileGridY[seatindex - 1][0] == deskInfo.seatAreas[seatindex].koupaiCount) {
+            while (deskInfo.revealedTiles[seatindex - 1][0] < deskInfo.seatAreas[seatindex].handCount || deskInfo.revealedKouTiles[seatindex - 1][0] < deskInfo.seatAreas[seatindex].koupaiCount) {
+                if (seatindex == deskInfo.lastChiSeat && deskInfo.revealedTiles[seatindex - 1][0] == deskInfo.seatAreas[seatindex].handCount - 1 && deskInfo.revealedKouTiles[seatindex - 1][0] == deskInfo.seatAreas[seatindex].koupaiCount) {
                     Logger.log("showLeftMJ 3 deskInfo.hupai_seat" + deskInfo.lastChiSeat + " k=" + k);
                 }
                 if (mj[k] != (short) 0 && index_temp2 < (byte) 15) {
                     // Type 8 goes to the face-down row; every other type goes to the hand row.
                     if (8 == mjtype[k]) {
                         Logger.log("in showLeftMJ seatindex = " + seatindex + "  indexkoupai = " + index_mjtype + " mj[k]=" + mj[k]);
-                        deskInfo.tileGridY[seatindex - 1][index_mjtype] = mj[k];
-                        deskInfo.tileGridY[seatindex - 1][0]++;
+                        deskInfo.revealedKouTiles[seatindex - 1][index_mjtype] = mj[k];
+                        deskInfo.revealedKouTiles[seatindex - 1][0]++;
                         index_mjtype = (byte) (index_mjtype + 1);
                     } else {
-                        Logger.log("in showLeftMJ seatindex = " + seatindex + "  index = " + index_temp2 + " players[seatindex].inHandCount = " + deskInfo.seatAreas[seatindex].handCount + " deskInfo.daopumj[seatindex - 1][0] = " + deskInfo.tileGridX[seatindex - 1][0]);
-                        deskInfo.tileGridX[seatindex - 1][index_temp2] = mj[k];
-                        deskInfo.tileGridX[seatindex - 1][0]++;
+                        Logger.log("in showLeftMJ seatindex = " + seatindex + "  index = " + index_temp2 + " players[seatindex].inHandCount = " + deskInfo.seatAreas[seatindex].handCount + " deskInfo.daopumj[seatindex - 1][0] = " + deskInfo.revealedTiles[seatindex - 1][0]);
+                        deskInfo.revealedTiles[seatindex - 1][index_temp2] = mj[k];
+                        deskInfo.revealedTiles[seatindex - 1][0]++;
                         index_temp2 = (byte) (index_temp2 + 1);
                     }
                 }
@@ -1471,9 +1471,9 @@ public final class MahjongTableHelper {
                     break;
                 }
             }
-            Logger.log("daopumj0 = " + deskInfo.tileGridX[0][0] + " daopumj1 = " + deskInfo.tileGridX[1][0] + " daopumj2 = " + deskInfo.tileGridX[2][0]);
+            Logger.log("daopumj0 = " + deskInfo.revealedTiles[0][0] + " daopumj1 = " + deskInfo.revealedTiles[1][0] + " daopumj2 = " + deskInfo.revealedTiles[2][0]);
             Logger.log("inHandCount0=" + deskInfo.seatAreas[1].handCount + " inHandCount1=" + deskInfo.seatAreas[2].handCount + " inHandCount2=" + deskInfo.seatAreas[3].handCount);
-            Logger.log("daopukoupaimj0 = " + deskInfo.tileGridY[0][0] + " daopukoupaimj1 = " + deskInfo.tileGridY[1][0] + " daopukoupaimj2 = " + deskInfo.tileGridY[2][0]);
+            Logger.log("daopukoupaimj0 = " + deskInfo.revealedKouTiles[0][0] + " daopukoupaimj1 = " + deskInfo.revealedKouTiles[1][0] + " daopukoupaimj2 = " + deskInfo.revealedKouTiles[2][0]);
             Logger.log("showKouPaiCount0=" + deskInfo.seatAreas[1].koupaiCount + " showKouPaiCount1=" + deskInfo.seatAreas[2].koupaiCount + " showKouPaiCount2=" + deskInfo.seatAreas[3].koupaiCount);
             // A seat is done when its hand row holds handCount codes and its face-down row holds
             // koupaiCount codes. For lastChiSeat one hand code fewer is enough, because its last
@@ -1481,10 +1481,10 @@ public final class MahjongTableHelper {
             byte over_count = (byte) 0;
             for (byte i = (byte) 1; i < (byte) 4; i = (byte) (i + 1)) {
                 if (deskInfo.lastChiSeat == i) {
-                    if (deskInfo.tileGridX[i - 1][0] >= deskInfo.seatAreas[i].handCount - 1 && deskInfo.tileGridY[i - 1][0] == deskInfo.seatAreas[i].koupaiCount) {
+                    if (deskInfo.revealedTiles[i - 1][0] >= deskInfo.seatAreas[i].handCount - 1 && deskInfo.revealedKouTiles[i - 1][0] == deskInfo.seatAreas[i].koupaiCount) {
                         over_count = (byte) (over_count + 1);
                     }
-                } else if (deskInfo.tileGridX[i - 1][0] == deskInfo.seatAreas[i].handCount && deskInfo.tileGridY[i - 1][0] == deskInfo.seatAreas[i].koupaiCount) {
+                } else if (deskInfo.revealedTiles[i - 1][0] == deskInfo.seatAreas[i].handCount && deskInfo.revealedKouTiles[i - 1][0] == deskInfo.seatAreas[i].koupaiCount) {
                     over_count = (byte) (over_count + 1);
                 }
             }
@@ -1492,69 +1492,69 @@ public final class MahjongTableHelper {
             // The reveal runs only when all three seats are done.
             if (3 == over_count) {
                 for (byte i = (byte) 0; i < (byte) 3; i = (byte) (i + 1)) {
-                    Logger.log("deskInfo.daopumj[" + i + "][0]=" + deskInfo.tileGridX[i][0]);
+                    Logger.log("deskInfo.daopumj[" + i + "][0]=" + deskInfo.revealedTiles[i][0]);
                     // Hand codes go into slots 0 onward, turned face up (faceState and kind 0) and
                     // shifted per seat. Each later slot drifts a little more; seat 1's slot j
                     // moves down (j - 1) * 4 before zoom.
-                    for (byte j = (byte) 1; j <= deskInfo.tileGridX[i][0]; j = (byte) (j + 1)) {
-                        int iRes = getTileId(deskInfo, (byte) (i + 1), deskInfo.tileGridX[i][j]);
+                    for (byte j = (byte) 1; j <= deskInfo.revealedTiles[i][0]; j = (byte) (j + 1)) {
+                        int iRes = getTileId(deskInfo, (byte) (i + 1), deskInfo.revealedTiles[i][j]);
                         ((Tile) deskInfo.seatAreas[i + 1].handTiles.get(j - 1)).faceState = (byte) 0;
                         ((Tile) deskInfo.seatAreas[i + 1].handTiles.get(j - 1)).kind = (byte) 0;
                         ((Tile) deskInfo.seatAreas[i + 1].handTiles.get(j - 1)).imageId = iRes;
-                        ((Tile) deskInfo.seatAreas[i + 1].handTiles.get(j - 1)).setCode(deskInfo.tileGridX[i][j]);
+                        ((Tile) deskInfo.seatAreas[i + 1].handTiles.get(j - 1)).setCode(deskInfo.revealedTiles[i][j]);
                         ((Tile) deskInfo.seatAreas[i + 1].handTiles.get(j - 1)).visible = true;
-                        Logger.log("j = " + j + " deskInfo.daopumj[" + i + "][] = " + deskInfo.tileGridX[i][0]);
+                        Logger.log("j = " + j + " deskInfo.daopumj[" + i + "][] = " + deskInfo.revealedTiles[i][0]);
                         if (i == (byte) 0) {
                             ((Tile) deskInfo.seatAreas[i + 1].handTiles.get(j - 1)).x = (short) (((Tile) deskInfo.seatAreas[i + 1].handTiles.get(j - 1)).x - scaleX(15));
                             ((Tile) deskInfo.seatAreas[i + 1].handTiles.get(j - 1)).y = (short) (((Tile) deskInfo.seatAreas[i + 1].handTiles.get(j - 1)).y + ((j - 1) * zoomY(4)));
                             // For lastChiSeat the last hand slot, the appended tile, is shifted
                             // once more along with the last revealed code.
-                            if (deskInfo.lastChiSeat == i + 1 && j == deskInfo.tileGridX[i][0]) {
+                            if (deskInfo.lastChiSeat == i + 1 && j == deskInfo.revealedTiles[i][0]) {
                                 ((Tile) deskInfo.seatAreas[i + 1].handTiles.get(deskInfo.seatAreas[i + 1].handCount - 1)).y = (short) (((Tile) deskInfo.seatAreas[i + 1].handTiles.get(deskInfo.seatAreas[i + 1].handCount - 1)).y + ((j + 3) * zoomY(4)));
                             }
                         } else if (1 == i) {
                             ((Tile) deskInfo.seatAreas[i + 1].handTiles.get(j - 1)).x = (short) (((Tile) deskInfo.seatAreas[i + 1].handTiles.get(j - 1)).x - ((j - 1) * scaleX(5)));
-                            if (deskInfo.lastChiSeat == i + 1 && j == deskInfo.tileGridX[i][0]) {
+                            if (deskInfo.lastChiSeat == i + 1 && j == deskInfo.revealedTiles[i][0]) {
                                 ((Tile) deskInfo.seatAreas[i + 1].handTiles.get(deskInfo.seatAreas[i + 1].handCount - 1)).x = (short) (((Tile) deskInfo.seatAreas[i + 1].handTiles.get(deskInfo.seatAreas[i + 1].handCount - 1)).x - ((j + 4) * scaleX(5)));
                             }
                         } else if (2 == i) {
                             ((Tile) deskInfo.seatAreas[i + 1].handTiles.get(j - 1)).x = (short) (((Tile) deskInfo.seatAreas[i + 1].handTiles.get(j - 1)).x - scaleX(15));
                             ((Tile) deskInfo.seatAreas[i + 1].handTiles.get(j - 1)).y = (short) (((Tile) deskInfo.seatAreas[i + 1].handTiles.get(j - 1)).y - ((j - 1) * zoomY(8)));
-                            if (deskInfo.lastChiSeat == i + 1 && j == deskInfo.tileGridX[i][0]) {
+                            if (deskInfo.lastChiSeat == i + 1 && j == deskInfo.revealedTiles[i][0]) {
                                 ((Tile) deskInfo.seatAreas[i + 1].handTiles.get(deskInfo.seatAreas[i + 1].handCount - 1)).x = (short) (((Tile) deskInfo.seatAreas[i + 1].handTiles.get(deskInfo.seatAreas[i + 1].handCount - 1)).x - scaleX(15));
                                 ((Tile) deskInfo.seatAreas[i + 1].handTiles.get(deskInfo.seatAreas[i + 1].handCount - 1)).y = (short) (((Tile) deskInfo.seatAreas[i + 1].handTiles.get(deskInfo.seatAreas[i + 1].handCount - 1)).y - ((j + 3) * zoomY(8)));
                             }
                         }
                     }
-                    Logger.log("deskInfo.daopukoupaimj[" + i + "][0] =" + deskInfo.tileGridY[i][0] + "optCount=" + deskInfo.seatAreas[i + 1].meldCount);
-                    if (deskInfo.tileGridY[i][0] > (byte) 0) {
+                    Logger.log("deskInfo.daopukoupaimj[" + i + "][0] =" + deskInfo.revealedKouTiles[i][0] + "optCount=" + deskInfo.seatAreas[i + 1].meldCount);
+                    if (deskInfo.revealedKouTiles[i][0] > (byte) 0) {
                         // Face-down codes are consumed four per melds entry with phase 4, in meld
                         // order. koupaiIndex carries across melds, so the order of the codes in
-                        // tileGridY must match the order of those melds.
+                        // revealedKouTiles must match the order of those melds.
                         byte koupaiIndex = (byte) 1;
                         for (byte m = (byte) 0; m < deskInfo.seatAreas[i + 1].meldCount; m = (byte) (m + 1)) {
                             if (((RoundState) deskInfo.seatAreas[i + 1].melds.get(m)).phase == (byte) 4) {
                                 Logger.log("i+1=" + (i + 1) + " j=" + m);
                                 ((RoundState) deskInfo.seatAreas[i + 1].melds.get(m)).ready = true;
-                                int iRes = getTileId(deskInfo, (byte) (i + 1), deskInfo.tileGridY[i][koupaiIndex]);
+                                int iRes = getTileId(deskInfo, (byte) (i + 1), deskInfo.revealedKouTiles[i][koupaiIndex]);
                                 ((RoundState) deskInfo.seatAreas[i + 1].melds.get(m)).pileA.imageId = iRes;
                                 if (iRes == 0) {
                                     Logger.log("showLeftMJ 翻开扣牌时图片资源为空");
                                 }
                                 koupaiIndex = (byte) (koupaiIndex + 1);
-                                iRes = getTileId(deskInfo, (byte) (i + 1), deskInfo.tileGridY[i][koupaiIndex]);
+                                iRes = getTileId(deskInfo, (byte) (i + 1), deskInfo.revealedKouTiles[i][koupaiIndex]);
                                 ((RoundState) deskInfo.seatAreas[i + 1].melds.get(m)).pileB.imageId = iRes;
                                 if (iRes == 0) {
                                     Logger.log("showLeftMJ 翻开扣牌时图片资源为空");
                                 }
                                 koupaiIndex = (byte) (koupaiIndex + 1);
-                                iRes = getTileId(deskInfo, (byte) (i + 1), deskInfo.tileGridY[i][koupaiIndex]);
+                                iRes = getTileId(deskInfo, (byte) (i + 1), deskInfo.revealedKouTiles[i][koupaiIndex]);
                                 ((RoundState) deskInfo.seatAreas[i + 1].melds.get(m)).pileC.imageId = iRes;
                                 if (iRes == 0) {
                                     Logger.log("showLeftMJ 翻开扣牌时图片资源为空");
                                 }
                                 koupaiIndex = (byte) (koupaiIndex + 1);
-                                iRes = getTileId(deskInfo, (byte) (i + 1), deskInfo.tileGridY[i][koupaiIndex]);
+                                iRes = getTileId(deskInfo, (byte) (i + 1), deskInfo.revealedKouTiles[i][koupaiIndex]);
                                 ((RoundState) deskInfo.seatAreas[i + 1].melds.get(m)).pileD.imageId = iRes;
                                 if (iRes == 0) {
                                     Logger.log("showLeftMJ 翻开扣牌时图片资源为空");
@@ -1577,28 +1577,28 @@ public final class MahjongTableHelper {
                         sortHand(player);
                     }
                 }
-                // tileGridX is dropped once the reveal has run. Any later call then throws on its
+                // revealedTiles is dropped once the reveal has run. Any later call then throws on its
                 // first access to it and only logs, so the reveal happens once.
-                deskInfo.tileGridX = null;
+                deskInfo.revealedTiles = null;
                 // Blocks the calling thread for three seconds before seat 0's tiles turn.
                 Thread.sleep(3000L);
-                // Seat 0's face-down groups are shown from their own dice rather than from
+                // Seat 0's face-down groups are shown from their own codes rather than from
                 // reported codes.
                 for (byte j = (byte) 0; j < deskInfo.seatAreas[0].meldCount; j = (byte) (j + 1)) {
                     if (((RoundState) deskInfo.seatAreas[0].melds.get(j)).phase == (byte) 4) {
                         ((RoundState) deskInfo.seatAreas[0].melds.get(j)).ready = true;
-                        int i2 = getTileId(deskInfo, (byte) 0, ((RoundState) deskInfo.seatAreas[0].melds.get(j)).dice[0]);
+                        int i2 = getTileId(deskInfo, (byte) 0, ((RoundState) deskInfo.seatAreas[0].melds.get(j)).codes[0]);
                         ((RoundState) deskInfo.seatAreas[0].melds.get(j)).pileA.imageId = i2;
-                        i2 = getTileId(deskInfo, (byte) 0, ((RoundState) deskInfo.seatAreas[0].melds.get(j)).dice[1]);
+                        i2 = getTileId(deskInfo, (byte) 0, ((RoundState) deskInfo.seatAreas[0].melds.get(j)).codes[1]);
                         ((RoundState) deskInfo.seatAreas[0].melds.get(j)).pileB.imageId = i2;
-                        i2 = getTileId(deskInfo, (byte) 0, ((RoundState) deskInfo.seatAreas[0].melds.get(j)).dice[2]);
+                        i2 = getTileId(deskInfo, (byte) 0, ((RoundState) deskInfo.seatAreas[0].melds.get(j)).codes[2]);
                         ((RoundState) deskInfo.seatAreas[0].melds.get(j)).pileC.imageId = i2;
-                        i2 = getTileId(deskInfo, (byte) 0, ((RoundState) deskInfo.seatAreas[0].melds.get(j)).dice[3]);
+                        i2 = getTileId(deskInfo, (byte) 0, ((RoundState) deskInfo.seatAreas[0].melds.get(j)).codes[3]);
                         ((RoundState) deskInfo.seatAreas[0].melds.get(j)).pileD.imageId = i2;
                     }
                 }
                 // Seat 0's hand is laid out left to right, each slot width - 2 after the previous
-                // one. Slot 0 starts at 200 scaled, or 200 scaled past the last meld's rows.
+                // one. Slot 0 starts at 200 scaled, or 200 scaled past the last meld's x.
                 for (byte i = (byte) 0; i < deskInfo.seatAreas[0].handCount; i = (byte) (i + 1)) {
                     int i2 = getTileId(deskInfo, (byte) 0, ((Tile) deskInfo.seatAreas[0].handTiles.get(i)).getUnsignedCode());
                     ((Tile) deskInfo.seatAreas[0].handTiles.get(i)).faceState = (byte) 0;
@@ -1615,7 +1615,7 @@ public final class MahjongTableHelper {
                     } else if (deskInfo.seatAreas[0].meldCount <= (byte) 0) {
                         ((Tile) deskInfo.seatAreas[0].handTiles.get(i)).x = (short) scaleX(200);
                     } else {
-                        ((Tile) deskInfo.seatAreas[0].handTiles.get(i)).x = (short) (((RoundState) deskInfo.seatAreas[0].melds.get(deskInfo.seatAreas[0].meldCount - 1)).rows + scaleX(200));
+                        ((Tile) deskInfo.seatAreas[0].handTiles.get(i)).x = (short) (((RoundState) deskInfo.seatAreas[0].melds.get(deskInfo.seatAreas[0].meldCount - 1)).x + scaleX(200));
                     }
                 }
             }
@@ -1681,18 +1681,18 @@ public final class MahjongTableHelper {
             case 128:
                 deskInfo.tableState = (byte) 1;
                 deskInfo.lastChiSeat = (byte) -1;
-                // Nothing is added to the hand when handArea is hidden and no kong is recorded in
+                // Nothing is added to the hand when lastDiscard is hidden and no kong is recorded in
                 // huIndex.
-                if (!deskInfo.handArea.visible && deskInfo.huIndex == (byte) -1) {
+                if (!deskInfo.lastDiscard.visible && deskInfo.huIndex == (byte) -1) {
                     deskInfo.lastChiSeat = seat;
                     Logger.log("showHuPai 胡的不是打的那张牌");
                 } else {
                     deskInfo.lastChiSeat = seat;
                     short mj_temp;
-                    // A visible handArea tile takes precedence over the meld in huIndex.
-                    if (deskInfo.handArea.visible) {
-                        mj_temp = deskInfo.handArea.getUnsignedCode();
-                        deskInfo.handArea.visible = false;
+                    // A visible lastDiscard tile takes precedence over the meld in huIndex.
+                    if (deskInfo.lastDiscard.visible) {
+                        mj_temp = deskInfo.lastDiscard.getUnsignedCode();
+                        deskInfo.lastDiscard.visible = false;
                     } else if (deskInfo.huIndex != (byte) -1) {
                         // huIndex packs the seat in the high nibble and the meld index in the low
                         // one, so 0x23 is seat 2, meld 3. That meld's count is cleared here, so
@@ -1737,7 +1737,7 @@ public final class MahjongTableHelper {
 
     /**
      * Plays the discard for the seat at deskmajiangdriectionindex, mapped by relativeSeat to a
-     * table index. The image comes from handArea's current code, so that code must be set before
+     * table index. The image comes from lastDiscard's current code, so that code must be set before
      * the call. Blocks the caller with 90 ms sleeps.
      */
     public final void discardCard(byte deskmajiangdriectionindex, short mj, MahjongBoard deskInfo, TableLayoutDimens desktopInfo) throws InterruptedException {
@@ -1781,14 +1781,14 @@ public final class MahjongTableHelper {
                 // taken the last slot's y.
                 item1.setCode(((Tile) deskInfo.seatAreas[card_index].handTiles.get(deskInfo.seatAreas[card_index].handCount - 1)).getCode());
                 item1.imageId = ((Tile) deskInfo.seatAreas[card_index].handTiles.get(deskInfo.seatAreas[card_index].handCount - 1)).imageId;
-                deskInfo.handArea.imageId = getTileResourceId(deskInfo, card_index, deskInfo.handArea.getUnsignedCode());
+                deskInfo.lastDiscard.imageId = getTileResourceId(deskInfo, card_index, deskInfo.lastDiscard.getUnsignedCode());
                 Thread.sleep(90L);
-                deskInfo.handArea.x = desktopInfo.player0OutcardLeft;
-                deskInfo.handArea.y = desktopInfo.player0OutcardTop;
+                deskInfo.lastDiscard.x = desktopInfo.player0OutcardLeft;
+                deskInfo.lastDiscard.y = desktopInfo.player0OutcardTop;
                 deskInfo.outTileEffect.position = (byte) 0;
                 deskInfo.outTileEffect.kind = (byte) 0;
                 deskInfo.outTileEffect.startTime = System.currentTimeMillis();
-                deskInfo.handArea.visible = true;
+                deskInfo.lastDiscard.visible = true;
                 deskInfo.isHuAvailable = true;
                 // Moving the last tile into the gap removes the discard without shifting the list;
                 // handCount then drops and the hand is re-sorted. When the discard was already
@@ -1817,14 +1817,14 @@ public final class MahjongTableHelper {
                 index_temp = (byte) ((int) ((Math.random() * 100.0d) % ((double) deskInfo.seatAreas[card_index].handCount)));
                 Logger.log("1:card_index = " + index_temp);
                 ((Tile) deskInfo.seatAreas[card_index].handTiles.get(index_temp)).visible = false;
-                deskInfo.handArea.imageId = getTileResourceId(deskInfo, card_index, deskInfo.handArea.getUnsignedCode());
+                deskInfo.lastDiscard.imageId = getTileResourceId(deskInfo, card_index, deskInfo.lastDiscard.getUnsignedCode());
                 Thread.sleep(90L);
-                deskInfo.handArea.x = desktopInfo.player1OutcardLeft;
-                deskInfo.handArea.y = desktopInfo.player1OutcardTop;
+                deskInfo.lastDiscard.x = desktopInfo.player1OutcardLeft;
+                deskInfo.lastDiscard.y = desktopInfo.player1OutcardTop;
                 deskInfo.outTileEffect.position = (byte) 0;
                 deskInfo.outTileEffect.kind = (byte) 1;
                 deskInfo.outTileEffect.startTime = System.currentTimeMillis();
-                deskInfo.handArea.visible = true;
+                deskInfo.lastDiscard.visible = true;
                 deskInfo.isHuAvailable = true;
                 ((Tile) deskInfo.seatAreas[card_index].handTiles.get(index_temp)).visible = true;
                 ((Tile) deskInfo.seatAreas[card_index].handTiles.get(deskInfo.seatAreas[card_index].handCount - 1)).visible = false;
@@ -1835,14 +1835,14 @@ public final class MahjongTableHelper {
                 index_temp = (byte) ((int) ((Math.random() * 100.0d) % ((double) deskInfo.seatAreas[card_index].handCount)));
                 Logger.log("2:card_index = " + index_temp);
                 ((Tile) deskInfo.seatAreas[card_index].handTiles.get(index_temp)).visible = false;
-                deskInfo.handArea.imageId = getTileResourceId(deskInfo, card_index, deskInfo.handArea.getUnsignedCode());
+                deskInfo.lastDiscard.imageId = getTileResourceId(deskInfo, card_index, deskInfo.lastDiscard.getUnsignedCode());
                 Thread.sleep(90L);
-                deskInfo.handArea.x = desktopInfo.player2OutcardLeft;
-                deskInfo.handArea.y = desktopInfo.player2OutcardTop;
+                deskInfo.lastDiscard.x = desktopInfo.player2OutcardLeft;
+                deskInfo.lastDiscard.y = desktopInfo.player2OutcardTop;
                 deskInfo.outTileEffect.position = (byte) 0;
                 deskInfo.outTileEffect.kind = (byte) 2;
                 deskInfo.outTileEffect.startTime = System.currentTimeMillis();
-                deskInfo.handArea.visible = true;
+                deskInfo.lastDiscard.visible = true;
                 deskInfo.isHuAvailable = true;
                 ((Tile) deskInfo.seatAreas[card_index].handTiles.get(index_temp)).visible = true;
                 ((Tile) deskInfo.seatAreas[card_index].handTiles.get(deskInfo.seatAreas[card_index].handCount - 1)).visible = false;
@@ -1853,14 +1853,14 @@ public final class MahjongTableHelper {
                 index_temp = (byte) ((int) ((Math.random() * 100.0d) % ((double) deskInfo.seatAreas[card_index].handCount)));
                 Logger.log("3:card_index = " + index_temp);
                 ((Tile) deskInfo.seatAreas[card_index].handTiles.get(index_temp)).visible = false;
-                deskInfo.handArea.imageId = getTileResourceId(deskInfo, card_index, deskInfo.handArea.getUnsignedCode());
+                deskInfo.lastDiscard.imageId = getTileResourceId(deskInfo, card_index, deskInfo.lastDiscard.getUnsignedCode());
                 Thread.sleep(90L);
-                deskInfo.handArea.x = desktopInfo.player3OutcardLeft;
-                deskInfo.handArea.y = desktopInfo.player3OutcardTop;
+                deskInfo.lastDiscard.x = desktopInfo.player3OutcardLeft;
+                deskInfo.lastDiscard.y = desktopInfo.player3OutcardTop;
                 deskInfo.outTileEffect.position = (byte) 0;
                 deskInfo.outTileEffect.kind = (byte) 3;
                 deskInfo.outTileEffect.startTime = System.currentTimeMillis();
-                deskInfo.handArea.visible = true;
+                deskInfo.lastDiscard.visible = true;
                 deskInfo.isHuAvailable = true;
                 ((Tile) deskInfo.seatAreas[card_index].handTiles.get(index_temp)).visible = true;
                 ((Tile) deskInfo.seatAreas[card_index].handTiles.get(deskInfo.seatAreas[card_index].handCount - 1)).visible = false;
@@ -1872,12 +1872,12 @@ public final class MahjongTableHelper {
     }
 
     /**
-     * The drawable name is windCodes[seat] followed by seatScores[seat] + mj in decimal; 200 and
-     * 17 give a name ending in 217, prefixed with "s" in zoomMode 1. showLeftTiles logs a result
+     * The drawable name is tilePrefixes[seat] followed by tileBases[seat] + mj in decimal; 200 and
+     * 17 give a name ending in 217, prefixed with "s" in mode 1. showLeftTiles logs a result
      * of 0 as a missing image.
      */
     public final int getTileId(MahjongBoard deskInfo, byte closerseatindex, short mj) {
-        String drawable_name = deskInfo.chineseWind[closerseatindex] + Short.toString((short) (deskInfo.score[closerseatindex] + mj));
+        String drawable_name = deskInfo.tilePrefixes[closerseatindex] + Short.toString((short) (deskInfo.tileBases[closerseatindex] + mj));
         if (1 == ScreenScale.mode) {
             drawable_name = "s" + drawable_name;
         }
@@ -1959,34 +1959,34 @@ public final class MahjongTableHelper {
         while (i < player.meldCount) {
             Logger.log("opt :draw = " + ((RoundState) player.melds.get(i)).flag + " mj_value = " + ((RoundState) player.melds.get(i)).count);
             // A meld with flag set and a real count (neither 0 nor the 145 marker) can be
-            // extended, either from a face-down die marked 1 or from a hand tile with the same
+            // extended, either from a face-down code marked 1 or from a hand tile with the same
             // value.
             if (((RoundState) player.melds.get(i)).flag && ((RoundState) player.melds.get(i)).count != (short) 0 && ((RoundState) player.melds.get(i)).count != (short) 145) {
                 byte index = (byte) 0;
                 while (index < player.meldCount) {
                     byte index2 = (byte) 0;
                     while (index2 < (byte) 4) {
-                        if (((RoundState) player.melds.get(index)).dice[index2] == ((RoundState) player.melds.get(i)).count && 1 == ((RoundState) player.melds.get(index)).diceFaces[index2]) {
-                            int iResId = getSideTileId(deskInfo, (byte) 0, ((RoundState) player.melds.get(index)).dice[index2]);
+                        if (((RoundState) player.melds.get(index)).codes[index2] == ((RoundState) player.melds.get(i)).count && 1 == ((RoundState) player.melds.get(index)).codeStates[index2]) {
+                            int iResId = getSideTileId(deskInfo, (byte) 0, ((RoundState) player.melds.get(index)).codes[index2]);
                             if (((BubbleSprite) deskInfo.showGangPanel.items.get(4)).visible) {
                                 if (((BubbleSprite) deskInfo.showGangPanel.items.get(5)).visible) {
                                     if (!((BubbleSprite) deskInfo.showGangPanel.items.get(6)).visible) {
                                         ((BubbleSprite) deskInfo.showGangPanel.items.get(6)).imageId = iResId;
-                                        ((BubbleSprite) deskInfo.showGangPanel.items.get(6)).setValue(((RoundState) player.melds.get(index)).dice[index2]);
+                                        ((BubbleSprite) deskInfo.showGangPanel.items.get(6)).setValue(((RoundState) player.melds.get(index)).codes[index2]);
                                         ((BubbleSprite) deskInfo.showGangPanel.items.get(6)).meldType = (byte) 64;
                                         ((BubbleSprite) deskInfo.showGangPanel.items.get(6)).visible = true;
                                         count = (byte) (count + 1);
                                     }
                                 } else {
                                     ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).imageId = iResId;
-                                    ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).setValue(((RoundState) player.melds.get(index)).dice[index2]);
+                                    ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).setValue(((RoundState) player.melds.get(index)).codes[index2]);
                                     ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).meldType = (byte) 64;
                                     ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).visible = true;
                                     count = (byte) (count + 1);
                                 }
                             } else {
                                 ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).imageId = iResId;
-                                ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).setValue(((RoundState) player.melds.get(index)).dice[index2]);
+                                ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).setValue(((RoundState) player.melds.get(index)).codes[index2]);
                                 ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).meldType = (byte) 64;
                                 ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).visible = true;
                                 count = (byte) (count + 1);
@@ -2031,24 +2031,24 @@ public final class MahjongTableHelper {
         i = (byte) 0;
         while (i < player.meldCount) {
             Logger.log("Find_Gang :draw = " + ((RoundState) player.melds.get(i)).flag + " koupai = " + ((RoundState) player.melds.get(i)).phase);
-            // Face-down groups (flag set, phase 4) offer a die whose MahjongUtils.countTiles total
+            // Face-down groups (flag set, phase 4) offer a code whose MahjongUtils.countTiles total
             // is 4. They also offer one where countSameTiles on a matching hand tile plus that
             // total reaches 4; meldCount carries the total. Here a value already in items 4 or 5
             // is not offered again.
             if (((RoundState) player.melds.get(i)).flag && 4 == ((RoundState) player.melds.get(i)).phase) {
                 byte kp = (byte) 0;
                 while (kp < (byte) 4) {
-                    byte tempcount = MahjongUtils.countTiles(player, ((RoundState) player.melds.get(i)).dice[kp]);
+                    byte tempcount = MahjongUtils.countTiles(player, ((RoundState) player.melds.get(i)).codes[kp]);
                     if (tempcount == 4) {
-                        Logger.log("Find_Gang 1 count=4 mj=" + ((RoundState) player.melds.get(i)).dice[kp]);
-                        int resoldid = getSideTileId(deskInfo, (byte) 0, ((RoundState) player.melds.get(i)).dice[kp]);
+                        Logger.log("Find_Gang 1 count=4 mj=" + ((RoundState) player.melds.get(i)).codes[kp]);
+                        int resoldid = getSideTileId(deskInfo, (byte) 0, ((RoundState) player.melds.get(i)).codes[kp]);
                         if (((BubbleSprite) deskInfo.showGangPanel.items.get(4)).visible) {
                             if (((BubbleSprite) deskInfo.showGangPanel.items.get(5)).visible) {
                                 if (!((BubbleSprite) deskInfo.showGangPanel.items.get(6)).visible) {
-                                    if (((RoundState) player.melds.get(i)).dice[kp] != ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).getValue()) {
-                                        if (((RoundState) player.melds.get(i)).dice[kp] != ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).getValue()) {
+                                    if (((RoundState) player.melds.get(i)).codes[kp] != ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).getValue()) {
+                                        if (((RoundState) player.melds.get(i)).codes[kp] != ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).getValue()) {
                                             ((BubbleSprite) deskInfo.showGangPanel.items.get(6)).imageId = resoldid;
-                                            ((BubbleSprite) deskInfo.showGangPanel.items.get(6)).setValue(((RoundState) player.melds.get(i)).dice[kp]);
+                                            ((BubbleSprite) deskInfo.showGangPanel.items.get(6)).setValue(((RoundState) player.melds.get(i)).codes[kp]);
                                             ((BubbleSprite) deskInfo.showGangPanel.items.get(6)).meldType = (byte) 32;
                                             ((BubbleSprite) deskInfo.showGangPanel.items.get(6)).meldCount = (byte) 4;
                                             ((BubbleSprite) deskInfo.showGangPanel.items.get(6)).visible = true;
@@ -2056,9 +2056,9 @@ public final class MahjongTableHelper {
                                         }
                                     }
                                 }
-                            } else if (((RoundState) player.melds.get(i)).dice[kp] != ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).getValue()) {
+                            } else if (((RoundState) player.melds.get(i)).codes[kp] != ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).getValue()) {
                                 ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).imageId = resoldid;
-                                ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).setValue(((RoundState) player.melds.get(i)).dice[kp]);
+                                ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).setValue(((RoundState) player.melds.get(i)).codes[kp]);
                                 ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).meldType = (byte) 32;
                                 ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).meldCount = (byte) 4;
                                 ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).visible = true;
@@ -2066,7 +2066,7 @@ public final class MahjongTableHelper {
                             }
                         } else {
                             ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).imageId = resoldid;
-                            ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).setValue(((RoundState) player.melds.get(i)).dice[kp]);
+                            ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).setValue(((RoundState) player.melds.get(i)).codes[kp]);
                             ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).meldType = (byte) 32;
                             ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).meldCount = (byte) 4;
                             ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).visible = true;
@@ -2075,10 +2075,10 @@ public final class MahjongTableHelper {
                     } else if (tempcount > 0) {
                         byte m2 = (byte) 0;
                         while (m2 < player.handCount) {
-                            if (((RoundState) player.melds.get(i)).dice[kp] == ((Tile) player.handTiles.get(m2)).getUnsignedCode()) {
+                            if (((RoundState) player.melds.get(i)).codes[kp] == ((Tile) player.handTiles.get(m2)).getUnsignedCode()) {
                                 Logger.log("Find_Gang :draw = " + ((RoundState) player.melds.get(i)).flag + " koupai = " + ((RoundState) player.melds.get(i)).phase);
                                 if (((Tile) player.handTiles.get(m2)).countSameTiles(player, m2) + tempcount >= 4) {
-                                    Logger.log("Find_Gang 2 count=" + tempcount + "  mj=" + ((RoundState) player.melds.get(i)).dice[kp]);
+                                    Logger.log("Find_Gang 2 count=" + tempcount + "  mj=" + ((RoundState) player.melds.get(i)).codes[kp]);
                                     if (((BubbleSprite) deskInfo.showGangPanel.items.get(4)).visible) {
                                         if (((BubbleSprite) deskInfo.showGangPanel.items.get(5)).visible) {
                                             if (!((BubbleSprite) deskInfo.showGangPanel.items.get(6)).visible) {

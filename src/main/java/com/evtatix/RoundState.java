@@ -3,14 +3,14 @@ package com.evtatix;
 import com.telvilio.BaseTile;
 
 /**
- * Per-round table state. rows and cols are fixed at construction, and reset() leaves them
- * unchanged.
+ * One meld of a seat: its position, its four tile sprites (pileA..pileD), the codes of its tiles
+ * and their states. reset() leaves the position unchanged.
  */
 public final class RoundState
 {
-  public short rows = 0;
+  public short x = 0;
 
-  public short cols = 0;
+  public short y = 0;
 
   public short count = 0;
 
@@ -26,16 +26,16 @@ public final class RoundState
 
   public byte phase = 0;
 
-  public short[] dice = new short[4];
+  public short[] codes = new short[4];
 
-  public byte[] diceFaces = new byte[4];
+  public byte[] codeStates = new byte[4];
 
   public boolean ready = false;
 
-  public RoundState(short row_size, short col_size)
+  public RoundState(short x, short y)
   {
-    this.rows = row_size;
-    this.cols = col_size;
+    this.x = x;
+    this.y = y;
 
     this.count = 0;
     this.flag = false;
@@ -47,14 +47,14 @@ public final class RoundState
     this.pileC = new BaseTile();
     this.pileD = new BaseTile();
     this.phase = 0;
-    this.dice[0] = 0;
-    this.dice[1] = 0;
-    this.dice[2] = 0;
-    this.dice[3] = 0;
-    this.diceFaces[0] = 0;
-    this.diceFaces[1] = 0;
-    this.diceFaces[2] = 0;
-    this.diceFaces[3] = 0;
+    this.codes[0] = 0;
+    this.codes[1] = 0;
+    this.codes[2] = 0;
+    this.codes[3] = 0;
+    this.codeStates[0] = 0;
+    this.codeStates[1] = 0;
+    this.codeStates[2] = 0;
+    this.codeStates[3] = 0;
     this.ready = false;
   }
 
@@ -64,14 +64,14 @@ public final class RoundState
   public final void reset()
   {
     this.phase = 0;
-    this.dice[0] = 0;
-    this.dice[1] = 0;
-    this.dice[2] = 0;
-    this.dice[3] = 0;
-    this.diceFaces[0] = 0;
-    this.diceFaces[1] = 0;
-    this.diceFaces[2] = 0;
-    this.diceFaces[3] = 0;
+    this.codes[0] = 0;
+    this.codes[1] = 0;
+    this.codes[2] = 0;
+    this.codes[3] = 0;
+    this.codeStates[0] = 0;
+    this.codeStates[1] = 0;
+    this.codeStates[2] = 0;
+    this.codeStates[3] = 0;
     this.ready = false;
     this.count = 0;
     this.flag = false;

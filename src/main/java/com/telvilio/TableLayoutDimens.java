@@ -25,9 +25,9 @@ public final class TableLayoutDimens {
 
     /**
      * Reads every layout value from the dimension resources of the given context, hands this
-     * object and the context to the shared initializers, and then, only when ScreenScale.scaleMode
+     * object and the context to the shared initializers, and then, only when ScreenScale.mode
      * is 1, rescales part of the values in place. The context must not be null, because its
-     * resources are read straight away. ScreenScale.scaleMode, scaleX and scaleY must already be
+     * resources are read straight away. ScreenScale.mode, scaleX and scaleY must already be
      * set before construction, since they are read once here and never again.
      */
     public TableLayoutDimens(Context c) {
@@ -371,7 +371,7 @@ public final class TableLayoutDimens {
 			// The rule in this block is left/X/width values times scaleX and top/Y/height values
 			// times scaleY, except where a fixed ratio is used. Each value is scaled exactly once,
 			// from the value just read from resources, so building a new instance does not
-			// compound the scale. When scaleMode is anything other than 1, every field keeps its
+			// compound the scale. When mode is anything other than 1, every field keeps its
 			// resource value. A field is rescaled only if it is listed here, so a new field must
 			// be added to this block as well.
 			player0MjInhandLeft = (short) (player0MjInhandLeft * ScreenScale.scaleX);

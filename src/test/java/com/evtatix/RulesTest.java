@@ -199,12 +199,12 @@ public class RulesTest
     PlayerInfo self = board.seatAreas[0];
     self.serverSeat = 1;
     hand(self, 0x07, 0x07, 0x12, 0x12, 0x12, 0x12, 0x31);
-    board.handArea.setCode((short) 0x07);
-    board.handArea.visible = true;
+    board.lastDiscard.setCode((short) 0x07);
+    board.lastDiscard.visible = true;
     helper.dispatchOperation((byte) 0, 8 << 16 | 0x07, 0x07 << 16, board, (byte) 2);
     assertEquals(1, self.meldCount);
     assertEquals(5, self.handCount);
-    assertFalse(board.handArea.visible);
+    assertFalse(board.lastDiscard.visible);
     assertEquals(0x07, self.melds.get(0).count);
     assertEquals(helper.getTileId(board, (byte) 0, (short) 0x07), self.melds.get(0).pileA.imageId);
     assertTrue(helper.countKongOptions(board) > 0);
@@ -215,8 +215,8 @@ public class RulesTest
     assertTrue(offered);
     RoundState group = self.melds.get(1);
     group.phase = 4;
-    group.dice[2] = 0x07;
-    group.diceFaces[2] = 1;
+    group.codes[2] = 0x07;
+    group.codeStates[2] = 1;
     self.meldCount = 2;
     helper.countKongOptions(board);
     offered = false;
@@ -239,7 +239,7 @@ public class RulesTest
     MahjongUtils.writeGbkString(self.data, 152, 16, "me");
     MahjongUtils.writeIntLE(self.data, 218, 200);
     GameHandler.assignSeats(self, board.seatAreas, board);
-    assertEquals(200, board.scoreTime);
+    assertEquals(200, board.wealthMultiple);
     assertEquals("我", board.seatAreas[0].nickname);
     assertEquals(5000, board.seatAreas[0].wealth);
     handler.assignServerSeat(withUser(packet(1, 0, 0), "me"), board);
@@ -252,7 +252,7 @@ public class RulesTest
     MahjongUtils.writeIntLE(other.data, 218, 2);
     GameHandler.assignSeats(other, board.seatAreas, board);
     assertEquals("他", board.seatAreas[1].nickname);
-    assertEquals(2, board.tableDirection);
+    assertEquals(2, board.currentMultiple);
     assertFalse(board.isDealerTurn);
     handler.setServerSeats(packet(8, 0x00020001, 0x00040003), board.seatAreas);
     assertTrue(board.seatAreas[1].isDealer);
@@ -276,7 +276,7 @@ public class RulesTest
     handler.handleMultiple(packet(15, 0, 1), board);
     handler.handleMultiple(packet(3, 0, 2), board);
     handler.handleMultiple(packet(3, 0, 3), board);
-    assertEquals(8, board.tableDirection);
+    assertEquals(8, board.currentMultiple);
     assertEquals(List.of("dealt", "op0/3", "op1/3", "op3/3", "op2/3"), reported);
     SeatScore score = new SeatScore();
     Packet record = packet(1, 100, 1);
@@ -329,7 +329,7 @@ public class RulesTest
     PlayerInfo self = board.seatAreas[0];
     self.serverSeat = 1;
     hand(self, 0x01, 0x02, 0x03, 0x04, 0x05, 0x06, 0x07, 0x08, 0x09, 0x11, 0x12, 0x13, 0x14);
-    board.handArea.setCode((short) 0x09);
+    board.lastDiscard.setCode((short) 0x09);
     Packet offer = packet(1, (8 | 1 | 128) << 16, 0);
     offer.data[100] = 7;
     GameHandler.handleOptions(offer, board);
@@ -339,7 +339,7 @@ public class RulesTest
     assertFalse(board.canDiscard);
     assertEquals(7, board.showTimePanel.seconds);
     hand(self, 0x01, 0x01, 0x03, 0x04, 0x05, 0x06, 0x07, 0x08, 0x09, 0x11, 0x12, 0x13, 0x14, 0x15);
-    board.handArea.setCode((short) 0x01);
+    board.lastDiscard.setCode((short) 0x01);
     GameHandler.handleOptions(packet(2, 8 << 16, 0), board);
     assertEquals(2, board.pengButton.getState());
     GameHandler.handleOptions(packet(1, 8 << 16, 0), board);

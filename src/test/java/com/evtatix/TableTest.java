@@ -77,8 +77,8 @@ public class TableTest extends ServerTestSupport
     Tile chosen = self.handTiles.get(5);
     short code = chosen.getUnsignedCode();
     tapTile(view, chosen);
-    waitFor(() -> self.tileCountSize == 1);
-    assertEquals(code, self.tileCounts.get(0).getCode());
+    waitFor(() -> self.discardCount == 1);
+    assertEquals(code, self.discardTiles.get(0).getCode());
     assertEquals(13, self.handCount);
   }
 
@@ -91,7 +91,7 @@ public class TableTest extends ServerTestSupport
     PlayerInfo self = board.seatAreas[0];
     tapTile(view, self.handTiles.get(13));
     waitFor(() -> board.pengButton.getState() == 0);
-    short tile = board.handArea.getUnsignedCode();
+    short tile = board.lastDiscard.getUnsignedCode();
     tap(view, board.pengButton.getX() + 5, board.pengButton.getY() + 5);
     waitFor(() -> self.meldCount == 1 && board.canDiscard);
     assertEquals(11, self.handCount);

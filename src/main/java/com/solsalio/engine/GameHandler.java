@@ -67,9 +67,9 @@ public final class GameHandler
             kind ).toString() );
         if( kind == 0 )
         {
-            board.tableDirection = MahjongUtils.readIntLE( packet.data, 0 );
+            board.currentMultiple = MahjongUtils.readIntLE( packet.data, 0 );
             callback.onOperation( (byte)0, seat );
-            Logger.log( (new StringBuilder( "curmutiple222 = " )).append( board.tableDirection ).toString() );
+            Logger.log( (new StringBuilder( "curmutiple222 = " )).append( board.currentMultiple ).toString() );
         } else
         if( 1 == kind )
         {
@@ -152,9 +152,9 @@ public final class GameHandler
         // handCount is raised only afterwards, so this loop must run first.
         for( byte codeIndex = 0; slot < board.seatAreas[ 0 ].handCount + 4; slot++ )
         {
-            // The drawable name is windCodes[0] followed by code + 100, with "s" prefixed in mode
+            // The drawable name is tilePrefixes[0] followed by code + 100, with "s" prefixed in mode
             // 1. For example, code 17 adds "117".
-            String name = (new StringBuilder( String.valueOf( board.chineseWind[ 0 ] ) ).append(
+            String name = (new StringBuilder( String.valueOf( board.tilePrefixes[ 0 ] ) ).append(
                 Short.toString( (short)(codes[ codeIndex ] + 100) ) )).toString();
             if( 1 == ScreenScale.mode )
                 name = (new StringBuilder( "s" )).append( name ).toString();
@@ -197,12 +197,12 @@ public final class GameHandler
             players[ 0 ].level = packet.data[ 193 ];
             players[ 0 ].role = packet.data[ 48 ];
             Logger.log( (new StringBuilder( "role 0 = " )).append( players[ 0 ].role ).toString() );
-            board.tileStepY[ 0 ] = MahjongUtils.readIntLE( packet.data, 218 );
+            board.multiples[ 0 ] = MahjongUtils.readIntLE( packet.data, 218 );
             players[ 0 ].isJoined = true;
         }
         else if( 0 == seat )
         {
-            board.scoreRound = (byte)(board.scoreRound + 1);
+            board.joinCount = (byte)(board.joinCount + 1);
             String userId = MahjongUtils.readGbkString( packet.data, 152, MahjongUtils.cStringLength( packet.data,
                 152, 16 ) );
             byte index;
@@ -240,10 +240,10 @@ public final class GameHandler
                 players[ index ].wealth = MahjongUtils.readLongLE( packet.data, (short)80 );
                 players[ index ].role = packet.data[ 48 ];
                 players[ index ].level = packet.data[ 193 ];
-                players[ index ].joinRound = board.scoreRound;
+                players[ index ].joinRound = board.joinCount;
                 Logger.log( (new StringBuilder( "role i= " )).append( players[ 0 ].role ).toString() );
                 players[ index ].isJoined = true;
-                board.tileStepY[ index ] = MahjongUtils.readIntLE( packet.data, 218 );
+                board.multiples[ index ] = MahjongUtils.readIntLE( packet.data, 218 );
                 Logger.log( (new StringBuilder( "20\u53F7\u6307\u4EE4 name = " )).append(
                     players[ index ].userId ).toString() );
             } else
@@ -267,22 +267,22 @@ public final class GameHandler
             Logger.log( (new StringBuilder( "role = " )).append( players[ 0 ].role ).append(
                 "nickname = " ).append( players[ seatIndex ].nickname ).append( "seatIndex =" ).append(
                 seatIndex ).toString() );
-            board.tileStepY[ seatIndex ] = MahjongUtils.readIntLE( packet.data, 218 );
+            board.multiples[ seatIndex ] = MahjongUtils.readIntLE( packet.data, 218 );
             Logger.log( (new StringBuilder( "mutiple[" )).append( seatIndex ).append( "]  = " ).append(
-                board.tileStepY[ seatIndex ] ).toString() );
-            board.scoreRound = 0;
+                board.multiples[ seatIndex ] ).toString() );
+            board.joinCount = 0;
         }
         Logger.log( (new StringBuilder( "20\u53F7\u6307\u4EE4 isWealthMutiple msg.arr[218]=" ) )
             .append( packet.data[ 218 ] ).append( " msg.arr[219]=" ).append( packet.data[ 219 ] ).append(
             " msg.arr[220]=" ).append( packet.data[ 220 ] ).append( " msg.arr[221]=" ).append(
             packet.data[ 221 ] ).toString() );
         // Combines data[218..221] as little-endian; bytes 1, 2, 0, 0 give 1 + 2 * 256 = 513.
-        board.scoreTime = ( packet.data[ 218 ] & 0xff ) + ( packet.data[ 219 ] & 0xff ) * 256L + ( packet.data[ 220 ] & 0xff )
+        board.wealthMultiple = ( packet.data[ 218 ] & 0xff ) + ( packet.data[ 219 ] & 0xff ) * 256L + ( packet.data[ 220 ] & 0xff )
             * 256L * 256L + ( packet.data[ 221 ] & 0xff ) * 256L * 256L * 256L;
         Logger.log( (new StringBuilder( "20\u53F7\u6307\u4EE4 isWealthMutiple = " ) ).append(
-            board.scoreTime ).toString() );
-        // Recomputed from all four tileStepY values after any seat update.
-        board.tableDirection = minNonZero( board.tileStepY );
+            board.wealthMultiple ).toString() );
+        // Recomputed from all four multiples values after any seat update.
+        board.currentMultiple = minNonZero( board.multiples );
         // The dice wait stays on until all four seats have a nickname.
         if( players[ 0 ].nickname == null || players[ 1 ].nickname == null ||
             players[ 2 ].nickname == null || players[ 3 ].nickname == null )
@@ -292,7 +292,7 @@ public final class GameHandler
             board.isWaitingDice = false;
             board.isDealerTurn = true;
         }
-        Logger.log( (new StringBuilder( "curmutiple111 = " )).append( board.tableDirection )
+        Logger.log( (new StringBuilder( "curmutiple111 = " )).append( board.currentMultiple )
             .toString() );
         // Takes bits 16..23 of the long at offset 128; 0x00AB0000 gives 0xAB.
         int option = (int)MahjongUtils.readLongLE( packet.data, (short)128 );
@@ -435,7 +435,7 @@ public final class GameHandler
 
                     case 3:
                         // Peng is offered only when countPairMatches returns zero or more.
-                        int matches = MahjongTableHelper.countPairMatches( board.handArea.getUnsignedCode(), board.seatAreas[ 0 ] );
+                        int matches = MahjongTableHelper.countPairMatches( board.lastDiscard.getUnsignedCode(), board.seatAreas[ 0 ] );
                         if( matches >= 0 )
                         {
                             board.pengButton.setState( (byte)0 );

@@ -26,8 +26,8 @@ public final class PlayerInfo extends BaseRecord
     public List<Tile>		handTiles;		// 手牌
     public byte			handCount;
 
-    public List<Tile>		tileCounts;
-    public byte			tileCountSize;
+    public List<Tile>		discardTiles;
+    public byte			discardCount;
 
     public List<com.evtatix.RoundState>	melds;
     public byte			meldCount;
@@ -58,11 +58,11 @@ public final class PlayerInfo extends BaseRecord
             handCount = 0;
         }
 
-        if( tileCounts == null )
+        if( discardTiles == null )
         {
             // A capacity of 34 is only a starting size; the list grows past it if needed.
-            tileCounts = new ArrayList( 34 );
-            tileCountSize = 0;
+            discardTiles = new ArrayList( 34 );
+            discardCount = 0;
         }
 
         if( melds == null )

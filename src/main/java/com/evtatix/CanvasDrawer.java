@@ -590,7 +590,7 @@ public final class CanvasDrawer {
 	 * @param canvas 画布对象
 	 * @param optButtons 操作按钮列表
 	 */
-	public static void drawOptButtons(Canvas canvas,List optButtons)
+	public static void drawOptButtons(Canvas canvas,List<ButtonSprite> optButtons)
 	{
 		try
 		{
@@ -599,10 +599,10 @@ public final class CanvasDrawer {
 			// Every element must be a ButtonSprite. Any other type throws ClassCastException, and
 			// the catch skips the rest of the list. Buttons are drawn under whatever matrix the
 			// canvas already has.
-			if(((ButtonSprite)optButtons.get(i)).isVisible())
-			  canvas.drawBitmap(((ButtonSprite)optButtons.get(i)).getImage(),
-					  ((ButtonSprite)optButtons.get(i)).getX(), 
-					  ((ButtonSprite)optButtons.get(i)).getY(), null);
+			if(optButtons.get(i).isVisible())
+			  canvas.drawBitmap(optButtons.get(i).getImage(),
+					  optButtons.get(i).getX(), 
+					  optButtons.get(i).getY(), null);
 			}
 		}
 		catch(Exception err)

@@ -338,9 +338,8 @@ public final class GameView extends View implements HandlerCallback, RoomListene
       return true;
     float x = event.getX() / ScreenScale.scaleX;
     float y = event.getY() / ScreenScale.scaleY;
-    for (Object o : board.buttonList)
+    for (ButtonSprite button : board.buttonList)
     {
-      ButtonSprite button = (ButtonSprite) o;
       if (button.isHit(x, y))
       {
         onButton(button.getId());
@@ -455,7 +454,7 @@ public final class GameView extends View implements HandlerCallback, RoomListene
   private void endTurn()
   {
     for (byte i = 0; i < 5; i++)
-      ((ButtonSprite) board.buttonList.get(i)).setState((byte) 2);
+      board.buttonList.get(i).setState((byte) 2);
     board.showTimePanel.isVisible = false;
     TimerManager.getInstance(activity).stop();
   }

@@ -22,6 +22,6 @@ public final class ItemSlot
     // items is always null when the constructor runs, so a list is always created. The 7 is an
     // initial capacity, not a limit.
     if (this.items == null)
-      this.items = new ArrayList(7);
+      this.items = new ArrayList<>(7);
   }
 }

@@ -234,7 +234,7 @@ public final class MahjongBoard {
 
     }
 
-    public List buttonList = new ArrayList();
+    public List<ButtonSprite> buttonList = new ArrayList<ButtonSprite>();
     public Bitmap guideBitmap;
     public Bitmap guideBitmapAlt;
 
@@ -1025,10 +1025,10 @@ public final class MahjongBoard {
 
         // 各家手牌清空
         for (byte i1 = 0; i1 < 14; i1++) {
-            ((Tile) this.seatAreas[0].handTiles.get(i1)).imageId = 0;
-            ((Tile) this.seatAreas[1].handTiles.get(i1)).imageId = 0;
-            ((Tile) this.seatAreas[2].handTiles.get(i1)).imageId = 0;
-            ((Tile) this.seatAreas[3].handTiles.get(i1)).imageId = 0;
+            this.seatAreas[0].handTiles.get(i1).imageId = 0;
+            this.seatAreas[1].handTiles.get(i1).imageId = 0;
+            this.seatAreas[2].handTiles.get(i1).imageId = 0;
+            this.seatAreas[3].handTiles.get(i1).imageId = 0;
         }
         // The offsets and image ids are zeroed before the layout-mode choice below because the
         // original-size branch sets no offsets. Without the zeroing, offsets left by a
@@ -1074,39 +1074,39 @@ public final class MahjongBoard {
         // 每次桌面状态值重启后需要重置
         for (byte i1 = 0; i1 < 14; i1++) {
             // 自己手牌
-            ((Tile) this.seatAreas[0].handTiles.get(i1)).visible = false;
-            ((Tile) this.seatAreas[0].handTiles.get(i1)).x = (short) (dimens.player0MjInhandLeft + dimens.player0MjInhandWidth
+            this.seatAreas[0].handTiles.get(i1).visible = false;
+            this.seatAreas[0].handTiles.get(i1).x = (short) (dimens.player0MjInhandLeft + dimens.player0MjInhandWidth
                     * i1);
-            ((Tile) this.seatAreas[0].handTiles.get(i1)).y = dimens.player0MjInhandTop;
-            ((Tile) this.seatAreas[0].handTiles.get(i1)).offsetX = (short) this.handOffsets[0].x;
-            ((Tile) this.seatAreas[0].handTiles.get(i1)).offsetY = (short) this.handOffsets[0].y;
-            ((Tile) this.seatAreas[0].handTiles.get(i1)).imageId = this.handImageIds[0];
+            this.seatAreas[0].handTiles.get(i1).y = dimens.player0MjInhandTop;
+            this.seatAreas[0].handTiles.get(i1).offsetX = (short) this.handOffsets[0].x;
+            this.seatAreas[0].handTiles.get(i1).offsetY = (short) this.handOffsets[0].y;
+            this.seatAreas[0].handTiles.get(i1).imageId = this.handImageIds[0];
             // 1号玩家手牌
-            ((Tile) this.seatAreas[1].handTiles.get(i1)).visible = false;
-            ((Tile) this.seatAreas[1].handTiles.get(i1)).x = (short) (dimens.player1MjInhandLeft - dimens.player1MjInhandXWidth
+            this.seatAreas[1].handTiles.get(i1).visible = false;
+            this.seatAreas[1].handTiles.get(i1).x = (short) (dimens.player1MjInhandLeft - dimens.player1MjInhandXWidth
                     * i1);
-            ((Tile) this.seatAreas[1].handTiles.get(i1)).y = (short) (dimens.player1MjInhandTop + dimens.player1MjInhandYHeight
+            this.seatAreas[1].handTiles.get(i1).y = (short) (dimens.player1MjInhandTop + dimens.player1MjInhandYHeight
                     * i1);
-            ((Tile) this.seatAreas[1].handTiles.get(i1)).offsetX = (short) this.handOffsets[1].x;
-            ((Tile) this.seatAreas[1].handTiles.get(i1)).offsetY = (short) this.handOffsets[1].y;
-            ((Tile) this.seatAreas[1].handTiles.get(i1)).imageId = this.handImageIds[1];
+            this.seatAreas[1].handTiles.get(i1).offsetX = (short) this.handOffsets[1].x;
+            this.seatAreas[1].handTiles.get(i1).offsetY = (short) this.handOffsets[1].y;
+            this.seatAreas[1].handTiles.get(i1).imageId = this.handImageIds[1];
             // 2号玩家手牌
-            ((Tile) this.seatAreas[2].handTiles.get(i1)).visible = false;
-            ((Tile) this.seatAreas[2].handTiles.get(i1)).x = (short) (dimens.player2MjInhandLeft - dimens.player2MjInhandWidth
+            this.seatAreas[2].handTiles.get(i1).visible = false;
+            this.seatAreas[2].handTiles.get(i1).x = (short) (dimens.player2MjInhandLeft - dimens.player2MjInhandWidth
                     * i1);
-            ((Tile) this.seatAreas[2].handTiles.get(i1)).y = dimens.player2MjInhandTop;
-            ((Tile) this.seatAreas[2].handTiles.get(i1)).offsetX = (short) this.handOffsets[2].x;
-            ((Tile) this.seatAreas[2].handTiles.get(i1)).offsetY = (short) this.handOffsets[2].y;
-            ((Tile) this.seatAreas[2].handTiles.get(i1)).imageId = this.handImageIds[2];
+            this.seatAreas[2].handTiles.get(i1).y = dimens.player2MjInhandTop;
+            this.seatAreas[2].handTiles.get(i1).offsetX = (short) this.handOffsets[2].x;
+            this.seatAreas[2].handTiles.get(i1).offsetY = (short) this.handOffsets[2].y;
+            this.seatAreas[2].handTiles.get(i1).imageId = this.handImageIds[2];
             // 3号玩家手牌
-            ((Tile) this.seatAreas[3].handTiles.get(i1)).visible = false;
-            ((Tile) this.seatAreas[3].handTiles.get(i1)).x = (short) (dimens.player3MjInhandLeft - dimens.player3MjInhandXWidth
+            this.seatAreas[3].handTiles.get(i1).visible = false;
+            this.seatAreas[3].handTiles.get(i1).x = (short) (dimens.player3MjInhandLeft - dimens.player3MjInhandXWidth
                     * i1);
-            ((Tile) this.seatAreas[3].handTiles.get(i1)).y = (short) (dimens.player3MjInhandTop - dimens.player3MjInhandYHeight
+            this.seatAreas[3].handTiles.get(i1).y = (short) (dimens.player3MjInhandTop - dimens.player3MjInhandYHeight
                     * i1);
-            ((Tile) this.seatAreas[3].handTiles.get(i1)).offsetX = (short) this.handOffsets[3].x;
-            ((Tile) this.seatAreas[3].handTiles.get(i1)).offsetY = (short) this.handOffsets[3].y;
-            ((Tile) this.seatAreas[3].handTiles.get(i1)).imageId = this.handImageIds[3];
+            this.seatAreas[3].handTiles.get(i1).offsetX = (short) this.handOffsets[3].x;
+            this.seatAreas[3].handTiles.get(i1).offsetY = (short) this.handOffsets[3].y;
+            this.seatAreas[3].handTiles.get(i1).imageId = this.handImageIds[3];
         }
         this.seatAreas[0].handCount = 0;
         this.seatAreas[1].handCount = 0;
@@ -1122,14 +1122,14 @@ public final class MahjongBoard {
         this.seatAreas[3].isPlaying = false;
 
         for (byte i1 = 0; i1 < 34; i1++) {
-            ((BaseTile) this.seatAreas[0].discardTiles.get(i1)).visible = false;
-            ((BaseTile) this.seatAreas[0].discardTiles.get(i1)).imageId = 0;
-            ((BaseTile) this.seatAreas[1].discardTiles.get(i1)).visible = false;
-            ((BaseTile) this.seatAreas[1].discardTiles.get(i1)).imageId = 0;
-            ((BaseTile) this.seatAreas[2].discardTiles.get(i1)).visible = false;
-            ((BaseTile) this.seatAreas[2].discardTiles.get(i1)).imageId = 0;
-            ((BaseTile) this.seatAreas[3].discardTiles.get(i1)).visible = false;
-            ((BaseTile) this.seatAreas[3].discardTiles.get(i1)).imageId = 0;
+            this.seatAreas[0].discardTiles.get(i1).visible = false;
+            this.seatAreas[0].discardTiles.get(i1).imageId = 0;
+            this.seatAreas[1].discardTiles.get(i1).visible = false;
+            this.seatAreas[1].discardTiles.get(i1).imageId = 0;
+            this.seatAreas[2].discardTiles.get(i1).visible = false;
+            this.seatAreas[2].discardTiles.get(i1).imageId = 0;
+            this.seatAreas[3].discardTiles.get(i1).visible = false;
+            this.seatAreas[3].discardTiles.get(i1).imageId = 0;
         }
         this.seatAreas[0].discardCount = 0;
         this.seatAreas[1].discardCount = 0;
@@ -1137,10 +1137,10 @@ public final class MahjongBoard {
         this.seatAreas[3].discardCount = 0;
 
         for (byte k = 0; k < 4; k++) {
-            ((RoundState) this.seatAreas[0].melds.get(k)).reset();
-            ((RoundState) this.seatAreas[1].melds.get(k)).reset();
-            ((RoundState) this.seatAreas[2].melds.get(k)).reset();
-            ((RoundState) this.seatAreas[3].melds.get(k)).reset();
+            this.seatAreas[0].melds.get(k).reset();
+            this.seatAreas[1].melds.get(k).reset();
+            this.seatAreas[2].melds.get(k).reset();
+            this.seatAreas[3].melds.get(k).reset();
         }
 
         this.seatAreas[0].meldCount = 0;
@@ -1155,43 +1155,43 @@ public final class MahjongBoard {
         byte ie;
         for (ie = 0; ie < 4; ie++) {
             // 自己的杠牌
-            ((BaseTile) this.seatAreas[0].gangTilesA.get(ie)).visible = false;
-            ((BaseTile) this.seatAreas[0].gangTilesA.get(ie)).imageId = 0;
-            ((BaseTile) this.seatAreas[0].gangTilesB.get(ie)).visible = false;
-            ((BaseTile) this.seatAreas[0].gangTilesB.get(ie)).imageId = 0;
-            ((BaseTile) this.seatAreas[0].gangTilesC.get(ie)).visible = false;
-            ((BaseTile) this.seatAreas[0].gangTilesC.get(ie)).imageId = 0;
-            ((BaseTile) this.seatAreas[0].gangTilesD.get(ie)).visible = false;
-            ((BaseTile) this.seatAreas[0].gangTilesD.get(ie)).imageId = 0;
+            this.seatAreas[0].gangTilesA.get(ie).visible = false;
+            this.seatAreas[0].gangTilesA.get(ie).imageId = 0;
+            this.seatAreas[0].gangTilesB.get(ie).visible = false;
+            this.seatAreas[0].gangTilesB.get(ie).imageId = 0;
+            this.seatAreas[0].gangTilesC.get(ie).visible = false;
+            this.seatAreas[0].gangTilesC.get(ie).imageId = 0;
+            this.seatAreas[0].gangTilesD.get(ie).visible = false;
+            this.seatAreas[0].gangTilesD.get(ie).imageId = 0;
             // 1号玩家杠牌
-            ((BaseTile) this.seatAreas[1].gangTilesA.get(ie)).visible = false;
-            ((BaseTile) this.seatAreas[1].gangTilesA.get(ie)).imageId = 0;
-            ((BaseTile) this.seatAreas[1].gangTilesB.get(ie)).visible = false;
-            ((BaseTile) this.seatAreas[1].gangTilesB.get(ie)).imageId = 0;
-            ((BaseTile) this.seatAreas[1].gangTilesC.get(ie)).visible = false;
-            ((BaseTile) this.seatAreas[1].gangTilesC.get(ie)).imageId = 0;
-            ((BaseTile) this.seatAreas[1].gangTilesD.get(ie)).visible = false;
-            ((BaseTile) this.seatAreas[1].gangTilesD.get(ie)).imageId = 0;
+            this.seatAreas[1].gangTilesA.get(ie).visible = false;
+            this.seatAreas[1].gangTilesA.get(ie).imageId = 0;
+            this.seatAreas[1].gangTilesB.get(ie).visible = false;
+            this.seatAreas[1].gangTilesB.get(ie).imageId = 0;
+            this.seatAreas[1].gangTilesC.get(ie).visible = false;
+            this.seatAreas[1].gangTilesC.get(ie).imageId = 0;
+            this.seatAreas[1].gangTilesD.get(ie).visible = false;
+            this.seatAreas[1].gangTilesD.get(ie).imageId = 0;
 
             // 2号玩家杠牌
-            ((BaseTile) this.seatAreas[2].gangTilesA.get(ie)).visible = false;
-            ((BaseTile) this.seatAreas[2].gangTilesA.get(ie)).imageId = 0;
-            ((BaseTile) this.seatAreas[2].gangTilesB.get(ie)).visible = false;
-            ((BaseTile) this.seatAreas[2].gangTilesB.get(ie)).imageId = 0;
-            ((BaseTile) this.seatAreas[2].gangTilesC.get(ie)).visible = false;
-            ((BaseTile) this.seatAreas[2].gangTilesC.get(ie)).imageId = 0;
-            ((BaseTile) this.seatAreas[2].gangTilesD.get(ie)).visible = false;
-            ((BaseTile) this.seatAreas[2].gangTilesD.get(ie)).imageId = 0;
+            this.seatAreas[2].gangTilesA.get(ie).visible = false;
+            this.seatAreas[2].gangTilesA.get(ie).imageId = 0;
+            this.seatAreas[2].gangTilesB.get(ie).visible = false;
+            this.seatAreas[2].gangTilesB.get(ie).imageId = 0;
+            this.seatAreas[2].gangTilesC.get(ie).visible = false;
+            this.seatAreas[2].gangTilesC.get(ie).imageId = 0;
+            this.seatAreas[2].gangTilesD.get(ie).visible = false;
+            this.seatAreas[2].gangTilesD.get(ie).imageId = 0;
 
             // 3号玩家杠牌
-            ((BaseTile) this.seatAreas[3].gangTilesA.get(ie)).visible = false;
-            ((BaseTile) this.seatAreas[3].gangTilesA.get(ie)).imageId = 0;
-            ((BaseTile) this.seatAreas[3].gangTilesB.get(ie)).visible = false;
-            ((BaseTile) this.seatAreas[3].gangTilesB.get(ie)).imageId = 0;
-            ((BaseTile) this.seatAreas[3].gangTilesC.get(ie)).visible = false;
-            ((BaseTile) this.seatAreas[3].gangTilesC.get(ie)).imageId = 0;
-            ((BaseTile) this.seatAreas[3].gangTilesD.get(ie)).visible = false;
-            ((BaseTile) this.seatAreas[3].gangTilesD.get(ie)).imageId = 0;
+            this.seatAreas[3].gangTilesA.get(ie).visible = false;
+            this.seatAreas[3].gangTilesA.get(ie).imageId = 0;
+            this.seatAreas[3].gangTilesB.get(ie).visible = false;
+            this.seatAreas[3].gangTilesB.get(ie).imageId = 0;
+            this.seatAreas[3].gangTilesC.get(ie).visible = false;
+            this.seatAreas[3].gangTilesC.get(ie).imageId = 0;
+            this.seatAreas[3].gangTilesD.get(ie).visible = false;
+            this.seatAreas[3].gangTilesD.get(ie).imageId = 0;
         }
         for (ie = 0; ie < 4; ie++) {
             this.seatAreas[ie].pongCount = 0;

@@ -40,10 +40,10 @@ public final class MahjongTableHelper {
         byte po = 0;
         byte marknum = 0;
         for (byte j = 0; j < player.meldCount; j++) {
-            if (((RoundState) player.melds.get(j)).phase > (byte) 0) {
+            if (player.melds.get(j).phase > (byte) 0) {
                 for (byte i = (byte) 0; i < (byte) 4; i++) {
-                    Logger.log("koupai_value=" + ((int) ((RoundState) player.melds.get(j)).codes[i]));
-                    if (mj == ((RoundState) player.melds.get(j)).codes[i]) {
+                    Logger.log("koupai_value=" + ((int) player.melds.get(j).codes[i]));
+                    if (mj == player.melds.get(j).codes[i]) {
                         Logger.log("在扣牌中找到一个");
                         marknum = (byte) (marknum + 1);
                         po = (byte) (po + 1);
@@ -63,7 +63,7 @@ public final class MahjongTableHelper {
         // tiles.
         if (marknum < (byte) 3) {
             while (pp < player.handCount) {
-                if (mj == ((Tile) player.handTiles.get(pp)).getUnsignedCode()) {
+                if (mj == player.handTiles.get(pp).getUnsignedCode()) {
                     marknum = (byte) (marknum + 1);
                     if (marknum >= (byte) 3) {
                         break;
@@ -131,125 +131,125 @@ public final class MahjongTableHelper {
             // face-down group and phase 4 with any other count as a kong, so this zero decides the
             // spacing of the next meld.
             int back_id = deskInfo.backImageIds[seatindex];
-            ((RoundState) player.melds.get(player.meldCount)).pileA.imageId = back_id;
-            ((RoundState) player.melds.get(player.meldCount)).pileB.imageId = back_id;
-            ((RoundState) player.melds.get(player.meldCount)).pileC.imageId = back_id;
-            ((RoundState) player.melds.get(player.meldCount)).pileD.imageId = back_id;
-            ((RoundState) player.melds.get(player.meldCount)).count = (short) 0;
-            ((RoundState) player.melds.get(player.meldCount)).phase = (byte) 4;
-            ((RoundState) player.melds.get(player.meldCount)).codes[0] = ((Tile) player.handTiles.get(player.handCount - 4)).getUnsignedCode();
-            ((RoundState) player.melds.get(player.meldCount)).codes[1] = ((Tile) player.handTiles.get(player.handCount - 3)).getUnsignedCode();
-            ((RoundState) player.melds.get(player.meldCount)).codes[2] = ((Tile) player.handTiles.get(player.handCount - 2)).getUnsignedCode();
-            ((RoundState) player.melds.get(player.meldCount)).codes[3] = ((Tile) player.handTiles.get(player.handCount - 1)).getUnsignedCode();
+            player.melds.get(player.meldCount).pileA.imageId = back_id;
+            player.melds.get(player.meldCount).pileB.imageId = back_id;
+            player.melds.get(player.meldCount).pileC.imageId = back_id;
+            player.melds.get(player.meldCount).pileD.imageId = back_id;
+            player.melds.get(player.meldCount).count = (short) 0;
+            player.melds.get(player.meldCount).phase = (byte) 4;
+            player.melds.get(player.meldCount).codes[0] = player.handTiles.get(player.handCount - 4).getUnsignedCode();
+            player.melds.get(player.meldCount).codes[1] = player.handTiles.get(player.handCount - 3).getUnsignedCode();
+            player.melds.get(player.meldCount).codes[2] = player.handTiles.get(player.handCount - 2).getUnsignedCode();
+            player.melds.get(player.meldCount).codes[3] = player.handTiles.get(player.handCount - 1).getUnsignedCode();
             byte i = (byte) 0;
             while (i < (byte) 4) {
-                Logger.log("showKouPai seatindex=" + seatindex + " player.optCount=" + player.meldCount + " koupai_value[" + i + "]=" + ((int) ((RoundState) player.melds.get(player.meldCount)).codes[i]));
+                Logger.log("showKouPai seatindex=" + seatindex + " player.optCount=" + player.meldCount + " koupai_value[" + i + "]=" + ((int) player.melds.get(player.meldCount).codes[i]));
                 i = (byte) (i + 1);
             }
             int width;
             switch (seatindex) {
                 case (byte) 0:
-                    width = ((RoundState) player.melds.get(player.meldCount)).pileA.getWidth();
+                    width = player.melds.get(player.meldCount).pileA.getWidth();
                     Logger.log("********操作数目[墩数] player.optCount=" + player.meldCount + " width=" + width);
                     // The first meld is anchored to hand slot 0's current position plus a
                     // seat-specific offset; every later meld is placed relative to the previous
                     // one.
                     if (player.meldCount == (byte) 0) {
-                        ((RoundState) player.melds.get(player.meldCount)).x = ((Tile) player.handTiles.get(0)).x;
-                        ((RoundState) player.melds.get(player.meldCount)).y = (short) (((Tile) player.handTiles.get(0)).y + 50);
+                        player.melds.get(player.meldCount).x = player.handTiles.get(0).x;
+                        player.melds.get(player.meldCount).y = (short) (player.handTiles.get(0).y + 50);
                     } else {
-                        ((RoundState) player.melds.get(player.meldCount)).x = (short) (((RoundState) player.melds.get(player.meldCount - 1)).x + ((width - 1) * 2));
-                        ((RoundState) player.melds.get(player.meldCount)).y = ((RoundState) player.melds.get(player.meldCount - 1)).y;
+                        player.melds.get(player.meldCount).x = (short) (player.melds.get(player.meldCount - 1).x + ((width - 1) * 2));
+                        player.melds.get(player.meldCount).y = player.melds.get(player.meldCount - 1).y;
                     }
                     // All 14 slots move, not just the first handCount, so hidden slots stay in
                     // line with visible ones. A pile width of 40 moves each slot (40 + 10) * 3 =
                     // 150 right, and a later meld starts (40 - 1) * 2 = 78 past the previous one.
                     index = (byte) 0;
                     while (index < (byte) 14) {
-                        ((Tile) player.handTiles.get(index)).x = (short) (((Tile) player.handTiles.get(index)).x + ((width + 10) * 3));
+                        player.handTiles.get(index).x = (short) (player.handTiles.get(index).x + ((width + 10) * 3));
                         index = (byte) (index + 1);
                     }
-                    ((Tile) player.handTiles.get(player.handCount - 4)).visible = false;
-                    ((Tile) player.handTiles.get(player.handCount - 3)).visible = false;
-                    ((Tile) player.handTiles.get(player.handCount - 2)).visible = false;
-                    ((Tile) player.handTiles.get(player.handCount - 1)).visible = false;
-                    ((Tile) player.handTiles.get(player.handCount - 4)).imageId = 0;
-                    ((Tile) player.handTiles.get(player.handCount - 3)).imageId = 0;
-                    ((Tile) player.handTiles.get(player.handCount - 2)).imageId = 0;
-                    ((Tile) player.handTiles.get(player.handCount - 1)).imageId = 0;
+                    player.handTiles.get(player.handCount - 4).visible = false;
+                    player.handTiles.get(player.handCount - 3).visible = false;
+                    player.handTiles.get(player.handCount - 2).visible = false;
+                    player.handTiles.get(player.handCount - 1).visible = false;
+                    player.handTiles.get(player.handCount - 4).imageId = 0;
+                    player.handTiles.get(player.handCount - 3).imageId = 0;
+                    player.handTiles.get(player.handCount - 2).imageId = 0;
+                    player.handTiles.get(player.handCount - 1).imageId = 0;
                     // Only seat 0 also clears the imageId of the four slots; every seat drops them
                     // by lowering handCount.
                     player.handCount = (byte) (player.handCount - 4);
                     break;
                 case (byte) 1:
-                    width = ((RoundState) player.melds.get(player.meldCount)).pileA.getHeight();
+                    width = player.melds.get(player.meldCount).pileA.getHeight();
                     if (player.meldCount == (byte) 0) {
-                        ((RoundState) player.melds.get(player.meldCount)).x = ((Tile) player.handTiles.get(0)).x;
-                        ((RoundState) player.melds.get(player.meldCount)).y = (short) (((Tile) player.handTiles.get(0)).y - 40);
+                        player.melds.get(player.meldCount).x = player.handTiles.get(0).x;
+                        player.melds.get(player.meldCount).y = (short) (player.handTiles.get(0).y - 40);
                     } else {
-                        ((RoundState) player.melds.get(player.meldCount)).x = (short) (((RoundState) player.melds.get(player.meldCount - 1)).x - scaleX(5));
-                        ((RoundState) player.melds.get(player.meldCount)).y = (short) (((RoundState) player.melds.get(player.meldCount - 1)).y + ((zoomY(6) + (width / 2)) * 2));
+                        player.melds.get(player.meldCount).x = (short) (player.melds.get(player.meldCount - 1).x - scaleX(5));
+                        player.melds.get(player.meldCount).y = (short) (player.melds.get(player.meldCount - 1).y + ((zoomY(6) + (width / 2)) * 2));
                     }
                     // With zoom off and height 60, every slot moves down 15 + 60 = 75 and right 5.
                     index = (byte) 0;
                     while (index < (byte) 14) {
-                        ((Tile) player.handTiles.get(index)).y = (short) (((Tile) player.handTiles.get(index)).y + zoomY(15) + width);
-                        ((Tile) player.handTiles.get(index)).x = (short) (((Tile) player.handTiles.get(index)).x + scaleX(5));
+                        player.handTiles.get(index).y = (short) (player.handTiles.get(index).y + zoomY(15) + width);
+                        player.handTiles.get(index).x = (short) (player.handTiles.get(index).x + scaleX(5));
                         index = (byte) (index + 1);
                     }
-                    ((Tile) player.handTiles.get(player.handCount - 1)).visible = false;
-                    ((Tile) player.handTiles.get(player.handCount - 2)).visible = false;
-                    ((Tile) player.handTiles.get(player.handCount - 3)).visible = false;
-                    ((Tile) player.handTiles.get(player.handCount - 4)).visible = false;
+                    player.handTiles.get(player.handCount - 1).visible = false;
+                    player.handTiles.get(player.handCount - 2).visible = false;
+                    player.handTiles.get(player.handCount - 3).visible = false;
+                    player.handTiles.get(player.handCount - 4).visible = false;
                     player.handCount = (byte) (player.handCount - 4);
                     break;
                 case (byte) 2:
-                    width = ((RoundState) player.melds.get(player.meldCount)).pileA.getWidth();
+                    width = player.melds.get(player.meldCount).pileA.getWidth();
                     if (player.meldCount == (byte) 0) {
-                        ((RoundState) player.melds.get(player.meldCount)).x = ((Tile) player.handTiles.get(0)).x;
-                        ((RoundState) player.melds.get(player.meldCount)).y = (short) (((Tile) player.handTiles.get(0)).y + 20);
+                        player.melds.get(player.meldCount).x = player.handTiles.get(0).x;
+                        player.melds.get(player.meldCount).y = (short) (player.handTiles.get(0).y + 20);
                     } else {
-                        ((RoundState) player.melds.get(player.meldCount)).x = (short) (((RoundState) player.melds.get(player.meldCount - 1)).x - (width * 2));
-                        ((RoundState) player.melds.get(player.meldCount)).y = ((RoundState) player.melds.get(player.meldCount - 1)).y;
+                        player.melds.get(player.meldCount).x = (short) (player.melds.get(player.meldCount - 1).x - (width * 2));
+                        player.melds.get(player.meldCount).y = player.melds.get(player.meldCount - 1).y;
                     }
                     index = (byte) 0;
                     while (index < (byte) 14) {
-                        ((Tile) player.handTiles.get(index)).x = (short) (((Tile) player.handTiles.get(index)).x - (width * 3));
+                        player.handTiles.get(index).x = (short) (player.handTiles.get(index).x - (width * 3));
                         index = (byte) (index + 1);
                     }
-                    ((Tile) player.handTiles.get(player.handCount - 1)).visible = false;
-                    ((Tile) player.handTiles.get(player.handCount - 2)).visible = false;
-                    ((Tile) player.handTiles.get(player.handCount - 3)).visible = false;
-                    ((Tile) player.handTiles.get(player.handCount - 4)).visible = false;
+                    player.handTiles.get(player.handCount - 1).visible = false;
+                    player.handTiles.get(player.handCount - 2).visible = false;
+                    player.handTiles.get(player.handCount - 3).visible = false;
+                    player.handTiles.get(player.handCount - 4).visible = false;
                     player.handCount = (byte) (player.handCount - 4);
                     break;
                 case (byte) 3:
-                    width = ((RoundState) player.melds.get(player.meldCount)).pileA.getHeight();
+                    width = player.melds.get(player.meldCount).pileA.getHeight();
                     if (player.meldCount == (byte) 0) {
-                        ((RoundState) player.melds.get(player.meldCount)).x = ((Tile) player.handTiles.get(0)).x;
-                        ((RoundState) player.melds.get(player.meldCount)).y = (short) (((Tile) player.handTiles.get(0)).y + 30);
+                        player.melds.get(player.meldCount).x = player.handTiles.get(0).x;
+                        player.melds.get(player.meldCount).y = (short) (player.handTiles.get(0).y + 30);
                     } else {
-                        ((RoundState) player.melds.get(player.meldCount)).x = (short) (((RoundState) player.melds.get(player.meldCount - 1)).x - scaleX(5));
-                        ((RoundState) player.melds.get(player.meldCount)).y = (short) (((RoundState) player.melds.get(player.meldCount - 1)).y - (zoomY(18) + width));
+                        player.melds.get(player.meldCount).x = (short) (player.melds.get(player.meldCount - 1).x - scaleX(5));
+                        player.melds.get(player.meldCount).y = (short) (player.melds.get(player.meldCount - 1).y - (zoomY(18) + width));
                     }
                     // With zoom off and height 60, every slot moves up (20 + 15) * 3 = 105 and
                     // right 5.
                     index = (byte) 0;
                     while (index < (byte) 14) {
-                        ((Tile) player.handTiles.get(index)).y = (short) (((Tile) player.handTiles.get(index)).y - ((zoomY(20) + (width / 4)) * 3));
-                        ((Tile) player.handTiles.get(index)).x = (short) (((Tile) player.handTiles.get(index)).x + scaleX(5));
+                        player.handTiles.get(index).y = (short) (player.handTiles.get(index).y - ((zoomY(20) + (width / 4)) * 3));
+                        player.handTiles.get(index).x = (short) (player.handTiles.get(index).x + scaleX(5));
                         index = (byte) (index + 1);
                     }
-                    ((Tile) player.handTiles.get(player.handCount - 1)).visible = false;
-                    ((Tile) player.handTiles.get(player.handCount - 2)).visible = false;
-                    ((Tile) player.handTiles.get(player.handCount - 3)).visible = false;
-                    ((Tile) player.handTiles.get(player.handCount - 4)).visible = false;
+                    player.handTiles.get(player.handCount - 1).visible = false;
+                    player.handTiles.get(player.handCount - 2).visible = false;
+                    player.handTiles.get(player.handCount - 3).visible = false;
+                    player.handTiles.get(player.handCount - 4).visible = false;
                     player.handCount = (byte) (player.handCount - 4);
                     break;
                 default:
                     break;
             }
-            ((RoundState) player.melds.get(player.meldCount)).flag = true;
+            player.melds.get(player.meldCount).flag = true;
             player.meldCount = (byte) (player.meldCount + 1);
             // Both counters grow by the four tiles. showLeftTiles compares koupaiCount against the
             // number of face-down codes it has received.
@@ -284,20 +284,20 @@ public final class MahjongTableHelper {
             // search by value matches this meld only if asked for 145. The placement step above
             // reads phase 4 with a nonzero count as a kong.
             int back_id = deskInfo.backImageIds[seatindex];
-            ((RoundState) player.melds.get(player.meldCount)).pileB.imageId = back_id;
-            ((RoundState) player.melds.get(player.meldCount)).pileC.imageId = back_id;
-            ((RoundState) player.melds.get(player.meldCount)).pileD.imageId = back_id;
-            ((RoundState) player.melds.get(player.meldCount)).count = mj;
-            ((RoundState) player.melds.get(player.meldCount)).pileA.imageId = getTileId(deskInfo, seatindex, mj);
-            ((RoundState) player.melds.get(player.meldCount)).count = (short) 145;
+            player.melds.get(player.meldCount).pileB.imageId = back_id;
+            player.melds.get(player.meldCount).pileC.imageId = back_id;
+            player.melds.get(player.meldCount).pileD.imageId = back_id;
+            player.melds.get(player.meldCount).count = mj;
+            player.melds.get(player.meldCount).pileA.imageId = getTileId(deskInfo, seatindex, mj);
+            player.melds.get(player.meldCount).count = (short) 145;
             byte num = (byte) 0;
             short width;
             switch (seatindex) {
                 case (byte) 0:
-                    width = ((RoundState) player.melds.get(player.meldCount)).pileB.getWidth();
+                    width = player.melds.get(player.meldCount).pileB.getWidth();
                     if (player.meldCount == (byte) 0) {
-                        ((RoundState) player.melds.get(player.meldCount)).x = ((Tile) player.handTiles.get(0)).x;
-                        ((RoundState) player.melds.get(player.meldCount)).y = ((Tile) player.handTiles.get(0)).y;
+                        player.melds.get(player.meldCount).x = player.handTiles.get(0).x;
+                        player.melds.get(player.meldCount).y = player.handTiles.get(0).y;
                     } else {
                         // The step to this meld comes from the previous meld's phase. Phase 3
                         // counts as 2, a face-down group (phase 4, count 0) as 1, any other
@@ -305,62 +305,62 @@ public final class MahjongTableHelper {
                         // widths. After a phase-0 meld with width 40, this meld starts 120 to the
                         // right and the hand moves 3 * 50 = 150. After a phase-4 kong, neither
                         // moves.
-                        num = ((RoundState) player.melds.get(player.meldCount - 1)).phase;
+                        num = player.melds.get(player.meldCount - 1).phase;
                         Logger.log("num=" + num);
                         if (num == (byte) 3) {
                             num = (byte) 2;
                         } else if (num == (byte) 4) {
-                            if (((RoundState) player.melds.get(player.meldCount - 1)).count == 0) {
+                            if (player.melds.get(player.meldCount - 1).count == 0) {
                                 num = (byte) 1;
                             } else {
                                 num = (byte) 3;
                             }
                         }
                         Logger.log("num=" + num);
-                        ((RoundState) player.melds.get(player.meldCount)).x = (short) (((RoundState) player.melds.get(player.meldCount - 1)).x + ((3 - num) * width));
-                        ((RoundState) player.melds.get(player.meldCount)).y = ((RoundState) player.melds.get(player.meldCount - 1)).y;
+                        player.melds.get(player.meldCount).x = (short) (player.melds.get(player.meldCount - 1).x + ((3 - num) * width));
+                        player.melds.get(player.meldCount).y = player.melds.get(player.meldCount - 1).y;
                     }
                     // When all four tiles come from face-down groups, nothing leaves the hand, so
                     // the hand is not moved.
                     if (4 != beiKouPaiNum) {
                         for (byte index = (byte) 0; index < (byte) 14; index++) {
-                            ((Tile) player.handTiles.get(index)).x = (short) (((Tile) player.handTiles.get(index)).x + ((3 - num) * (width + 10)));
+                            player.handTiles.get(index).x = (short) (player.handTiles.get(index).x + ((3 - num) * (width + 10)));
                         }
                     }
                     break;
                 case (byte) 1:
-                    width = ((RoundState) player.melds.get(player.meldCount)).pileB.getHeight();
+                    width = player.melds.get(player.meldCount).pileB.getHeight();
                     if (player.meldCount == (byte) 0) {
-                        ((RoundState) player.melds.get(player.meldCount)).x = ((Tile) player.handTiles.get(0)).x;
-                        ((RoundState) player.melds.get(player.meldCount)).y = (short) (((Tile) player.handTiles.get(0)).y - 40);
+                        player.melds.get(player.meldCount).x = player.handTiles.get(0).x;
+                        player.melds.get(player.meldCount).y = (short) (player.handTiles.get(0).y - 40);
                     } else {
                         // Seats 1 and 3 step along both axes. With zoom off, height 60 and num 0,
                         // x drops by 7.5, truncated by the int cast (300 becomes 292), y grows
                         // by 3 * (30 + 6) = 108, and the hand moves down by 3 * (30 + 8) = 114.
-                        num = ((RoundState) player.melds.get(player.meldCount - 1)).phase;
+                        num = player.melds.get(player.meldCount - 1).phase;
                         Logger.log("num=" + num);
                         if (num == (byte) 3) {
                             num = (byte) 2;
                         } else if (num == (byte) 4) {
-                            if (((RoundState) player.melds.get(player.meldCount - 1)).count == 0) {
+                            if (player.melds.get(player.meldCount - 1).count == 0) {
                                 num = (byte) 1;
                             } else {
                                 num = (byte) 3;
                             }
                         }
                         Logger.log("num=" + num);
-                        ((RoundState) player.melds.get(player.meldCount)).x = (short) (int) (((RoundState) player.melds.get(player.meldCount - 1)).x - zoomX(2.5f * (3 - num)));
-                        ((RoundState) player.melds.get(player.meldCount)).y = (short) (((RoundState) player.melds.get(player.meldCount - 1)).y + ((3 - num) * ((width / 2) + zoomY(6))));
+                        player.melds.get(player.meldCount).x = (short) (int) (player.melds.get(player.meldCount - 1).x - zoomX(2.5f * (3 - num)));
+                        player.melds.get(player.meldCount).y = (short) (player.melds.get(player.meldCount - 1).y + ((3 - num) * ((width / 2) + zoomY(6))));
                     }
                     if (4 != beiKouPaiNum) {
                         for (byte index = (byte) 0; index < (byte) 14; index++) {
-                            ((Tile) player.handTiles.get(index)).y = (short) (((Tile) player.handTiles.get(index)).y + ((3 - num) * ((width / 2) + zoomY(8))));
+                            player.handTiles.get(index).y = (short) (player.handTiles.get(index).y + ((3 - num) * ((width / 2) + zoomY(8))));
                         }
                     }
                     // Seats 1–3 hide the last 4 - beiKouPaiNum slots without looking at their
                     // codes. Seat 0 instead removes the matching tiles by value further down.
                     for (byte index = (byte) 1; index <= 4 - beiKouPaiNum; index++) {
-                        ((Tile) player.handTiles.get(player.handCount - index)).visible = false;
+                        player.handTiles.get(player.handCount - index).visible = false;
                     }
                     // With beiKouPaiNum 4 the count is left alone, so handCount never grows here.
                     if (4 - beiKouPaiNum > 0) {
@@ -368,50 +368,50 @@ public final class MahjongTableHelper {
                     }
                     break;
                 case (byte) 2:
-                    width = ((RoundState) player.melds.get(player.meldCount)).pileB.getWidth();
+                    width = player.melds.get(player.meldCount).pileB.getWidth();
                     if (player.meldCount == (byte) 0) {
-                        ((RoundState) player.melds.get(player.meldCount)).x = ((Tile) player.handTiles.get(0)).x;
-                        ((RoundState) player.melds.get(player.meldCount)).y = ((Tile) player.handTiles.get(0)).y;
+                        player.melds.get(player.meldCount).x = player.handTiles.get(0).x;
+                        player.melds.get(player.meldCount).y = player.handTiles.get(0).y;
                     } else {
-                        num = ((RoundState) player.melds.get(player.meldCount - 1)).phase;
+                        num = player.melds.get(player.meldCount - 1).phase;
                         Logger.log("num=" + num);
                         if (num == (byte) 3) {
                             num = (byte) 2;
                         } else if (num == (byte) 4) {
-                            if (((RoundState) player.melds.get(player.meldCount - 1)).count == 0) {
+                            if (player.melds.get(player.meldCount - 1).count == 0) {
                                 num = (byte) 1;
                             } else {
                                 num = (byte) 3;
                             }
                         }
                         Logger.log("num=" + num);
-                        ((RoundState) player.melds.get(player.meldCount)).x = (short) (((RoundState) player.melds.get(player.meldCount - 1)).x - ((3 - num) * width));
-                        ((RoundState) player.melds.get(player.meldCount)).y = ((RoundState) player.melds.get(player.meldCount - 1)).y;
+                        player.melds.get(player.meldCount).x = (short) (player.melds.get(player.meldCount - 1).x - ((3 - num) * width));
+                        player.melds.get(player.meldCount).y = player.melds.get(player.meldCount - 1).y;
                     }
                     if (4 != beiKouPaiNum) {
                         for (byte index = (byte) 0; index < (byte) 14; index++) {
-                            ((Tile) player.handTiles.get(index)).x = (short) (((Tile) player.handTiles.get(index)).x - ((3 - num) * width));
+                            player.handTiles.get(index).x = (short) (player.handTiles.get(index).x - ((3 - num) * width));
                         }
                     }
                     for (byte index = (byte) 1; index <= 4 - beiKouPaiNum; index++) {
-                        ((Tile) player.handTiles.get(player.handCount - index)).visible = false;
+                        player.handTiles.get(player.handCount - index).visible = false;
                     }
                     if (4 - beiKouPaiNum > 0) {
                         player.handCount = (byte) (player.handCount - (4 - beiKouPaiNum));
                     }
                     break;
                 case (byte) 3:
-                    width = ((RoundState) player.melds.get(player.meldCount)).pileB.getHeight();
+                    width = player.melds.get(player.meldCount).pileB.getHeight();
                     if (player.meldCount == (byte) 0) {
-                        ((RoundState) player.melds.get(player.meldCount)).x = ((Tile) player.handTiles.get(0)).x;
-                        ((RoundState) player.melds.get(player.meldCount)).y = (short) (((Tile) player.handTiles.get(0)).y + 20);
+                        player.melds.get(player.meldCount).x = player.handTiles.get(0).x;
+                        player.melds.get(player.meldCount).y = (short) (player.handTiles.get(0).y + 20);
                     } else {
-                        num = ((RoundState) player.melds.get(player.meldCount - 1)).phase;
+                        num = player.melds.get(player.meldCount - 1).phase;
                         Logger.log("num=" + num);
                         if (num == (byte) 3) {
                             num = (byte) 2;
                         } else if (num == (byte) 4) {
-                            if (((RoundState) player.melds.get(player.meldCount - 1)).count == 0) {
+                            if (player.melds.get(player.meldCount - 1).count == 0) {
                                 // Seat 3 differs: a face-down group counts as 0, so the gap after
                                 // it is three steps instead of two.
                                 num = (byte) 0;
@@ -420,16 +420,16 @@ public final class MahjongTableHelper {
                             }
                         }
                         Logger.log("num=" + num);
-                        ((RoundState) player.melds.get(player.meldCount)).x = (short) (int) (((RoundState) player.melds.get(player.meldCount - 1)).x - zoomX(2.5f * (3 - num)));
-                        ((RoundState) player.melds.get(player.meldCount)).y = (short) (((RoundState) player.melds.get(player.meldCount - 1)).y - ((3 - num) * ((width / 2) + zoomY(9))));
+                        player.melds.get(player.meldCount).x = (short) (int) (player.melds.get(player.meldCount - 1).x - zoomX(2.5f * (3 - num)));
+                        player.melds.get(player.meldCount).y = (short) (player.melds.get(player.meldCount - 1).y - ((3 - num) * ((width / 2) + zoomY(9))));
                     }
                     if (4 != beiKouPaiNum) {
                         for (byte index = (byte) 0; index < (byte) 14; index++) {
-                            ((Tile) player.handTiles.get(index)).y = (short) (((Tile) player.handTiles.get(index)).y - ((3 - num) * ((width / 2) + zoomY(10))));
+                            player.handTiles.get(index).y = (short) (player.handTiles.get(index).y - ((3 - num) * ((width / 2) + zoomY(10))));
                         }
                     }
                     for (byte index = (byte) 1; index <= 4 - beiKouPaiNum; index++) {
-                        ((Tile) player.handTiles.get(player.handCount - index)).visible = false;
+                        player.handTiles.get(player.handCount - index).visible = false;
                     }
                     if (4 - beiKouPaiNum > 0) {
                         player.handCount = (byte) (player.handCount - (4 - beiKouPaiNum));
@@ -445,28 +445,28 @@ public final class MahjongTableHelper {
                 sortHand(player);
                 // find up to four hand tiles with the kong value
                 byte index1 = (byte) 0;
-                while (index1 < player.handCount && mj != ((Tile) player.handTiles.get(index1)).getUnsignedCode()) {
+                while (index1 < player.handCount && mj != player.handTiles.get(index1).getUnsignedCode()) {
                     index1 = (byte) (index1 + 1);
                 }
                 if (index1 >= player.handCount) {
                     index1 = (byte) -1;
                 }
                 byte index2 = (byte) (index1 + 1);
-                while (index2 < player.handCount && (index2 == index1 || mj != ((Tile) player.handTiles.get(index2)).getUnsignedCode())) {
+                while (index2 < player.handCount && (index2 == index1 || mj != player.handTiles.get(index2).getUnsignedCode())) {
                     index2 = (byte) (index2 + 1);
                 }
                 if (index2 >= player.handCount) {
                     index2 = (byte) -1;
                 }
                 byte index3 = (byte) (index2 + 1);
-                while (index3 < player.handCount && (index3 == index1 || index3 == index2 || mj != ((Tile) player.handTiles.get(index3)).getUnsignedCode())) {
+                while (index3 < player.handCount && (index3 == index1 || index3 == index2 || mj != player.handTiles.get(index3).getUnsignedCode())) {
                     index3 = (byte) (index3 + 1);
                 }
                 if (index3 >= player.handCount) {
                     index3 = (byte) -1;
                 }
                 byte index4 = (byte) (index3 + 1);
-                while (index4 < player.handCount && (index4 == index1 || index4 == index2 || index4 == index3 || mj != ((Tile) player.handTiles.get(index4)).getUnsignedCode())) {
+                while (index4 < player.handCount && (index4 == index1 || index4 == index2 || index4 == index3 || mj != player.handTiles.get(index4).getUnsignedCode())) {
                     index4 = (byte) (index4 + 1);
                 }
                 if (index4 >= player.handCount) {
@@ -494,20 +494,20 @@ public final class MahjongTableHelper {
                 // The last four slots are copied before any write, so a match that is itself one
                 // of those slots still hands over its original code and image.
                 if (player.handCount - 1 >= 0) {
-                    src_item.setCode(((Tile) player.handTiles.get(player.handCount - 1)).getUnsignedCode());
-                    src_item.imageId = ((Tile) player.handTiles.get(player.handCount - 1)).imageId;
+                    src_item.setCode(player.handTiles.get(player.handCount - 1).getUnsignedCode());
+                    src_item.imageId = player.handTiles.get(player.handCount - 1).imageId;
                 }
                 if (player.handCount - 2 >= 0) {
-                    dest_item.setCode(((Tile) player.handTiles.get(player.handCount - 2)).getUnsignedCode());
-                    dest_item.imageId = ((Tile) player.handTiles.get(player.handCount - 2)).imageId;
+                    dest_item.setCode(player.handTiles.get(player.handCount - 2).getUnsignedCode());
+                    dest_item.imageId = player.handTiles.get(player.handCount - 2).imageId;
                 }
                 if (player.handCount - 3 >= 0) {
-                    item1.setCode(((Tile) player.handTiles.get(player.handCount - 3)).getUnsignedCode());
-                    item1.imageId = ((Tile) player.handTiles.get(player.handCount - 3)).imageId;
+                    item1.setCode(player.handTiles.get(player.handCount - 3).getUnsignedCode());
+                    item1.imageId = player.handTiles.get(player.handCount - 3).imageId;
                 }
                 if (player.handCount - 4 >= 0) {
-                    item2.setCode(((Tile) player.handTiles.get(player.handCount - 4)).getUnsignedCode());
-                    item2.imageId = ((Tile) player.handTiles.get(player.handCount - 4)).imageId;
+                    item2.setCode(player.handTiles.get(player.handCount - 4).getUnsignedCode());
+                    item2.imageId = player.handTiles.get(player.handCount - 4).imageId;
                 }
                 Logger.log("index1=" + index1 + " index2=" + index2 + " index3=" + index3 + " index4=" + index4 + " player.inHandCount=" + player.handCount);
                 // Each kept match is overwritten with a tail tile, and the tail is then cut off by
@@ -515,52 +515,52 @@ public final class MahjongTableHelper {
                 // and the second sortHand restores the order. A hand of 14 with four matches ends
                 // with 10 tiles.
                 if (index4 >= 0 && index3 >= 0 && index2 >= 0 && index1 >= 0) {
-                    ((Tile) player.handTiles.get(index1)).setCode(src_item.getUnsignedCode());
-                    ((Tile) player.handTiles.get(index1)).imageId = src_item.imageId;
-                    ((Tile) player.handTiles.get(index2)).setCode(dest_item.getUnsignedCode());
-                    ((Tile) player.handTiles.get(index2)).imageId = dest_item.imageId;
-                    ((Tile) player.handTiles.get(index3)).setCode(item1.getUnsignedCode());
-                    ((Tile) player.handTiles.get(index3)).imageId = item1.imageId;
-                    ((Tile) player.handTiles.get(index4)).setCode(item2.getUnsignedCode());
-                    ((Tile) player.handTiles.get(index4)).imageId = item2.imageId;
-                    ((Tile) player.handTiles.get(player.handCount - 1)).visible = false;
-                    ((Tile) player.handTiles.get(player.handCount - 2)).visible = false;
-                    ((Tile) player.handTiles.get(player.handCount - 3)).visible = false;
-                    ((Tile) player.handTiles.get(player.handCount - 4)).visible = false;
-                    ((Tile) player.handTiles.get(index1)).visible = true;
-                    ((Tile) player.handTiles.get(index2)).visible = true;
-                    ((Tile) player.handTiles.get(index3)).visible = true;
-                    ((Tile) player.handTiles.get(index4)).visible = true;
+                    player.handTiles.get(index1).setCode(src_item.getUnsignedCode());
+                    player.handTiles.get(index1).imageId = src_item.imageId;
+                    player.handTiles.get(index2).setCode(dest_item.getUnsignedCode());
+                    player.handTiles.get(index2).imageId = dest_item.imageId;
+                    player.handTiles.get(index3).setCode(item1.getUnsignedCode());
+                    player.handTiles.get(index3).imageId = item1.imageId;
+                    player.handTiles.get(index4).setCode(item2.getUnsignedCode());
+                    player.handTiles.get(index4).imageId = item2.imageId;
+                    player.handTiles.get(player.handCount - 1).visible = false;
+                    player.handTiles.get(player.handCount - 2).visible = false;
+                    player.handTiles.get(player.handCount - 3).visible = false;
+                    player.handTiles.get(player.handCount - 4).visible = false;
+                    player.handTiles.get(index1).visible = true;
+                    player.handTiles.get(index2).visible = true;
+                    player.handTiles.get(index3).visible = true;
+                    player.handTiles.get(index4).visible = true;
                     player.handCount = (byte) (player.handCount - 4);
                 } else if (index3 >= 0 && index2 >= 0 && index1 >= 0) {
-                    ((Tile) player.handTiles.get(index1)).setCode(src_item.getUnsignedCode());
-                    ((Tile) player.handTiles.get(index1)).imageId = src_item.imageId;
-                    ((Tile) player.handTiles.get(index2)).setCode(dest_item.getUnsignedCode());
-                    ((Tile) player.handTiles.get(index2)).imageId = dest_item.imageId;
-                    ((Tile) player.handTiles.get(index3)).setCode(item1.getUnsignedCode());
-                    ((Tile) player.handTiles.get(index3)).imageId = item1.imageId;
-                    ((Tile) player.handTiles.get(player.handCount - 1)).visible = false;
-                    ((Tile) player.handTiles.get(player.handCount - 2)).visible = false;
-                    ((Tile) player.handTiles.get(player.handCount - 3)).visible = false;
-                    ((Tile) player.handTiles.get(index1)).visible = true;
-                    ((Tile) player.handTiles.get(index2)).visible = true;
-                    ((Tile) player.handTiles.get(index3)).visible = true;
+                    player.handTiles.get(index1).setCode(src_item.getUnsignedCode());
+                    player.handTiles.get(index1).imageId = src_item.imageId;
+                    player.handTiles.get(index2).setCode(dest_item.getUnsignedCode());
+                    player.handTiles.get(index2).imageId = dest_item.imageId;
+                    player.handTiles.get(index3).setCode(item1.getUnsignedCode());
+                    player.handTiles.get(index3).imageId = item1.imageId;
+                    player.handTiles.get(player.handCount - 1).visible = false;
+                    player.handTiles.get(player.handCount - 2).visible = false;
+                    player.handTiles.get(player.handCount - 3).visible = false;
+                    player.handTiles.get(index1).visible = true;
+                    player.handTiles.get(index2).visible = true;
+                    player.handTiles.get(index3).visible = true;
                     player.handCount = (byte) (player.handCount - 3);
                 } else if (index2 >= 0 && index1 >= 0) {
-                    ((Tile) player.handTiles.get(index1)).setCode(src_item.getUnsignedCode());
-                    ((Tile) player.handTiles.get(index1)).imageId = src_item.imageId;
-                    ((Tile) player.handTiles.get(index2)).setCode(dest_item.getUnsignedCode());
-                    ((Tile) player.handTiles.get(index2)).imageId = dest_item.imageId;
-                    ((Tile) player.handTiles.get(player.handCount - 1)).visible = false;
-                    ((Tile) player.handTiles.get(player.handCount - 2)).visible = false;
-                    ((Tile) player.handTiles.get(index1)).visible = true;
-                    ((Tile) player.handTiles.get(index2)).visible = true;
+                    player.handTiles.get(index1).setCode(src_item.getUnsignedCode());
+                    player.handTiles.get(index1).imageId = src_item.imageId;
+                    player.handTiles.get(index2).setCode(dest_item.getUnsignedCode());
+                    player.handTiles.get(index2).imageId = dest_item.imageId;
+                    player.handTiles.get(player.handCount - 1).visible = false;
+                    player.handTiles.get(player.handCount - 2).visible = false;
+                    player.handTiles.get(index1).visible = true;
+                    player.handTiles.get(index2).visible = true;
                     player.handCount = (byte) (player.handCount - 2);
                 } else if (index1 >= 0) {
-                    ((Tile) player.handTiles.get(index1)).setCode(src_item.getUnsignedCode());
-                    ((Tile) player.handTiles.get(index1)).imageId = src_item.imageId;
-                    ((Tile) player.handTiles.get(player.handCount - 1)).visible = false;
-                    ((Tile) player.handTiles.get(index1)).visible = true;
+                    player.handTiles.get(index1).setCode(src_item.getUnsignedCode());
+                    player.handTiles.get(index1).imageId = src_item.imageId;
+                    player.handTiles.get(player.handCount - 1).visible = false;
+                    player.handTiles.get(index1).visible = true;
                     player.handCount = (byte) (player.handCount - 1);
                 }
                 sortHand(player);
@@ -574,8 +574,8 @@ public final class MahjongTableHelper {
                 // enough unclaimed ones are left.
                 for (byte meldIndex = (byte) 0; meldIndex < player.meldCount; meldIndex++) {
                     for (byte tileIndex = (byte) 0; tileIndex < (byte) 4; tileIndex++) {
-                        if (((RoundState) player.melds.get(meldIndex)).codes[tileIndex] == mj && ((RoundState) player.melds.get(meldIndex)).codeStates[tileIndex] == (byte) 0) {
-                            ((RoundState) player.melds.get(meldIndex)).codeStates[tileIndex] = (byte) 2;
+                        if (player.melds.get(meldIndex).codes[tileIndex] == mj && player.melds.get(meldIndex).codeStates[tileIndex] == (byte) 0) {
+                            player.melds.get(meldIndex).codeStates[tileIndex] = (byte) 2;
                             marked = (byte) (marked + 1);
                             if (marked >= beiKouPaiNum) {
                                 break;
@@ -587,7 +587,7 @@ public final class MahjongTableHelper {
                     }
                 }
             }
-            ((RoundState) player.melds.get(player.meldCount)).phase = beiKouPaiNum;
+            player.melds.get(player.meldCount).phase = beiKouPaiNum;
             // kouTileCount drops by the tiles taken from face-down groups, balancing the += 4
             // made when each group was laid down.
             player.kouTileCount -= beiKouPaiNum;
@@ -595,9 +595,9 @@ public final class MahjongTableHelper {
             // requires flag on the meld before offering a phase-4 meld as a face-down group, so
             // this kong is not offered again.
             if (4 == beiKouPaiNum) {
-                ((RoundState) player.melds.get(player.meldCount)).flag = false;
+                player.melds.get(player.meldCount).flag = false;
             } else {
-                ((RoundState) player.melds.get(player.meldCount)).flag = true;
+                player.melds.get(player.meldCount).flag = true;
             }
             player.meldCount = (byte) (player.meldCount + 1);
             Logger.log("showAnGang seatindex=" + seatindex + " beiKouPaiNum=" + beiKouPaiNum + " inHandCount=" + player.handCount);
@@ -619,141 +619,141 @@ public final class MahjongTableHelper {
                 Logger.log("倒铺错误，扣牌数量小于0了");
             }
             int src_item = getTileId(deskInfo, seatindex, mj1);
-            ((RoundState) player.melds.get(player.meldCount)).pileA.imageId = src_item;
-            ((RoundState) player.melds.get(player.meldCount)).pileB.imageId = src_item;
-            ((RoundState) player.melds.get(player.meldCount)).pileC.imageId = src_item;
-            ((RoundState) player.melds.get(player.meldCount)).pileD.imageId = 0;
+            player.melds.get(player.meldCount).pileA.imageId = src_item;
+            player.melds.get(player.meldCount).pileB.imageId = src_item;
+            player.melds.get(player.meldCount).pileC.imageId = src_item;
+            player.melds.get(player.meldCount).pileD.imageId = 0;
             // count is written only when mj1 equals mj2. showKaiGang and countKongOptions find
             // melds by count, so this is what lets a pong be extended later. Otherwise count keeps
             // whatever the slot already held.
             if (mj1 == mj2) {
                 Logger.log("碰牌倒铺!");
-                ((RoundState) player.melds.get(player.meldCount)).count = mj1;
+                player.melds.get(player.meldCount).count = mj1;
             }
             byte num = (byte) 0;
             // width is read before the switch for seat 0. Seat 2 rereads it, and seats 1 and 3
             // step by the height instead.
-            short width = ((RoundState) player.melds.get(player.meldCount)).pileA.getWidth();
+            short width = player.melds.get(player.meldCount).pileA.getWidth();
             short height;
             switch (seatindex) {
                 case (byte) 0:
                     if (player.meldCount == (byte) 0) {
-                        ((RoundState) player.melds.get(player.meldCount)).x = ((Tile) player.handTiles.get(0)).x;
-                        ((RoundState) player.melds.get(player.meldCount)).y = ((Tile) player.handTiles.get(0)).y;
+                        player.melds.get(player.meldCount).x = player.handTiles.get(0).x;
+                        player.melds.get(player.meldCount).y = player.handTiles.get(0).y;
                         num = (byte) 0;
                     } else {
                         // Same step rule as in showConcealedKong: phase 3 counts as 2, a face-down
                         // group as 1 (0 on seat 3), and any other phase-4 meld as 3.
-                        num = ((RoundState) player.melds.get(player.meldCount - 1)).phase;
+                        num = player.melds.get(player.meldCount - 1).phase;
                         Logger.log("num=" + num);
                         if (num == (byte) 3) {
                             num = (byte) 2;
                         } else if (num == (byte) 4) {
-                            if (((RoundState) player.melds.get(player.meldCount - 1)).count == 0) {
+                            if (player.melds.get(player.meldCount - 1).count == 0) {
                                 num = (byte) 1;
                             } else {
                                 num = (byte) 3;
                             }
                         }
                         Logger.log("num=" + num);
-                        ((RoundState) player.melds.get(player.meldCount)).x = (short) (((RoundState) player.melds.get(player.meldCount - 1)).x + ((3 - num) * width));
-                        ((RoundState) player.melds.get(player.meldCount)).y = ((RoundState) player.melds.get(player.meldCount - 1)).y;
+                        player.melds.get(player.meldCount).x = (short) (player.melds.get(player.meldCount - 1).x + ((3 - num) * width));
+                        player.melds.get(player.meldCount).y = player.melds.get(player.meldCount - 1).y;
                     }
                     // Unlike showConcealedKong, seat 0's hand moves here whatever beiKouPaiNum is.
                     for (byte i = (byte) 0; i < (byte) 14; i++) {
-                        ((Tile) player.handTiles.get(i)).x = (short) (((Tile) player.handTiles.get(i)).x + ((3 - num) * (width + 10)));
+                        player.handTiles.get(i).x = (short) (player.handTiles.get(i).x + ((3 - num) * (width + 10)));
                     }
                     break;
                 case (byte) 1:
-                    height = ((RoundState) player.melds.get(player.meldCount)).pileA.getHeight();
+                    height = player.melds.get(player.meldCount).pileA.getHeight();
                     if (player.meldCount == (byte) 0) {
-                        ((RoundState) player.melds.get(player.meldCount)).x = ((Tile) player.handTiles.get(0)).x;
-                        ((RoundState) player.melds.get(player.meldCount)).y = (short) (((Tile) player.handTiles.get(0)).y - 40);
+                        player.melds.get(player.meldCount).x = player.handTiles.get(0).x;
+                        player.melds.get(player.meldCount).y = (short) (player.handTiles.get(0).y - 40);
                     } else {
-                        num = ((RoundState) player.melds.get(player.meldCount - 1)).phase;
+                        num = player.melds.get(player.meldCount - 1).phase;
                         Logger.log("num=" + num);
                         if (num == (byte) 3) {
                             num = (byte) 2;
                         } else if (num == (byte) 4) {
-                            if (((RoundState) player.melds.get(player.meldCount - 1)).count == 0) {
+                            if (player.melds.get(player.meldCount - 1).count == 0) {
                                 num = (byte) 1;
                             } else {
                                 num = (byte) 3;
                             }
                         }
                         Logger.log("num=" + num);
-                        ((RoundState) player.melds.get(player.meldCount)).x = (short) (int) (((RoundState) player.melds.get(player.meldCount - 1)).x - zoomX(2.5f * (3 - num)));
-                        ((RoundState) player.melds.get(player.meldCount)).y = (short) (((RoundState) player.melds.get(player.meldCount - 1)).y + ((3 - num) * ((height / 2) + zoomY(6))));
+                        player.melds.get(player.meldCount).x = (short) (int) (player.melds.get(player.meldCount - 1).x - zoomX(2.5f * (3 - num)));
+                        player.melds.get(player.meldCount).y = (short) (player.melds.get(player.meldCount - 1).y + ((3 - num) * ((height / 2) + zoomY(6))));
                     }
                     for (byte i = (byte) 0; i < (byte) 14; i++) {
-                        ((Tile) player.handTiles.get(i)).y = (short) (((Tile) player.handTiles.get(i)).y + ((3 - num) * ((height / 2) + zoomY(8))));
+                        player.handTiles.get(i).y = (short) (player.handTiles.get(i).y + ((3 - num) * ((height / 2) + zoomY(8))));
                     }
                     // Seats 1–3 hide 2 - beiKouPaiNum tail slots, so beiKouPaiNum 1 hides one and
                     // 2 hides none.
                     for (byte i = (byte) 1; i <= 2 - beiKouPaiNum; i++) {
-                        ((Tile) player.handTiles.get(player.handCount - i)).visible = false;
+                        player.handTiles.get(player.handCount - i).visible = false;
                     }
                     if (2 - beiKouPaiNum > 0) {
                         player.handCount = (byte) (player.handCount - (2 - beiKouPaiNum));
                     }
                     break;
                 case (byte) 2:
-                    width = ((RoundState) player.melds.get(player.meldCount)).pileA.getWidth();
+                    width = player.melds.get(player.meldCount).pileA.getWidth();
                     if (player.meldCount == (byte) 0) {
-                        ((RoundState) player.melds.get(player.meldCount)).x = ((Tile) player.handTiles.get(0)).x;
-                        ((RoundState) player.melds.get(player.meldCount)).y = ((Tile) player.handTiles.get(0)).y;
+                        player.melds.get(player.meldCount).x = player.handTiles.get(0).x;
+                        player.melds.get(player.meldCount).y = player.handTiles.get(0).y;
                     } else {
-                        num = ((RoundState) player.melds.get(player.meldCount - 1)).phase;
+                        num = player.melds.get(player.meldCount - 1).phase;
                         Logger.log("num=" + num);
                         if (num == (byte) 3) {
                             num = (byte) 2;
                         } else if (num == (byte) 4) {
-                            if (((RoundState) player.melds.get(player.meldCount - 1)).count == 0) {
+                            if (player.melds.get(player.meldCount - 1).count == 0) {
                                 num = (byte) 1;
                             } else {
                                 num = (byte) 3;
                             }
                         }
                         Logger.log("num=" + num);
-                        ((RoundState) player.melds.get(player.meldCount)).x = (short) (((RoundState) player.melds.get(player.meldCount - 1)).x - ((3 - num) * width));
-                        ((RoundState) player.melds.get(player.meldCount)).y = ((RoundState) player.melds.get(player.meldCount - 1)).y;
+                        player.melds.get(player.meldCount).x = (short) (player.melds.get(player.meldCount - 1).x - ((3 - num) * width));
+                        player.melds.get(player.meldCount).y = player.melds.get(player.meldCount - 1).y;
                     }
                     for (byte i = (byte) 0; i < (byte) 14; i++) {
-                        ((Tile) player.handTiles.get(i)).x = (short) (((Tile) player.handTiles.get(i)).x - ((3 - num) * width));
+                        player.handTiles.get(i).x = (short) (player.handTiles.get(i).x - ((3 - num) * width));
                     }
                     for (byte i = (byte) 1; i <= 2 - beiKouPaiNum; i++) {
-                        ((Tile) player.handTiles.get(player.handCount - i)).visible = false;
+                        player.handTiles.get(player.handCount - i).visible = false;
                     }
                     if (2 - beiKouPaiNum > 0) {
                         player.handCount = (byte) (player.handCount - (2 - beiKouPaiNum));
                     }
                     break;
                 case (byte) 3:
-                    height = ((RoundState) player.melds.get(player.meldCount)).pileA.getHeight();
+                    height = player.melds.get(player.meldCount).pileA.getHeight();
                     if (player.meldCount == (byte) 0) {
-                        ((RoundState) player.melds.get(player.meldCount)).x = ((Tile) player.handTiles.get(0)).x;
-                        ((RoundState) player.melds.get(player.meldCount)).y = (short) (((Tile) player.handTiles.get(0)).y + 20);
+                        player.melds.get(player.meldCount).x = player.handTiles.get(0).x;
+                        player.melds.get(player.meldCount).y = (short) (player.handTiles.get(0).y + 20);
                     } else {
-                        num = ((RoundState) player.melds.get(player.meldCount - 1)).phase;
+                        num = player.melds.get(player.meldCount - 1).phase;
                         Logger.log("num=" + num);
                         if (num == (byte) 3) {
                             num = (byte) 2;
                         } else if (num == (byte) 4) {
-                            if (((RoundState) player.melds.get(player.meldCount - 1)).count == 0) {
+                            if (player.melds.get(player.meldCount - 1).count == 0) {
                                 num = (byte) 0;
                             } else {
                                 num = (byte) 3;
                             }
                         }
                         Logger.log("num=" + num);
-                        ((RoundState) player.melds.get(player.meldCount)).x = (short) (int) (((RoundState) player.melds.get(player.meldCount - 1)).x - zoomX(2.5f * (3 - num)));
-                        ((RoundState) player.melds.get(player.meldCount)).y = (short) (((RoundState) player.melds.get(player.meldCount - 1)).y - ((3 - num) * ((height / 2) + zoomY(9))));
+                        player.melds.get(player.meldCount).x = (short) (int) (player.melds.get(player.meldCount - 1).x - zoomX(2.5f * (3 - num)));
+                        player.melds.get(player.meldCount).y = (short) (player.melds.get(player.meldCount - 1).y - ((3 - num) * ((height / 2) + zoomY(9))));
                     }
                     for (byte i = (byte) 0; i < (byte) 14; i++) {
-                        ((Tile) player.handTiles.get(i)).y = (short) (((Tile) player.handTiles.get(i)).y - ((3 - num) * ((height / 2) + zoomY(10))));
+                        player.handTiles.get(i).y = (short) (player.handTiles.get(i).y - ((3 - num) * ((height / 2) + zoomY(10))));
                     }
                     for (byte i = (byte) 1; i <= 2 - beiKouPaiNum; i++) {
-                        ((Tile) player.handTiles.get(player.handCount - i)).visible = false;
+                        player.handTiles.get(player.handCount - i).visible = false;
                     }
                     if (2 - beiKouPaiNum > 0) {
                         player.handCount = (byte) (player.handCount - (2 - beiKouPaiNum));
@@ -767,7 +767,7 @@ public final class MahjongTableHelper {
                 Tile src_item2 = new Tile();
                 Tile dest_item2 = new Tile();
                 byte index1 = (byte) 0;
-                while (index1 < player.handCount && mj1 != ((Tile) player.handTiles.get(index1)).getUnsignedCode()) {
+                while (index1 < player.handCount && mj1 != player.handTiles.get(index1).getUnsignedCode()) {
                     index1 = (byte) (index1 + 1);
                 }
                 if (index1 >= player.handCount) {
@@ -776,7 +776,7 @@ public final class MahjongTableHelper {
                 // index2 starts at 0 rather than after index1 because mj2 may sit before mj1 in
                 // the sorted hand. Skipping index1 keeps a pong from using one slot twice.
                 byte index2 = (byte) 0;
-                while (index2 < player.handCount && (index2 == index1 || mj2 != ((Tile) player.handTiles.get(index2)).getUnsignedCode())) {
+                while (index2 < player.handCount && (index2 == index1 || mj2 != player.handTiles.get(index2).getUnsignedCode())) {
                     index2 = (byte) (index2 + 1);
                 }
                 if (index2 >= player.handCount) {
@@ -792,28 +792,28 @@ public final class MahjongTableHelper {
                 // The tail is copied before the writes below, so a match in the tail still hands
                 // over its original code.
                 if (player.handCount - 1 >= 0) {
-                    src_item2.setCode(((Tile) player.handTiles.get(player.handCount - 1)).getUnsignedCode());
-                    src_item2.imageId = ((Tile) player.handTiles.get(player.handCount - 1)).imageId;
+                    src_item2.setCode(player.handTiles.get(player.handCount - 1).getUnsignedCode());
+                    src_item2.imageId = player.handTiles.get(player.handCount - 1).imageId;
                 }
                 if (player.handCount - 2 >= 0) {
-                    dest_item2.setCode(((Tile) player.handTiles.get(player.handCount - 2)).getUnsignedCode());
-                    dest_item2.imageId = ((Tile) player.handTiles.get(player.handCount - 2)).imageId;
+                    dest_item2.setCode(player.handTiles.get(player.handCount - 2).getUnsignedCode());
+                    dest_item2.imageId = player.handTiles.get(player.handCount - 2).imageId;
                 }
                 if (index2 >= 0 && index1 >= 0) {
-                    ((Tile) player.handTiles.get(index1)).setCode(src_item2.getUnsignedCode());
-                    ((Tile) player.handTiles.get(index1)).imageId = src_item2.imageId;
-                    ((Tile) player.handTiles.get(index2)).setCode(dest_item2.getUnsignedCode());
-                    ((Tile) player.handTiles.get(index2)).imageId = dest_item2.imageId;
-                    ((Tile) player.handTiles.get(player.handCount - 1)).visible = false;
-                    ((Tile) player.handTiles.get(player.handCount - 2)).visible = false;
-                    ((Tile) player.handTiles.get(index1)).visible = true;
-                    ((Tile) player.handTiles.get(index2)).visible = true;
+                    player.handTiles.get(index1).setCode(src_item2.getUnsignedCode());
+                    player.handTiles.get(index1).imageId = src_item2.imageId;
+                    player.handTiles.get(index2).setCode(dest_item2.getUnsignedCode());
+                    player.handTiles.get(index2).imageId = dest_item2.imageId;
+                    player.handTiles.get(player.handCount - 1).visible = false;
+                    player.handTiles.get(player.handCount - 2).visible = false;
+                    player.handTiles.get(index1).visible = true;
+                    player.handTiles.get(index2).visible = true;
                     player.handCount = (byte) (player.handCount - 2);
                 } else if (index1 >= 0) {
-                    ((Tile) player.handTiles.get(index1)).setCode(src_item2.getUnsignedCode());
-                    ((Tile) player.handTiles.get(index1)).imageId = src_item2.imageId;
-                    ((Tile) player.handTiles.get(player.handCount - 1)).visible = false;
-                    ((Tile) player.handTiles.get(index1)).visible = true;
+                    player.handTiles.get(index1).setCode(src_item2.getUnsignedCode());
+                    player.handTiles.get(index1).imageId = src_item2.imageId;
+                    player.handTiles.get(player.handCount - 1).visible = false;
+                    player.handTiles.get(index1).visible = true;
                     player.handCount = (byte) (player.handCount - 1);
                 }
                 sortHand(player);
@@ -824,8 +824,8 @@ public final class MahjongTableHelper {
                 // Only codes equal to mj1 are marked, for a chow as well as a pong.
                 for (byte meldIndex = (byte) 0; meldIndex < player.meldCount; meldIndex++) {
                     for (byte tileIndex = (byte) 0; tileIndex < (byte) 4; tileIndex++) {
-                        if (((RoundState) player.melds.get(meldIndex)).codes[tileIndex] == mj1 && ((RoundState) player.melds.get(meldIndex)).codeStates[tileIndex] == (byte) 0) {
-                            ((RoundState) player.melds.get(meldIndex)).codeStates[tileIndex] = (byte) 1;
+                        if (player.melds.get(meldIndex).codes[tileIndex] == mj1 && player.melds.get(meldIndex).codeStates[tileIndex] == (byte) 0) {
+                            player.melds.get(meldIndex).codeStates[tileIndex] = (byte) 1;
                             marked = (byte) (marked + 1);
                             if (marked >= beiKouPaiNum) {
                                 break;
@@ -837,9 +837,9 @@ public final class MahjongTableHelper {
                     }
                 }
             }
-            ((RoundState) player.melds.get(player.meldCount)).phase = beiKouPaiNum;
+            player.melds.get(player.meldCount).phase = beiKouPaiNum;
             player.kouTileCount -= beiKouPaiNum;
-            ((RoundState) player.melds.get(player.meldCount)).flag = true;
+            player.melds.get(player.meldCount).flag = true;
             player.meldCount = (byte) (player.meldCount + 1);
             deskInfo.lastDiscard.visible = false;
             Logger.log("showChi_Peng seatindex=" + seatindex + " beiKouPaiNum=" + beiKouPaiNum + " inHandCount=" + player.handCount);
@@ -856,27 +856,27 @@ public final class MahjongTableHelper {
      */
     public static void sortHand(PlayerInfo player) {
         for (byte i = (byte) 0; i < player.handCount; i = (byte) (i + 1)) {
-            Logger.log("seat = " + player.serverSeat + " 排序前手牌 " + ((int) ((Tile) player.handTiles.get(i)).getUnsignedCode()) + " " + MahjongUtils.getMajString(((Tile) player.handTiles.get(i)).getUnsignedCode()));
+            Logger.log("seat = " + player.serverSeat + " 排序前手牌 " + ((int) player.handTiles.get(i).getUnsignedCode()) + " " + MahjongUtils.getMajString(player.handTiles.get(i).getUnsignedCode()));
         }
         for (byte i2 = (byte) 0; i2 < player.handCount; i2 = (byte) (i2 + 1)) {
             int swapped = 0;
             for (byte b = (byte) 0; b < player.handCount - 1; b = (byte) (b + 1)) {
-                byte pg = ((Tile) player.handTiles.get(b)).getSuit();
-                byte pm = ((Tile) player.handTiles.get(b)).getRank();
-                byte pg1 = ((Tile) player.handTiles.get(b + 1)).getSuit();
-                byte pm1 = ((Tile) player.handTiles.get(b + 1)).getRank();
+                byte pg = player.handTiles.get(b).getSuit();
+                byte pm = player.handTiles.get(b).getRank();
+                byte pg1 = player.handTiles.get(b + 1).getSuit();
+                byte pm1 = player.handTiles.get(b + 1).getRank();
                 if (pg < pg1 || pg == pg1 && pm > pm1) {
-                    int imageid_temp = ((Tile) player.handTiles.get(b)).imageId;
-                    short mj_temp = ((Tile) player.handTiles.get(b)).getUnsignedCode();
+                    int imageid_temp = player.handTiles.get(b).imageId;
+                    short mj_temp = player.handTiles.get(b).getUnsignedCode();
                     // This only logs. The swap writes getUnsignedCode back, so a tile whose
                     // getCode differs ends up holding the unsigned value.
-                    if (((Tile) player.handTiles.get(b)).getCode() != ((Tile) player.handTiles.get(b)).getUnsignedCode()) {
-                        Logger.log("不同 getMj()=" + ((int) ((Tile) player.handTiles.get(b)).getCode()) + "  getmjValueWithStyle()=" + ((int) ((Tile) player.handTiles.get(b)).getUnsignedCode()));
+                    if (player.handTiles.get(b).getCode() != player.handTiles.get(b).getUnsignedCode()) {
+                        Logger.log("不同 getMj()=" + ((int) player.handTiles.get(b).getCode()) + "  getmjValueWithStyle()=" + ((int) player.handTiles.get(b).getUnsignedCode()));
                     }
-                    ((Tile) player.handTiles.get(b)).imageId = ((Tile) player.handTiles.get(b + 1)).imageId;
-                    ((Tile) player.handTiles.get(b)).setCode(((Tile) player.handTiles.get(b + 1)).getUnsignedCode());
-                    ((Tile) player.handTiles.get(b + 1)).imageId = imageid_temp;
-                    ((Tile) player.handTiles.get(b + 1)).setCode(mj_temp);
+                    player.handTiles.get(b).imageId = player.handTiles.get(b + 1).imageId;
+                    player.handTiles.get(b).setCode(player.handTiles.get(b + 1).getUnsignedCode());
+                    player.handTiles.get(b + 1).imageId = imageid_temp;
+                    player.handTiles.get(b + 1).setCode(mj_temp);
                     swapped = 1;
                 }
             }
@@ -885,7 +885,7 @@ public final class MahjongTableHelper {
             }
         }
         for (byte i2 = (byte) 0; i2 < player.handCount; i2 = (byte) (i2 + 1)) {
-            Logger.log("seat = " + player.serverSeat + " 排序后手牌 " + ((int) ((Tile) player.handTiles.get(i2)).getUnsignedCode()) + " " + MahjongUtils.getMajString(((Tile) player.handTiles.get(i2)).getUnsignedCode()));
+            Logger.log("seat = " + player.serverSeat + " 排序后手牌 " + ((int) player.handTiles.get(i2).getUnsignedCode()) + " " + MahjongUtils.getMajString(player.handTiles.get(i2).getUnsignedCode()));
         }
     }
 
@@ -958,9 +958,9 @@ public final class MahjongTableHelper {
         byte po = 0;
         byte marknum = 0;
         for (byte j = 0; j < player.meldCount; j++) {
-            if (((RoundState) player.melds.get(j)).phase > (byte) 0) {
+            if (player.melds.get(j).phase > (byte) 0) {
                 for (byte i = (byte) 0; i < (byte) 4; i++) {
-                    if (mj == ((RoundState) player.melds.get(j)).codes[i]) {
+                    if (mj == player.melds.get(j).codes[i]) {
                         marknum = (byte) (marknum + 1);
                         po = (byte) (po + 1);
                         if (marknum >= (byte) 2) {
@@ -975,7 +975,7 @@ public final class MahjongTableHelper {
         }
         if (marknum < (byte) 2) {
             while (pp < player.handCount) {
-                if (mj == ((Tile) player.handTiles.get(pp)).getUnsignedCode()) {
+                if (mj == player.handTiles.get(pp).getUnsignedCode()) {
                     marknum = (byte) (marknum + 1);
                     if (marknum >= (byte) 2) {
                         break;
@@ -1048,132 +1048,132 @@ public final class MahjongTableHelper {
             Tile dest_item = new Tile();
             Tile item1 = new Tile();
             int src_item2 = getTileId(deskInfo, seatindex, mj);
-            ((RoundState) player.melds.get(player.meldCount)).pileA.imageId = src_item2;
-            ((RoundState) player.melds.get(player.meldCount)).pileB.imageId = src_item2;
-            ((RoundState) player.melds.get(player.meldCount)).pileC.imageId = src_item2;
-            ((RoundState) player.melds.get(player.meldCount)).pileD.imageId = src_item2;
-            ((RoundState) player.melds.get(player.meldCount)).count = mj;
+            player.melds.get(player.meldCount).pileA.imageId = src_item2;
+            player.melds.get(player.meldCount).pileB.imageId = src_item2;
+            player.melds.get(player.meldCount).pileC.imageId = src_item2;
+            player.melds.get(player.meldCount).pileD.imageId = src_item2;
+            player.melds.get(player.meldCount).count = mj;
             // lastDiscard is hidden before placement, so an exception later in the method still
             // leaves it hidden.
             deskInfo.lastDiscard.visible = false;
             byte num = (byte) 0;
-            short width = ((RoundState) player.melds.get(player.meldCount)).pileA.getWidth();
+            short width = player.melds.get(player.meldCount).pileA.getWidth();
             short height;
             switch (seatindex) {
                 case (byte) 0:
                     if (player.meldCount == (byte) 0) {
-                        ((RoundState) player.melds.get(player.meldCount)).x = ((Tile) player.handTiles.get(0)).x;
-                        ((RoundState) player.melds.get(player.meldCount)).y = ((Tile) player.handTiles.get(0)).y;
+                        player.melds.get(player.meldCount).x = player.handTiles.get(0).x;
+                        player.melds.get(player.meldCount).y = player.handTiles.get(0).y;
                         num = (byte) 0;
                     } else {
-                        num = ((RoundState) player.melds.get(player.meldCount - 1)).phase;
+                        num = player.melds.get(player.meldCount - 1).phase;
                         Logger.log("num=" + num);
                         if (num == (byte) 3) {
                             num = (byte) 2;
                         } else if (num == (byte) 4) {
-                            if (((RoundState) player.melds.get(player.meldCount - 1)).count == 0) {
+                            if (player.melds.get(player.meldCount - 1).count == 0) {
                                 num = (byte) 1;
                             } else {
                                 num = (byte) 3;
                             }
                         }
                         Logger.log("num=" + num);
-                        ((RoundState) player.melds.get(player.meldCount)).x = (short) (((RoundState) player.melds.get(player.meldCount - 1)).x + ((3 - num) * width));
-                        ((RoundState) player.melds.get(player.meldCount)).y = ((RoundState) player.melds.get(player.meldCount - 1)).y;
+                        player.melds.get(player.meldCount).x = (short) (player.melds.get(player.meldCount - 1).x + ((3 - num) * width));
+                        player.melds.get(player.meldCount).y = player.melds.get(player.meldCount - 1).y;
                     }
                     for (byte num2 = (byte) 0; num2 < (byte) 14; num2++) {
-                        ((Tile) player.handTiles.get(num2)).x = (short) (((Tile) player.handTiles.get(num2)).x + ((3 - num) * (width + 10)));
+                        player.handTiles.get(num2).x = (short) (player.handTiles.get(num2).x + ((3 - num) * (width + 10)));
                     }
                     break;
                 case (byte) 1:
-                    height = ((RoundState) player.melds.get(player.meldCount)).pileA.getHeight();
+                    height = player.melds.get(player.meldCount).pileA.getHeight();
                     if (player.meldCount == (byte) 0) {
-                        ((RoundState) player.melds.get(player.meldCount)).x = ((Tile) player.handTiles.get(0)).x;
-                        ((RoundState) player.melds.get(player.meldCount)).y = (short) (((Tile) player.handTiles.get(0)).y - 40);
+                        player.melds.get(player.meldCount).x = player.handTiles.get(0).x;
+                        player.melds.get(player.meldCount).y = (short) (player.handTiles.get(0).y - 40);
                     } else {
-                        num = ((RoundState) player.melds.get(player.meldCount - 1)).phase;
+                        num = player.melds.get(player.meldCount - 1).phase;
                         Logger.log("num=" + num);
                         if (num == (byte) 3) {
                             num = (byte) 2;
                         } else if (num == (byte) 4) {
-                            if (((RoundState) player.melds.get(player.meldCount - 1)).count == 0) {
+                            if (player.melds.get(player.meldCount - 1).count == 0) {
                                 num = (byte) 1;
                             } else {
                                 num = (byte) 3;
                             }
                         }
                         Logger.log("num=" + num);
-                        ((RoundState) player.melds.get(player.meldCount)).x = (short) (int) (((RoundState) player.melds.get(player.meldCount - 1)).x - zoomX(2.5f * (3 - num)));
-                        ((RoundState) player.melds.get(player.meldCount)).y = (short) (((RoundState) player.melds.get(player.meldCount - 1)).y + ((3 - num) * ((height / 2) + zoomY(6))));
+                        player.melds.get(player.meldCount).x = (short) (int) (player.melds.get(player.meldCount - 1).x - zoomX(2.5f * (3 - num)));
+                        player.melds.get(player.meldCount).y = (short) (player.melds.get(player.meldCount - 1).y + ((3 - num) * ((height / 2) + zoomY(6))));
                     }
                     for (byte num2 = (byte) 0; num2 < (byte) 14; num2++) {
-                        ((Tile) player.handTiles.get(num2)).y = (short) (((Tile) player.handTiles.get(num2)).y + ((3 - num) * ((height / 2) + zoomY(8))));
+                        player.handTiles.get(num2).y = (short) (player.handTiles.get(num2).y + ((3 - num) * ((height / 2) + zoomY(8))));
                     }
                     // Seats 1–3 hide 3 - beiKouPaiNum tail slots; beiKouPaiNum 1 hides two.
                     for (byte num2 = (byte) 1; num2 <= 3 - beiKouPaiNum; num2++) {
-                        ((Tile) player.handTiles.get(player.handCount - num2)).visible = false;
+                        player.handTiles.get(player.handCount - num2).visible = false;
                     }
                     if (3 - beiKouPaiNum > 0) {
                         player.handCount = (byte) (player.handCount - (3 - beiKouPaiNum));
                     }
                     break;
                 case (byte) 2:
-                    width = ((RoundState) player.melds.get(player.meldCount)).pileA.getWidth();
+                    width = player.melds.get(player.meldCount).pileA.getWidth();
                     if (player.meldCount == (byte) 0) {
-                        ((RoundState) player.melds.get(player.meldCount)).x = ((Tile) player.handTiles.get(0)).x;
-                        ((RoundState) player.melds.get(player.meldCount)).y = ((Tile) player.handTiles.get(0)).y;
+                        player.melds.get(player.meldCount).x = player.handTiles.get(0).x;
+                        player.melds.get(player.meldCount).y = player.handTiles.get(0).y;
                     } else {
-                        num = ((RoundState) player.melds.get(player.meldCount - 1)).phase;
+                        num = player.melds.get(player.meldCount - 1).phase;
                         Logger.log("num=" + num);
                         if (num == (byte) 3) {
                             num = (byte) 2;
                         } else if (num == (byte) 4) {
-                            if (((RoundState) player.melds.get(player.meldCount - 1)).count == 0) {
+                            if (player.melds.get(player.meldCount - 1).count == 0) {
                                 num = (byte) 1;
                             } else {
                                 num = (byte) 3;
                             }
                         }
                         Logger.log("num=" + num);
-                        ((RoundState) player.melds.get(player.meldCount)).x = (short) (((RoundState) player.melds.get(player.meldCount - 1)).x - ((3 - num) * width));
-                        ((RoundState) player.melds.get(player.meldCount)).y = ((RoundState) player.melds.get(player.meldCount - 1)).y;
+                        player.melds.get(player.meldCount).x = (short) (player.melds.get(player.meldCount - 1).x - ((3 - num) * width));
+                        player.melds.get(player.meldCount).y = player.melds.get(player.meldCount - 1).y;
                     }
                     for (byte num2 = (byte) 0; num2 < (byte) 14; num2++) {
-                        ((Tile) player.handTiles.get(num2)).x = (short) (((Tile) player.handTiles.get(num2)).x - ((3 - num) * width));
+                        player.handTiles.get(num2).x = (short) (player.handTiles.get(num2).x - ((3 - num) * width));
                     }
                     for (byte num2 = (byte) 1; num2 <= 3 - beiKouPaiNum; num2++) {
-                        ((Tile) player.handTiles.get(player.handCount - num2)).visible = false;
+                        player.handTiles.get(player.handCount - num2).visible = false;
                     }
                     if (3 - beiKouPaiNum > 0) {
                         player.handCount = (byte) (player.handCount - (3 - beiKouPaiNum));
                     }
                     break;
                 case (byte) 3:
-                    height = ((RoundState) player.melds.get(player.meldCount)).pileA.getHeight();
+                    height = player.melds.get(player.meldCount).pileA.getHeight();
                     if (player.meldCount == (byte) 0) {
-                        ((RoundState) player.melds.get(player.meldCount)).x = ((Tile) player.handTiles.get(0)).x;
-                        ((RoundState) player.melds.get(player.meldCount)).y = (short) (((Tile) player.handTiles.get(0)).y + 20);
+                        player.melds.get(player.meldCount).x = player.handTiles.get(0).x;
+                        player.melds.get(player.meldCount).y = (short) (player.handTiles.get(0).y + 20);
                     } else {
-                        num = ((RoundState) player.melds.get(player.meldCount - 1)).phase;
+                        num = player.melds.get(player.meldCount - 1).phase;
                         Logger.log("num=" + num);
                         if (num == (byte) 3) {
                             num = (byte) 2;
                         } else if (num == (byte) 4) {
-                            if (((RoundState) player.melds.get(player.meldCount - 1)).count == 0) {
+                            if (player.melds.get(player.meldCount - 1).count == 0) {
                                 num = (byte) 0;
                             } else {
                                 num = (byte) 3;
                             }
                         }
                         Logger.log("num=" + num);
-                        ((RoundState) player.melds.get(player.meldCount)).x = (short) (int) (((RoundState) player.melds.get(player.meldCount - 1)).x - zoomX(2.5f * (3 - num)));
-                        ((RoundState) player.melds.get(player.meldCount)).y = (short) (((RoundState) player.melds.get(player.meldCount - 1)).y - ((3 - num) * ((height / 2) + zoomY(9))));
+                        player.melds.get(player.meldCount).x = (short) (int) (player.melds.get(player.meldCount - 1).x - zoomX(2.5f * (3 - num)));
+                        player.melds.get(player.meldCount).y = (short) (player.melds.get(player.meldCount - 1).y - ((3 - num) * ((height / 2) + zoomY(9))));
                     }
                     for (byte num2 = (byte) 0; num2 < (byte) 14; num2++) {
-                        ((Tile) player.handTiles.get(num2)).y = (short) (((Tile) player.handTiles.get(num2)).y - ((3 - num) * ((height / 2) + zoomY(10))));
+                        player.handTiles.get(num2).y = (short) (player.handTiles.get(num2).y - ((3 - num) * ((height / 2) + zoomY(10))));
                     }
                     for (byte num2 = (byte) 1; num2 <= 3 - beiKouPaiNum; num2++) {
-                        ((Tile) player.handTiles.get(player.handCount - num2)).visible = false;
+                        player.handTiles.get(player.handCount - num2).visible = false;
                     }
                     if (3 - beiKouPaiNum > 0) {
                         player.handCount = (byte) (player.handCount - (3 - beiKouPaiNum));
@@ -1185,21 +1185,21 @@ public final class MahjongTableHelper {
             if (seatindex == (byte) 0) {
                 sortHand(player);
                 byte index_temp1 = (byte) 0;
-                while (index_temp1 < player.handCount && mj != ((Tile) player.handTiles.get(index_temp1)).getUnsignedCode()) {
+                while (index_temp1 < player.handCount && mj != player.handTiles.get(index_temp1).getUnsignedCode()) {
                     index_temp1 = (byte) (index_temp1 + 1);
                 }
                 if (index_temp1 >= player.handCount) {
                     index_temp1 = (byte) -1;
                 }
                 byte index_temp2 = (byte) (index_temp1 + 1);
-                while (index_temp2 < player.handCount && (index_temp2 == index_temp1 || mj != ((Tile) player.handTiles.get(index_temp2)).getUnsignedCode())) {
+                while (index_temp2 < player.handCount && (index_temp2 == index_temp1 || mj != player.handTiles.get(index_temp2).getUnsignedCode())) {
                     index_temp2 = (byte) (index_temp2 + 1);
                 }
                 if (index_temp2 >= player.handCount) {
                     index_temp2 = (byte) -1;
                 }
                 byte index_temp3 = (byte) (index_temp2 + 1);
-                while (index_temp3 < player.handCount && (index_temp3 == index_temp1 || index_temp3 == index_temp2 || mj != ((Tile) player.handTiles.get(index_temp3)).getUnsignedCode())) {
+                while (index_temp3 < player.handCount && (index_temp3 == index_temp1 || index_temp3 == index_temp2 || mj != player.handTiles.get(index_temp3).getUnsignedCode())) {
                     index_temp3 = (byte) (index_temp3 + 1);
                 }
                 if (index_temp3 >= player.handCount) {
@@ -1220,53 +1220,53 @@ public final class MahjongTableHelper {
                 // The tail is copied before the writes below, so a match that is itself a tail
                 // slot keeps its value for the swap.
                 if (player.handCount - 1 >= 0) {
-                    src_item.setCode(((Tile) player.handTiles.get(player.handCount - 1)).getUnsignedCode());
-                    src_item.imageId = ((Tile) player.handTiles.get(player.handCount - 1)).imageId;
+                    src_item.setCode(player.handTiles.get(player.handCount - 1).getUnsignedCode());
+                    src_item.imageId = player.handTiles.get(player.handCount - 1).imageId;
                 }
                 if (player.handCount - 2 >= 0) {
-                    dest_item.setCode(((Tile) player.handTiles.get(player.handCount - 2)).getUnsignedCode());
-                    dest_item.imageId = ((Tile) player.handTiles.get(player.handCount - 2)).imageId;
+                    dest_item.setCode(player.handTiles.get(player.handCount - 2).getUnsignedCode());
+                    dest_item.imageId = player.handTiles.get(player.handCount - 2).imageId;
                 }
                 if (player.handCount - 3 >= 0) {
-                    item1.setCode(((Tile) player.handTiles.get(player.handCount - 3)).getUnsignedCode());
-                    item1.imageId = ((Tile) player.handTiles.get(player.handCount - 3)).imageId;
+                    item1.setCode(player.handTiles.get(player.handCount - 3).getUnsignedCode());
+                    item1.imageId = player.handTiles.get(player.handCount - 3).imageId;
                 }
                 if (index_temp3 >= 0 && index_temp2 >= 0 && index_temp1 >= 0) {
-                    ((Tile) player.handTiles.get(index_temp1)).setCode(src_item.getUnsignedCode());
-                    ((Tile) player.handTiles.get(index_temp1)).imageId = src_item.imageId;
-                    ((Tile) player.handTiles.get(index_temp2)).setCode(dest_item.getUnsignedCode());
-                    ((Tile) player.handTiles.get(index_temp2)).imageId = dest_item.imageId;
-                    ((Tile) player.handTiles.get(index_temp3)).setCode(item1.getUnsignedCode());
-                    ((Tile) player.handTiles.get(index_temp3)).imageId = item1.imageId;
-                    ((Tile) player.handTiles.get(player.handCount - 1)).visible = false;
-                    ((Tile) player.handTiles.get(player.handCount - 2)).visible = false;
-                    ((Tile) player.handTiles.get(player.handCount - 3)).visible = false;
-                    ((Tile) player.handTiles.get(index_temp1)).visible = true;
-                    ((Tile) player.handTiles.get(index_temp2)).visible = true;
-                    ((Tile) player.handTiles.get(index_temp3)).visible = true;
+                    player.handTiles.get(index_temp1).setCode(src_item.getUnsignedCode());
+                    player.handTiles.get(index_temp1).imageId = src_item.imageId;
+                    player.handTiles.get(index_temp2).setCode(dest_item.getUnsignedCode());
+                    player.handTiles.get(index_temp2).imageId = dest_item.imageId;
+                    player.handTiles.get(index_temp3).setCode(item1.getUnsignedCode());
+                    player.handTiles.get(index_temp3).imageId = item1.imageId;
+                    player.handTiles.get(player.handCount - 1).visible = false;
+                    player.handTiles.get(player.handCount - 2).visible = false;
+                    player.handTiles.get(player.handCount - 3).visible = false;
+                    player.handTiles.get(index_temp1).visible = true;
+                    player.handTiles.get(index_temp2).visible = true;
+                    player.handTiles.get(index_temp3).visible = true;
                     player.handCount = (byte) (player.handCount - 3);
                 } else if (index_temp2 >= 0 && index_temp1 >= 0) {
-                    ((Tile) player.handTiles.get(index_temp1)).setCode(src_item.getUnsignedCode());
-                    ((Tile) player.handTiles.get(index_temp1)).imageId = src_item.imageId;
-                    ((Tile) player.handTiles.get(index_temp2)).setCode(dest_item.getUnsignedCode());
-                    ((Tile) player.handTiles.get(index_temp2)).imageId = dest_item.imageId;
-                    ((Tile) player.handTiles.get(player.handCount - 1)).visible = false;
-                    ((Tile) player.handTiles.get(player.handCount - 2)).visible = false;
-                    ((Tile) player.handTiles.get(index_temp1)).visible = true;
-                    ((Tile) player.handTiles.get(index_temp2)).visible = true;
+                    player.handTiles.get(index_temp1).setCode(src_item.getUnsignedCode());
+                    player.handTiles.get(index_temp1).imageId = src_item.imageId;
+                    player.handTiles.get(index_temp2).setCode(dest_item.getUnsignedCode());
+                    player.handTiles.get(index_temp2).imageId = dest_item.imageId;
+                    player.handTiles.get(player.handCount - 1).visible = false;
+                    player.handTiles.get(player.handCount - 2).visible = false;
+                    player.handTiles.get(index_temp1).visible = true;
+                    player.handTiles.get(index_temp2).visible = true;
                     player.handCount = (byte) (player.handCount - 2);
                 } else if (index_temp1 >= 0) {
-                    ((Tile) player.handTiles.get(index_temp1)).setCode(src_item.getUnsignedCode());
-                    ((Tile) player.handTiles.get(index_temp1)).imageId = src_item.imageId;
-                    ((Tile) player.handTiles.get(player.handCount - 1)).visible = false;
-                    ((Tile) player.handTiles.get(index_temp1)).visible = true;
+                    player.handTiles.get(index_temp1).setCode(src_item.getUnsignedCode());
+                    player.handTiles.get(index_temp1).imageId = src_item.imageId;
+                    player.handTiles.get(player.handCount - 1).visible = false;
+                    player.handTiles.get(index_temp1).visible = true;
                     player.handCount = (byte) (player.handCount - 1);
                 }
                 sortHand(player);
             }
-            ((RoundState) player.melds.get(player.meldCount)).phase = beiKouPaiNum;
+            player.melds.get(player.meldCount).phase = beiKouPaiNum;
             player.kouTileCount -= beiKouPaiNum;
-            ((RoundState) player.melds.get(player.meldCount)).flag = true;
+            player.melds.get(player.meldCount).flag = true;
             player.meldCount = (byte) (player.meldCount + 1);
             Logger.log("showGangPai seatindex=" + seatindex + " beiKouPaiNum=" + beiKouPaiNum + " inHandCount=" + player.handCount);
         } catch (Exception err) {
@@ -1284,18 +1284,18 @@ public final class MahjongTableHelper {
         for (byte i = (byte) 0; i < player.handCount - 1; i = (byte) (i + 1)) {
             int changed = 0;
             for (byte b = (byte) 0; b < player.handCount - 2; b = (byte) (b + 1)) {
-                byte pg = ((Tile) player.handTiles.get(b)).getSuit();
-                byte pm = ((Tile) player.handTiles.get(b)).getRank();
-                byte pg1 = ((Tile) player.handTiles.get(b + 1)).getSuit();
-                byte pm1 = ((Tile) player.handTiles.get(b + 1)).getRank();
+                byte pg = player.handTiles.get(b).getSuit();
+                byte pm = player.handTiles.get(b).getRank();
+                byte pg1 = player.handTiles.get(b + 1).getSuit();
+                byte pm1 = player.handTiles.get(b + 1).getRank();
                 Logger.log("pm = " + pm + " pm1 = " + pm1);
                 if (pg < pg1 || pg == pg1 && pm > pm1) {
-                    int imageid_temp = ((Tile) player.handTiles.get(b)).imageId;
-                    short mj_temp = ((Tile) player.handTiles.get(b)).getCode();
-                    ((Tile) player.handTiles.get(b)).imageId = ((Tile) player.handTiles.get(b + 1)).imageId;
-                    ((Tile) player.handTiles.get(b)).setCode(((Tile) player.handTiles.get(b + 1)).getCode());
-                    ((Tile) player.handTiles.get(b + 1)).imageId = imageid_temp;
-                    ((Tile) player.handTiles.get(b + 1)).setCode(mj_temp);
+                    int imageid_temp = player.handTiles.get(b).imageId;
+                    short mj_temp = player.handTiles.get(b).getCode();
+                    player.handTiles.get(b).imageId = player.handTiles.get(b + 1).imageId;
+                    player.handTiles.get(b).setCode(player.handTiles.get(b + 1).getCode());
+                    player.handTiles.get(b + 1).imageId = imageid_temp;
+                    player.handTiles.get(b + 1).setCode(mj_temp);
                     changed = 1;
                 }
             }
@@ -1326,7 +1326,7 @@ public final class MahjongTableHelper {
         }
         Tile item1 = new Tile();
         byte index_temp = (byte) 0;
-        while (index_temp < player.handCount && mj != ((Tile) player.handTiles.get(index_temp)).getUnsignedCode()) {
+        while (index_temp < player.handCount && mj != player.handTiles.get(index_temp).getUnsignedCode()) {
             index_temp = (byte) (index_temp + 1);
         }
         if (index_temp >= player.handCount) {
@@ -1341,31 +1341,31 @@ public final class MahjongTableHelper {
         // Only the first meld with a matching count is changed; the loop ends there.
         byte tempcount = player.meldCount;
         for (byte j = (byte) 0; j < tempcount; j = (byte) (j + 1)) {
-            if (((RoundState) player.melds.get(j)).count != mj) {
+            if (player.melds.get(j).count != mj) {
                 continue;
             }
             Logger.log("找到碰杠的牌  牌值为:" + mj);
             if (1 == beiKouPaiNum) {
-                ((RoundState) player.melds.get(j)).phase = (byte) (((RoundState) player.melds.get(j)).phase + 1);
+                player.melds.get(j).phase = (byte) (player.melds.get(j).phase + 1);
             }
-            ((RoundState) player.melds.get(j)).pileD.imageId = ((RoundState) player.melds.get(j)).pileA.imageId;
+            player.melds.get(j).pileD.imageId = player.melds.get(j).pileA.imageId;
             // low nibble: meld index, high nibble: seat
             deskInfo.huIndex = (byte) (j & 0xf | seatindex << 4 & 0xf0);
             // Seats 1–3 drop their last slot without reading its code.
             if (seatindex != (byte) 0) {
-                ((Tile) player.handTiles.get(player.handCount - 1)).visible = false;
+                player.handTiles.get(player.handCount - 1).visible = false;
                 player.handCount = (byte) (player.handCount - 1);
             } else if (index_temp >= 0) {
-                ((Tile) player.handTiles.get(index_temp)).visible = false;
-                item1.setCode(((Tile) player.handTiles.get(player.handCount - 1)).getUnsignedCode());
-                item1.imageId = ((Tile) player.handTiles.get(player.handCount - 1)).imageId;
+                player.handTiles.get(index_temp).visible = false;
+                item1.setCode(player.handTiles.get(player.handCount - 1).getUnsignedCode());
+                item1.imageId = player.handTiles.get(player.handCount - 1).imageId;
                 // When the tile is already the last one, lowering handCount alone removes it.
                 // Otherwise the last tile first moves into its slot and the hand is re-sorted.
                 if (index_temp != deskInfo.seatAreas[seatindex].handCount - 1) {
-                    ((Tile) player.handTiles.get(index_temp)).setCode(item1.getUnsignedCode());
-                    ((Tile) player.handTiles.get(index_temp)).imageId = item1.imageId;
-                    ((Tile) player.handTiles.get(player.handCount - 1)).visible = false;
-                    ((Tile) player.handTiles.get(index_temp)).visible = true;
+                    player.handTiles.get(index_temp).setCode(item1.getUnsignedCode());
+                    player.handTiles.get(index_temp).imageId = item1.imageId;
+                    player.handTiles.get(player.handCount - 1).visible = false;
+                    player.handTiles.get(index_temp).visible = true;
                     player.handCount = (byte) (player.handCount - 1);
                     deskInfo.seatDivider.refresh();
                     deskInfo.seatAreaB.refresh();
@@ -1498,31 +1498,31 @@ public final class MahjongTableHelper {
                     // moves down (j - 1) * 4 before zoom.
                     for (byte j = (byte) 1; j <= deskInfo.revealedTiles[i][0]; j = (byte) (j + 1)) {
                         int iRes = getTileId(deskInfo, (byte) (i + 1), deskInfo.revealedTiles[i][j]);
-                        ((Tile) deskInfo.seatAreas[i + 1].handTiles.get(j - 1)).faceState = (byte) 0;
-                        ((Tile) deskInfo.seatAreas[i + 1].handTiles.get(j - 1)).kind = (byte) 0;
-                        ((Tile) deskInfo.seatAreas[i + 1].handTiles.get(j - 1)).imageId = iRes;
-                        ((Tile) deskInfo.seatAreas[i + 1].handTiles.get(j - 1)).setCode(deskInfo.revealedTiles[i][j]);
-                        ((Tile) deskInfo.seatAreas[i + 1].handTiles.get(j - 1)).visible = true;
+                        deskInfo.seatAreas[i + 1].handTiles.get(j - 1).faceState = (byte) 0;
+                        deskInfo.seatAreas[i + 1].handTiles.get(j - 1).kind = (byte) 0;
+                        deskInfo.seatAreas[i + 1].handTiles.get(j - 1).imageId = iRes;
+                        deskInfo.seatAreas[i + 1].handTiles.get(j - 1).setCode(deskInfo.revealedTiles[i][j]);
+                        deskInfo.seatAreas[i + 1].handTiles.get(j - 1).visible = true;
                         Logger.log("j = " + j + " deskInfo.daopumj[" + i + "][] = " + deskInfo.revealedTiles[i][0]);
                         if (i == (byte) 0) {
-                            ((Tile) deskInfo.seatAreas[i + 1].handTiles.get(j - 1)).x = (short) (((Tile) deskInfo.seatAreas[i + 1].handTiles.get(j - 1)).x - scaleX(15));
-                            ((Tile) deskInfo.seatAreas[i + 1].handTiles.get(j - 1)).y = (short) (((Tile) deskInfo.seatAreas[i + 1].handTiles.get(j - 1)).y + ((j - 1) * zoomY(4)));
+                            deskInfo.seatAreas[i + 1].handTiles.get(j - 1).x = (short) (deskInfo.seatAreas[i + 1].handTiles.get(j - 1).x - scaleX(15));
+                            deskInfo.seatAreas[i + 1].handTiles.get(j - 1).y = (short) (deskInfo.seatAreas[i + 1].handTiles.get(j - 1).y + ((j - 1) * zoomY(4)));
                             // For lastChiSeat the last hand slot, the appended tile, is shifted
                             // once more along with the last revealed code.
                             if (deskInfo.lastChiSeat == i + 1 && j == deskInfo.revealedTiles[i][0]) {
-                                ((Tile) deskInfo.seatAreas[i + 1].handTiles.get(deskInfo.seatAreas[i + 1].handCount - 1)).y = (short) (((Tile) deskInfo.seatAreas[i + 1].handTiles.get(deskInfo.seatAreas[i + 1].handCount - 1)).y + ((j + 3) * zoomY(4)));
+                                deskInfo.seatAreas[i + 1].handTiles.get(deskInfo.seatAreas[i + 1].handCount - 1).y = (short) (deskInfo.seatAreas[i + 1].handTiles.get(deskInfo.seatAreas[i + 1].handCount - 1).y + ((j + 3) * zoomY(4)));
                             }
                         } else if (1 == i) {
-                            ((Tile) deskInfo.seatAreas[i + 1].handTiles.get(j - 1)).x = (short) (((Tile) deskInfo.seatAreas[i + 1].handTiles.get(j - 1)).x - ((j - 1) * scaleX(5)));
+                            deskInfo.seatAreas[i + 1].handTiles.get(j - 1).x = (short) (deskInfo.seatAreas[i + 1].handTiles.get(j - 1).x - ((j - 1) * scaleX(5)));
                             if (deskInfo.lastChiSeat == i + 1 && j == deskInfo.revealedTiles[i][0]) {
-                                ((Tile) deskInfo.seatAreas[i + 1].handTiles.get(deskInfo.seatAreas[i + 1].handCount - 1)).x = (short) (((Tile) deskInfo.seatAreas[i + 1].handTiles.get(deskInfo.seatAreas[i + 1].handCount - 1)).x - ((j + 4) * scaleX(5)));
+                                deskInfo.seatAreas[i + 1].handTiles.get(deskInfo.seatAreas[i + 1].handCount - 1).x = (short) (deskInfo.seatAreas[i + 1].handTiles.get(deskInfo.seatAreas[i + 1].handCount - 1).x - ((j + 4) * scaleX(5)));
                             }
                         } else if (2 == i) {
-                            ((Tile) deskInfo.seatAreas[i + 1].handTiles.get(j - 1)).x = (short) (((Tile) deskInfo.seatAreas[i + 1].handTiles.get(j - 1)).x - scaleX(15));
-                            ((Tile) deskInfo.seatAreas[i + 1].handTiles.get(j - 1)).y = (short) (((Tile) deskInfo.seatAreas[i + 1].handTiles.get(j - 1)).y - ((j - 1) * zoomY(8)));
+                            deskInfo.seatAreas[i + 1].handTiles.get(j - 1).x = (short) (deskInfo.seatAreas[i + 1].handTiles.get(j - 1).x - scaleX(15));
+                            deskInfo.seatAreas[i + 1].handTiles.get(j - 1).y = (short) (deskInfo.seatAreas[i + 1].handTiles.get(j - 1).y - ((j - 1) * zoomY(8)));
                             if (deskInfo.lastChiSeat == i + 1 && j == deskInfo.revealedTiles[i][0]) {
-                                ((Tile) deskInfo.seatAreas[i + 1].handTiles.get(deskInfo.seatAreas[i + 1].handCount - 1)).x = (short) (((Tile) deskInfo.seatAreas[i + 1].handTiles.get(deskInfo.seatAreas[i + 1].handCount - 1)).x - scaleX(15));
-                                ((Tile) deskInfo.seatAreas[i + 1].handTiles.get(deskInfo.seatAreas[i + 1].handCount - 1)).y = (short) (((Tile) deskInfo.seatAreas[i + 1].handTiles.get(deskInfo.seatAreas[i + 1].handCount - 1)).y - ((j + 3) * zoomY(8)));
+                                deskInfo.seatAreas[i + 1].handTiles.get(deskInfo.seatAreas[i + 1].handCount - 1).x = (short) (deskInfo.seatAreas[i + 1].handTiles.get(deskInfo.seatAreas[i + 1].handCount - 1).x - scaleX(15));
+                                deskInfo.seatAreas[i + 1].handTiles.get(deskInfo.seatAreas[i + 1].handCount - 1).y = (short) (deskInfo.seatAreas[i + 1].handTiles.get(deskInfo.seatAreas[i + 1].handCount - 1).y - ((j + 3) * zoomY(8)));
                             }
                         }
                     }
@@ -1533,29 +1533,29 @@ public final class MahjongTableHelper {
                         // revealedKouTiles must match the order of those melds.
                         byte koupaiIndex = (byte) 1;
                         for (byte m = (byte) 0; m < deskInfo.seatAreas[i + 1].meldCount; m = (byte) (m + 1)) {
-                            if (((RoundState) deskInfo.seatAreas[i + 1].melds.get(m)).phase == (byte) 4) {
+                            if (deskInfo.seatAreas[i + 1].melds.get(m).phase == (byte) 4) {
                                 Logger.log("i+1=" + (i + 1) + " j=" + m);
-                                ((RoundState) deskInfo.seatAreas[i + 1].melds.get(m)).ready = true;
+                                deskInfo.seatAreas[i + 1].melds.get(m).ready = true;
                                 int iRes = getTileId(deskInfo, (byte) (i + 1), deskInfo.revealedKouTiles[i][koupaiIndex]);
-                                ((RoundState) deskInfo.seatAreas[i + 1].melds.get(m)).pileA.imageId = iRes;
+                                deskInfo.seatAreas[i + 1].melds.get(m).pileA.imageId = iRes;
                                 if (iRes == 0) {
                                     Logger.log("showLeftMJ 翻开扣牌时图片资源为空");
                                 }
                                 koupaiIndex = (byte) (koupaiIndex + 1);
                                 iRes = getTileId(deskInfo, (byte) (i + 1), deskInfo.revealedKouTiles[i][koupaiIndex]);
-                                ((RoundState) deskInfo.seatAreas[i + 1].melds.get(m)).pileB.imageId = iRes;
+                                deskInfo.seatAreas[i + 1].melds.get(m).pileB.imageId = iRes;
                                 if (iRes == 0) {
                                     Logger.log("showLeftMJ 翻开扣牌时图片资源为空");
                                 }
                                 koupaiIndex = (byte) (koupaiIndex + 1);
                                 iRes = getTileId(deskInfo, (byte) (i + 1), deskInfo.revealedKouTiles[i][koupaiIndex]);
-                                ((RoundState) deskInfo.seatAreas[i + 1].melds.get(m)).pileC.imageId = iRes;
+                                deskInfo.seatAreas[i + 1].melds.get(m).pileC.imageId = iRes;
                                 if (iRes == 0) {
                                     Logger.log("showLeftMJ 翻开扣牌时图片资源为空");
                                 }
                                 koupaiIndex = (byte) (koupaiIndex + 1);
                                 iRes = getTileId(deskInfo, (byte) (i + 1), deskInfo.revealedKouTiles[i][koupaiIndex]);
-                                ((RoundState) deskInfo.seatAreas[i + 1].melds.get(m)).pileD.imageId = iRes;
+                                deskInfo.seatAreas[i + 1].melds.get(m).pileD.imageId = iRes;
                                 if (iRes == 0) {
                                     Logger.log("showLeftMJ 翻开扣牌时图片资源为空");
                                 }
@@ -1585,37 +1585,37 @@ public final class MahjongTableHelper {
                 // Seat 0's face-down groups are shown from their own codes rather than from
                 // reported codes.
                 for (byte j = (byte) 0; j < deskInfo.seatAreas[0].meldCount; j = (byte) (j + 1)) {
-                    if (((RoundState) deskInfo.seatAreas[0].melds.get(j)).phase == (byte) 4) {
-                        ((RoundState) deskInfo.seatAreas[0].melds.get(j)).ready = true;
-                        int i2 = getTileId(deskInfo, (byte) 0, ((RoundState) deskInfo.seatAreas[0].melds.get(j)).codes[0]);
-                        ((RoundState) deskInfo.seatAreas[0].melds.get(j)).pileA.imageId = i2;
-                        i2 = getTileId(deskInfo, (byte) 0, ((RoundState) deskInfo.seatAreas[0].melds.get(j)).codes[1]);
-                        ((RoundState) deskInfo.seatAreas[0].melds.get(j)).pileB.imageId = i2;
-                        i2 = getTileId(deskInfo, (byte) 0, ((RoundState) deskInfo.seatAreas[0].melds.get(j)).codes[2]);
-                        ((RoundState) deskInfo.seatAreas[0].melds.get(j)).pileC.imageId = i2;
-                        i2 = getTileId(deskInfo, (byte) 0, ((RoundState) deskInfo.seatAreas[0].melds.get(j)).codes[3]);
-                        ((RoundState) deskInfo.seatAreas[0].melds.get(j)).pileD.imageId = i2;
+                    if (deskInfo.seatAreas[0].melds.get(j).phase == (byte) 4) {
+                        deskInfo.seatAreas[0].melds.get(j).ready = true;
+                        int i2 = getTileId(deskInfo, (byte) 0, deskInfo.seatAreas[0].melds.get(j).codes[0]);
+                        deskInfo.seatAreas[0].melds.get(j).pileA.imageId = i2;
+                        i2 = getTileId(deskInfo, (byte) 0, deskInfo.seatAreas[0].melds.get(j).codes[1]);
+                        deskInfo.seatAreas[0].melds.get(j).pileB.imageId = i2;
+                        i2 = getTileId(deskInfo, (byte) 0, deskInfo.seatAreas[0].melds.get(j).codes[2]);
+                        deskInfo.seatAreas[0].melds.get(j).pileC.imageId = i2;
+                        i2 = getTileId(deskInfo, (byte) 0, deskInfo.seatAreas[0].melds.get(j).codes[3]);
+                        deskInfo.seatAreas[0].melds.get(j).pileD.imageId = i2;
                     }
                 }
                 // Seat 0's hand is laid out left to right, each slot width - 2 after the previous
                 // one. Slot 0 starts at 200 scaled, or 200 scaled past the last meld's x.
                 for (byte i = (byte) 0; i < deskInfo.seatAreas[0].handCount; i = (byte) (i + 1)) {
-                    int i2 = getTileId(deskInfo, (byte) 0, ((Tile) deskInfo.seatAreas[0].handTiles.get(i)).getUnsignedCode());
-                    ((Tile) deskInfo.seatAreas[0].handTiles.get(i)).faceState = (byte) 0;
-                    ((Tile) deskInfo.seatAreas[0].handTiles.get(i)).kind = (byte) 0;
-                    ((Tile) deskInfo.seatAreas[0].handTiles.get(i)).imageId = i2;
-                    int width = ((Tile) deskInfo.seatAreas[0].handTiles.get(i)).getWidth();
+                    int i2 = getTileId(deskInfo, (byte) 0, deskInfo.seatAreas[0].handTiles.get(i).getUnsignedCode());
+                    deskInfo.seatAreas[0].handTiles.get(i).faceState = (byte) 0;
+                    deskInfo.seatAreas[0].handTiles.get(i).kind = (byte) 0;
+                    deskInfo.seatAreas[0].handTiles.get(i).imageId = i2;
+                    int width = deskInfo.seatAreas[0].handTiles.get(i).getWidth();
                     if (i > 0) {
-                        ((Tile) deskInfo.seatAreas[0].handTiles.get(i)).x = (short) (((Tile) deskInfo.seatAreas[0].handTiles.get(i - 1)).x + (width - 2));
-                        ((Tile) deskInfo.seatAreas[0].handTiles.get(i)).y = ((Tile) deskInfo.seatAreas[0].handTiles.get(0)).y;
+                        deskInfo.seatAreas[0].handTiles.get(i).x = (short) (deskInfo.seatAreas[0].handTiles.get(i - 1).x + (width - 2));
+                        deskInfo.seatAreas[0].handTiles.get(i).y = deskInfo.seatAreas[0].handTiles.get(0).y;
                         if (i == deskInfo.seatAreas[0].handCount - 1) {
-                            Tile tile = (Tile) deskInfo.seatAreas[0].handTiles.get(i);
+                            Tile tile = deskInfo.seatAreas[0].handTiles.get(i);
                             tile.x = (short) (tile.x + (width - 2));
                         }
                     } else if (deskInfo.seatAreas[0].meldCount <= (byte) 0) {
-                        ((Tile) deskInfo.seatAreas[0].handTiles.get(i)).x = (short) scaleX(200);
+                        deskInfo.seatAreas[0].handTiles.get(i).x = (short) scaleX(200);
                     } else {
-                        ((Tile) deskInfo.seatAreas[0].handTiles.get(i)).x = (short) (((RoundState) deskInfo.seatAreas[0].melds.get(deskInfo.seatAreas[0].meldCount - 1)).x + scaleX(200));
+                        deskInfo.seatAreas[0].handTiles.get(i).x = (short) (deskInfo.seatAreas[0].melds.get(deskInfo.seatAreas[0].meldCount - 1).x + scaleX(200));
                     }
                 }
             }
@@ -1697,8 +1697,8 @@ public final class MahjongTableHelper {
                         // huIndex packs the seat in the high nibble and the meld index in the low
                         // one, so 0x23 is seat 2, meld 3. That meld's count is cleared here, so
                         // showKaiGang and countKongOptions no longer match it by tile value.
-                        mj_temp = ((RoundState) deskInfo.seatAreas[deskInfo.huIndex >> 4].melds.get(deskInfo.huIndex & 15)).count;
-                        ((RoundState) deskInfo.seatAreas[deskInfo.huIndex >> 4].melds.get(deskInfo.huIndex & 15)).count = 0;
+                        mj_temp = deskInfo.seatAreas[deskInfo.huIndex >> 4].melds.get(deskInfo.huIndex & 15).count;
+                        deskInfo.seatAreas[deskInfo.huIndex >> 4].melds.get(deskInfo.huIndex & 15).count = 0;
                     } else {
                         mj_temp = (short) 0;
                     }
@@ -1706,21 +1706,21 @@ public final class MahjongTableHelper {
                     // Seat 0 gets the side image and other seats the normal one. The tile goes
                     // into slot handCount, so a slot after the last hand tile must exist.
                     int huimageId = seat == (byte) 0 ? getSideTileId(deskInfo, seat, mj_temp) : getTileId(deskInfo, seat, mj_temp);
-                    ((Tile) player.handTiles.get(player.handCount)).faceState = (byte) 0;
-                    ((Tile) player.handTiles.get(player.handCount)).kind = (byte) 0;
-                    ((Tile) player.handTiles.get(player.handCount)).imageId = huimageId;
-                    ((Tile) player.handTiles.get(player.handCount)).visible = true;
-                    ((Tile) player.handTiles.get(player.handCount)).setCode(mj_temp);
+                    player.handTiles.get(player.handCount).faceState = (byte) 0;
+                    player.handTiles.get(player.handCount).kind = (byte) 0;
+                    player.handTiles.get(player.handCount).imageId = huimageId;
+                    player.handTiles.get(player.handCount).visible = true;
+                    player.handTiles.get(player.handCount).setCode(mj_temp);
                     if (seat == (byte) 0) {
-                        ((Tile) player.handTiles.get(player.handCount)).x = (short) (((Tile) player.handTiles.get(player.handCount)).x + scaleX(20));
+                        player.handTiles.get(player.handCount).x = (short) (player.handTiles.get(player.handCount).x + scaleX(20));
                     } else if (1 == seat) {
-                        ((Tile) player.handTiles.get(player.handCount)).x = (short) (((Tile) player.handTiles.get(player.handCount)).x - scaleX(8));
-                        ((Tile) player.handTiles.get(player.handCount)).y = (short) (((Tile) player.handTiles.get(player.handCount)).y + zoomY(8));
+                        player.handTiles.get(player.handCount).x = (short) (player.handTiles.get(player.handCount).x - scaleX(8));
+                        player.handTiles.get(player.handCount).y = (short) (player.handTiles.get(player.handCount).y + zoomY(8));
                     } else if (2 == seat) {
-                        ((Tile) player.handTiles.get(player.handCount)).x = (short) (((Tile) player.handTiles.get(player.handCount)).x - scaleX(20));
+                        player.handTiles.get(player.handCount).x = (short) (player.handTiles.get(player.handCount).x - scaleX(20));
                     } else if (3 == seat) {
-                        ((Tile) player.handTiles.get(player.handCount)).x = (short) (((Tile) player.handTiles.get(player.handCount)).x - scaleX(8));
-                        ((Tile) player.handTiles.get(player.handCount)).y = (short) (((Tile) player.handTiles.get(player.handCount)).y - zoomY(8));
+                        player.handTiles.get(player.handCount).x = (short) (player.handTiles.get(player.handCount).x - scaleX(8));
+                        player.handTiles.get(player.handCount).y = (short) (player.handTiles.get(player.handCount).y - zoomY(8));
                     }
                     // handCount grows by one, leaving this tile last; showLeftTiles and
                     // sortHandByValue rely on that for lastChiSeat.
@@ -1746,20 +1746,20 @@ public final class MahjongTableHelper {
         Tile item1 = new Tile();
         switch (card_index) {
             case (byte) 0:
-                ((Tile) deskInfo.seatAreas[card_index].handTiles.get(deskInfo.seatAreas[card_index].handCount - 1)).x = (short) (((Tile) deskInfo.seatAreas[card_index].handTiles.get(deskInfo.seatAreas[card_index].handCount - 1)).x - 10);
+                deskInfo.seatAreas[card_index].handTiles.get(deskInfo.seatAreas[card_index].handCount - 1).x = (short) (deskInfo.seatAreas[card_index].handTiles.get(deskInfo.seatAreas[card_index].handCount - 1).x - 10);
                 // chiIndex is used only when it points inside the hand and holds mj; otherwise the
                 // hand is searched by value. Whenever chiIndex was in range it is reset to -1.
                 if (deskInfo.chiIndex < 0 || deskInfo.chiIndex >= deskInfo.seatAreas[card_index].handCount) {
                     for (byte i = (byte) 0; i < deskInfo.seatAreas[card_index].handCount; i = (byte) (i + 1)) {
-                        if (mj == ((Tile) deskInfo.seatAreas[card_index].handTiles.get(i)).getUnsignedCode()) {
+                        if (mj == deskInfo.seatAreas[card_index].handTiles.get(i).getUnsignedCode()) {
                             index_temp = i;
                             break;
                         }
                     }
                 } else {
-                    if (mj != ((Tile) deskInfo.seatAreas[card_index].handTiles.get(deskInfo.chiIndex)).getUnsignedCode()) {
+                    if (mj != deskInfo.seatAreas[card_index].handTiles.get(deskInfo.chiIndex).getUnsignedCode()) {
                         for (byte i = (byte) 0; i < deskInfo.seatAreas[card_index].handCount; i = (byte) (i + 1)) {
-                            if (mj == ((Tile) deskInfo.seatAreas[card_index].handTiles.get(i)).getUnsignedCode()) {
+                            if (mj == deskInfo.seatAreas[card_index].handTiles.get(i).getUnsignedCode()) {
                                 index_temp = i;
                                 break;
                             }
@@ -1775,12 +1775,12 @@ public final class MahjongTableHelper {
                     Logger.log("打牌里面出错了,在用户手上没有找到对应的牌!");
                     break;
                 }
-                ((Tile) deskInfo.seatAreas[card_index].handTiles.get(index_temp)).visible = false;
-                ((Tile) deskInfo.seatAreas[card_index].handTiles.get(index_temp)).y = ((Tile) deskInfo.seatAreas[card_index].handTiles.get(deskInfo.seatAreas[card_index].handCount - 1)).y;
+                deskInfo.seatAreas[card_index].handTiles.get(index_temp).visible = false;
+                deskInfo.seatAreas[card_index].handTiles.get(index_temp).y = deskInfo.seatAreas[card_index].handTiles.get(deskInfo.seatAreas[card_index].handCount - 1).y;
                 // The last tile is copied so it can fill the discarded slot, which has already
                 // taken the last slot's y.
-                item1.setCode(((Tile) deskInfo.seatAreas[card_index].handTiles.get(deskInfo.seatAreas[card_index].handCount - 1)).getCode());
-                item1.imageId = ((Tile) deskInfo.seatAreas[card_index].handTiles.get(deskInfo.seatAreas[card_index].handCount - 1)).imageId;
+                item1.setCode(deskInfo.seatAreas[card_index].handTiles.get(deskInfo.seatAreas[card_index].handCount - 1).getCode());
+                item1.imageId = deskInfo.seatAreas[card_index].handTiles.get(deskInfo.seatAreas[card_index].handCount - 1).imageId;
                 deskInfo.lastDiscard.imageId = getTileResourceId(deskInfo, card_index, deskInfo.lastDiscard.getUnsignedCode());
                 Thread.sleep(90L);
                 deskInfo.lastDiscard.x = desktopInfo.player0OutcardLeft;
@@ -1794,11 +1794,11 @@ public final class MahjongTableHelper {
                 // handCount then drops and the hand is re-sorted. When the discard was already
                 // last, only handCount drops.
                 if (index_temp != deskInfo.seatAreas[card_index].handCount - 1) {
-                    ((Tile) deskInfo.seatAreas[card_index].handTiles.get(index_temp)).setCode(item1.getCode());
-                    ((Tile) deskInfo.seatAreas[card_index].handTiles.get(index_temp)).imageId = item1.imageId;
-                    ((Tile) deskInfo.seatAreas[card_index].handTiles.get(index_temp)).visible = true;
+                    deskInfo.seatAreas[card_index].handTiles.get(index_temp).setCode(item1.getCode());
+                    deskInfo.seatAreas[card_index].handTiles.get(index_temp).imageId = item1.imageId;
+                    deskInfo.seatAreas[card_index].handTiles.get(index_temp).visible = true;
                     Thread.sleep(90L);
-                    ((Tile) deskInfo.seatAreas[card_index].handTiles.get(deskInfo.seatAreas[card_index].handCount - 1)).visible = false;
+                    deskInfo.seatAreas[card_index].handTiles.get(deskInfo.seatAreas[card_index].handCount - 1).visible = false;
                     deskInfo.seatAreas[card_index].handCount--;
                     PlayerInfo player = deskInfo.seatAreas[0];
                     deskInfo.seatDivider.refresh();
@@ -1810,13 +1810,13 @@ public final class MahjongTableHelper {
                 deskInfo.seatAreas[card_index].handCount--;
                 break;
             case (byte) 1:
-                ((Tile) deskInfo.seatAreas[card_index].handTiles.get(deskInfo.seatAreas[card_index].handCount - 1)).y = (short) (((Tile) deskInfo.seatAreas[card_index].handTiles.get(deskInfo.seatAreas[card_index].handCount - 1)).y - 10);
+                deskInfo.seatAreas[card_index].handTiles.get(deskInfo.seatAreas[card_index].handCount - 1).y = (short) (deskInfo.seatAreas[card_index].handTiles.get(deskInfo.seatAreas[card_index].handCount - 1).y - 10);
                 // For seats 1–3 a random slot is hidden for the 90 ms pause and shown again, then
                 // the last slot is hidden; no codes change. The index is always below handCount,
                 // which must be at least 1; 0.537 gives 53.7 % 13 = 1.7, slot 1.
                 index_temp = (byte) ((int) ((Math.random() * 100.0d) % ((double) deskInfo.seatAreas[card_index].handCount)));
                 Logger.log("1:card_index = " + index_temp);
-                ((Tile) deskInfo.seatAreas[card_index].handTiles.get(index_temp)).visible = false;
+                deskInfo.seatAreas[card_index].handTiles.get(index_temp).visible = false;
                 deskInfo.lastDiscard.imageId = getTileResourceId(deskInfo, card_index, deskInfo.lastDiscard.getUnsignedCode());
                 Thread.sleep(90L);
                 deskInfo.lastDiscard.x = desktopInfo.player1OutcardLeft;
@@ -1826,15 +1826,15 @@ public final class MahjongTableHelper {
                 deskInfo.outTileEffect.startTime = System.currentTimeMillis();
                 deskInfo.lastDiscard.visible = true;
                 deskInfo.isHuAvailable = true;
-                ((Tile) deskInfo.seatAreas[card_index].handTiles.get(index_temp)).visible = true;
-                ((Tile) deskInfo.seatAreas[card_index].handTiles.get(deskInfo.seatAreas[card_index].handCount - 1)).visible = false;
+                deskInfo.seatAreas[card_index].handTiles.get(index_temp).visible = true;
+                deskInfo.seatAreas[card_index].handTiles.get(deskInfo.seatAreas[card_index].handCount - 1).visible = false;
                 deskInfo.seatAreas[card_index].handCount--;
                 break;
             case (byte) 2:
-                ((Tile) deskInfo.seatAreas[card_index].handTiles.get(deskInfo.seatAreas[card_index].handCount - 1)).x = (short) (((Tile) deskInfo.seatAreas[card_index].handTiles.get(deskInfo.seatAreas[card_index].handCount - 1)).x + 10);
+                deskInfo.seatAreas[card_index].handTiles.get(deskInfo.seatAreas[card_index].handCount - 1).x = (short) (deskInfo.seatAreas[card_index].handTiles.get(deskInfo.seatAreas[card_index].handCount - 1).x + 10);
                 index_temp = (byte) ((int) ((Math.random() * 100.0d) % ((double) deskInfo.seatAreas[card_index].handCount)));
                 Logger.log("2:card_index = " + index_temp);
-                ((Tile) deskInfo.seatAreas[card_index].handTiles.get(index_temp)).visible = false;
+                deskInfo.seatAreas[card_index].handTiles.get(index_temp).visible = false;
                 deskInfo.lastDiscard.imageId = getTileResourceId(deskInfo, card_index, deskInfo.lastDiscard.getUnsignedCode());
                 Thread.sleep(90L);
                 deskInfo.lastDiscard.x = desktopInfo.player2OutcardLeft;
@@ -1844,15 +1844,15 @@ public final class MahjongTableHelper {
                 deskInfo.outTileEffect.startTime = System.currentTimeMillis();
                 deskInfo.lastDiscard.visible = true;
                 deskInfo.isHuAvailable = true;
-                ((Tile) deskInfo.seatAreas[card_index].handTiles.get(index_temp)).visible = true;
-                ((Tile) deskInfo.seatAreas[card_index].handTiles.get(deskInfo.seatAreas[card_index].handCount - 1)).visible = false;
+                deskInfo.seatAreas[card_index].handTiles.get(index_temp).visible = true;
+                deskInfo.seatAreas[card_index].handTiles.get(deskInfo.seatAreas[card_index].handCount - 1).visible = false;
                 deskInfo.seatAreas[card_index].handCount--;
                 break;
             case (byte) 3:
-                ((Tile) deskInfo.seatAreas[card_index].handTiles.get(deskInfo.seatAreas[card_index].handCount - 1)).y = (short) (((Tile) deskInfo.seatAreas[card_index].handTiles.get(deskInfo.seatAreas[card_index].handCount - 1)).y + 10);
+                deskInfo.seatAreas[card_index].handTiles.get(deskInfo.seatAreas[card_index].handCount - 1).y = (short) (deskInfo.seatAreas[card_index].handTiles.get(deskInfo.seatAreas[card_index].handCount - 1).y + 10);
                 index_temp = (byte) ((int) ((Math.random() * 100.0d) % ((double) deskInfo.seatAreas[card_index].handCount)));
                 Logger.log("3:card_index = " + index_temp);
-                ((Tile) deskInfo.seatAreas[card_index].handTiles.get(index_temp)).visible = false;
+                deskInfo.seatAreas[card_index].handTiles.get(index_temp).visible = false;
                 deskInfo.lastDiscard.imageId = getTileResourceId(deskInfo, card_index, deskInfo.lastDiscard.getUnsignedCode());
                 Thread.sleep(90L);
                 deskInfo.lastDiscard.x = desktopInfo.player3OutcardLeft;
@@ -1862,8 +1862,8 @@ public final class MahjongTableHelper {
                 deskInfo.outTileEffect.startTime = System.currentTimeMillis();
                 deskInfo.lastDiscard.visible = true;
                 deskInfo.isHuAvailable = true;
-                ((Tile) deskInfo.seatAreas[card_index].handTiles.get(index_temp)).visible = true;
-                ((Tile) deskInfo.seatAreas[card_index].handTiles.get(deskInfo.seatAreas[card_index].handCount - 1)).visible = false;
+                deskInfo.seatAreas[card_index].handTiles.get(index_temp).visible = true;
+                deskInfo.seatAreas[card_index].handTiles.get(deskInfo.seatAreas[card_index].handCount - 1).visible = false;
                 deskInfo.seatAreas[card_index].handCount--;
                 break;
             default:
@@ -1897,13 +1897,13 @@ public final class MahjongTableHelper {
         byte i;
         // All seven items are hidden and cleared, though only items 4–6 are filled below.
         for (i = (byte) 0; i < (byte) 7; i = (byte) (i + 1)) {
-            ((BubbleSprite) gang_panel.items.get(i)).visible = false;
-            ((BubbleSprite) gang_panel.items.get(i)).meldType = (byte) 0;
-            ((BubbleSprite) gang_panel.items.get(i)).setValue((short) 0);
+            gang_panel.items.get(i).visible = false;
+            gang_panel.items.get(i).meldType = (byte) 0;
+            gang_panel.items.get(i).setValue((short) 0);
         }
         gang_panel.selected = false;
         short mj;
-        List temp_cards;
+        List<Tile> temp_cards;
         byte card_count;
         byte num;
         i = (byte) 0;
@@ -1911,7 +1911,7 @@ public final class MahjongTableHelper {
         // after them, so each value is offered once. With four equal tiles at slots 2–5, only slot
         // 2 counts three.
         while (i < player.handCount) {
-            mj = ((Tile) player.handTiles.get(i)).getUnsignedCode();
+            mj = player.handTiles.get(i).getUnsignedCode();
             temp_cards = player.handTiles;
             card_count = player.handCount;
             num = (byte) 0;
@@ -1920,7 +1920,7 @@ public final class MahjongTableHelper {
                 j = (byte) (j + 1);
                 if (j >= card_count) {
                     break;
-                } else if (((Tile) temp_cards.get(j)).getUnsignedCode() == mj) {
+                } else if (temp_cards.get(j).getUnsignedCode() == mj) {
                     num = (byte) (num + 1);
                     if (num > (byte) 2) {
                         break;
@@ -1928,27 +1928,27 @@ public final class MahjongTableHelper {
                 }
             }
             if (3 == num) {
-                if (((BubbleSprite) deskInfo.showGangPanel.items.get(4)).visible) {
-                    if (((BubbleSprite) deskInfo.showGangPanel.items.get(5)).visible) {
-                        if (!((BubbleSprite) deskInfo.showGangPanel.items.get(6)).visible) {
-                            ((BubbleSprite) deskInfo.showGangPanel.items.get(6)).imageId = ((Tile) player.handTiles.get(i)).imageId;
-                            ((BubbleSprite) deskInfo.showGangPanel.items.get(6)).setValue(((Tile) player.handTiles.get(i)).getUnsignedCode());
-                            ((BubbleSprite) deskInfo.showGangPanel.items.get(6)).meldType = (byte) 32;
-                            ((BubbleSprite) deskInfo.showGangPanel.items.get(6)).visible = true;
+                if (deskInfo.showGangPanel.items.get(4).visible) {
+                    if (deskInfo.showGangPanel.items.get(5).visible) {
+                        if (!deskInfo.showGangPanel.items.get(6).visible) {
+                            deskInfo.showGangPanel.items.get(6).imageId = player.handTiles.get(i).imageId;
+                            deskInfo.showGangPanel.items.get(6).setValue(player.handTiles.get(i).getUnsignedCode());
+                            deskInfo.showGangPanel.items.get(6).meldType = (byte) 32;
+                            deskInfo.showGangPanel.items.get(6).visible = true;
                             count = (byte) (count + 1);
                         }
                     } else {
-                        ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).imageId = ((Tile) player.handTiles.get(i)).imageId;
-                        ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).setValue(((Tile) player.handTiles.get(i)).getUnsignedCode());
-                        ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).meldType = (byte) 32;
-                        ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).visible = true;
+                        deskInfo.showGangPanel.items.get(5).imageId = player.handTiles.get(i).imageId;
+                        deskInfo.showGangPanel.items.get(5).setValue(player.handTiles.get(i).getUnsignedCode());
+                        deskInfo.showGangPanel.items.get(5).meldType = (byte) 32;
+                        deskInfo.showGangPanel.items.get(5).visible = true;
                         count = (byte) (count + 1);
                     }
                 } else {
-                    ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).imageId = ((Tile) player.handTiles.get(i)).imageId;
-                    ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).setValue(((Tile) player.handTiles.get(i)).getUnsignedCode());
-                    ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).meldType = (byte) 32;
-                    ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).visible = true;
+                    deskInfo.showGangPanel.items.get(4).imageId = player.handTiles.get(i).imageId;
+                    deskInfo.showGangPanel.items.get(4).setValue(player.handTiles.get(i).getUnsignedCode());
+                    deskInfo.showGangPanel.items.get(4).meldType = (byte) 32;
+                    deskInfo.showGangPanel.items.get(4).visible = true;
                     count = (byte) (count + 1);
                 }
             }
@@ -1957,38 +1957,38 @@ public final class MahjongTableHelper {
         Logger.log("player.optCount=" + player.meldCount);
         i = (byte) 0;
         while (i < player.meldCount) {
-            Logger.log("opt :draw = " + ((RoundState) player.melds.get(i)).flag + " mj_value = " + ((RoundState) player.melds.get(i)).count);
+            Logger.log("opt :draw = " + player.melds.get(i).flag + " mj_value = " + player.melds.get(i).count);
             // A meld with flag set and a real count (neither 0 nor the 145 marker) can be
             // extended, either from a face-down code marked 1 or from a hand tile with the same
             // value.
-            if (((RoundState) player.melds.get(i)).flag && ((RoundState) player.melds.get(i)).count != (short) 0 && ((RoundState) player.melds.get(i)).count != (short) 145) {
+            if (player.melds.get(i).flag && player.melds.get(i).count != (short) 0 && player.melds.get(i).count != (short) 145) {
                 byte index = (byte) 0;
                 while (index < player.meldCount) {
                     byte index2 = (byte) 0;
                     while (index2 < (byte) 4) {
-                        if (((RoundState) player.melds.get(index)).codes[index2] == ((RoundState) player.melds.get(i)).count && 1 == ((RoundState) player.melds.get(index)).codeStates[index2]) {
-                            int iResId = getSideTileId(deskInfo, (byte) 0, ((RoundState) player.melds.get(index)).codes[index2]);
-                            if (((BubbleSprite) deskInfo.showGangPanel.items.get(4)).visible) {
-                                if (((BubbleSprite) deskInfo.showGangPanel.items.get(5)).visible) {
-                                    if (!((BubbleSprite) deskInfo.showGangPanel.items.get(6)).visible) {
-                                        ((BubbleSprite) deskInfo.showGangPanel.items.get(6)).imageId = iResId;
-                                        ((BubbleSprite) deskInfo.showGangPanel.items.get(6)).setValue(((RoundState) player.melds.get(index)).codes[index2]);
-                                        ((BubbleSprite) deskInfo.showGangPanel.items.get(6)).meldType = (byte) 64;
-                                        ((BubbleSprite) deskInfo.showGangPanel.items.get(6)).visible = true;
+                        if (player.melds.get(index).codes[index2] == player.melds.get(i).count && 1 == player.melds.get(index).codeStates[index2]) {
+                            int iResId = getSideTileId(deskInfo, (byte) 0, player.melds.get(index).codes[index2]);
+                            if (deskInfo.showGangPanel.items.get(4).visible) {
+                                if (deskInfo.showGangPanel.items.get(5).visible) {
+                                    if (!deskInfo.showGangPanel.items.get(6).visible) {
+                                        deskInfo.showGangPanel.items.get(6).imageId = iResId;
+                                        deskInfo.showGangPanel.items.get(6).setValue(player.melds.get(index).codes[index2]);
+                                        deskInfo.showGangPanel.items.get(6).meldType = (byte) 64;
+                                        deskInfo.showGangPanel.items.get(6).visible = true;
                                         count = (byte) (count + 1);
                                     }
                                 } else {
-                                    ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).imageId = iResId;
-                                    ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).setValue(((RoundState) player.melds.get(index)).codes[index2]);
-                                    ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).meldType = (byte) 64;
-                                    ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).visible = true;
+                                    deskInfo.showGangPanel.items.get(5).imageId = iResId;
+                                    deskInfo.showGangPanel.items.get(5).setValue(player.melds.get(index).codes[index2]);
+                                    deskInfo.showGangPanel.items.get(5).meldType = (byte) 64;
+                                    deskInfo.showGangPanel.items.get(5).visible = true;
                                     count = (byte) (count + 1);
                                 }
                             } else {
-                                ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).imageId = iResId;
-                                ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).setValue(((RoundState) player.melds.get(index)).codes[index2]);
-                                ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).meldType = (byte) 64;
-                                ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).visible = true;
+                                deskInfo.showGangPanel.items.get(4).imageId = iResId;
+                                deskInfo.showGangPanel.items.get(4).setValue(player.melds.get(index).codes[index2]);
+                                deskInfo.showGangPanel.items.get(4).meldType = (byte) 64;
+                                deskInfo.showGangPanel.items.get(4).visible = true;
                                 count = (byte) (count + 1);
                             }
                         }
@@ -1998,28 +1998,28 @@ public final class MahjongTableHelper {
                 }
                 byte m = (byte) 0;
                 while (m < player.handCount) {
-                    if (((RoundState) player.melds.get(i)).count == ((Tile) player.handTiles.get(m)).getUnsignedCode()) {
-                        if (((BubbleSprite) deskInfo.showGangPanel.items.get(4)).visible) {
-                            if (((BubbleSprite) deskInfo.showGangPanel.items.get(5)).visible) {
-                                if (!((BubbleSprite) deskInfo.showGangPanel.items.get(6)).visible) {
-                                    ((BubbleSprite) deskInfo.showGangPanel.items.get(6)).imageId = ((Tile) player.handTiles.get(m)).imageId;
-                                    ((BubbleSprite) deskInfo.showGangPanel.items.get(6)).setValue(((Tile) player.handTiles.get(m)).getUnsignedCode());
-                                    ((BubbleSprite) deskInfo.showGangPanel.items.get(6)).meldType = (byte) 64;
-                                    ((BubbleSprite) deskInfo.showGangPanel.items.get(6)).visible = true;
+                    if (player.melds.get(i).count == player.handTiles.get(m).getUnsignedCode()) {
+                        if (deskInfo.showGangPanel.items.get(4).visible) {
+                            if (deskInfo.showGangPanel.items.get(5).visible) {
+                                if (!deskInfo.showGangPanel.items.get(6).visible) {
+                                    deskInfo.showGangPanel.items.get(6).imageId = player.handTiles.get(m).imageId;
+                                    deskInfo.showGangPanel.items.get(6).setValue(player.handTiles.get(m).getUnsignedCode());
+                                    deskInfo.showGangPanel.items.get(6).meldType = (byte) 64;
+                                    deskInfo.showGangPanel.items.get(6).visible = true;
                                     count = (byte) (count + 1);
                                 }
                             } else {
-                                ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).imageId = ((Tile) player.handTiles.get(m)).imageId;
-                                ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).setValue(((Tile) player.handTiles.get(m)).getUnsignedCode());
-                                ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).meldType = (byte) 64;
-                                ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).visible = true;
+                                deskInfo.showGangPanel.items.get(5).imageId = player.handTiles.get(m).imageId;
+                                deskInfo.showGangPanel.items.get(5).setValue(player.handTiles.get(m).getUnsignedCode());
+                                deskInfo.showGangPanel.items.get(5).meldType = (byte) 64;
+                                deskInfo.showGangPanel.items.get(5).visible = true;
                                 count = (byte) (count + 1);
                             }
                         } else {
-                            ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).imageId = ((Tile) player.handTiles.get(m)).imageId;
-                            ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).setValue(((Tile) player.handTiles.get(m)).getUnsignedCode());
-                            ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).meldType = (byte) 64;
-                            ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).visible = true;
+                            deskInfo.showGangPanel.items.get(4).imageId = player.handTiles.get(m).imageId;
+                            deskInfo.showGangPanel.items.get(4).setValue(player.handTiles.get(m).getUnsignedCode());
+                            deskInfo.showGangPanel.items.get(4).meldType = (byte) 64;
+                            deskInfo.showGangPanel.items.get(4).visible = true;
                             count = (byte) (count + 1);
                         }
                     }
@@ -2030,83 +2030,83 @@ public final class MahjongTableHelper {
         }
         i = (byte) 0;
         while (i < player.meldCount) {
-            Logger.log("Find_Gang :draw = " + ((RoundState) player.melds.get(i)).flag + " koupai = " + ((RoundState) player.melds.get(i)).phase);
+            Logger.log("Find_Gang :draw = " + player.melds.get(i).flag + " koupai = " + player.melds.get(i).phase);
             // Face-down groups (flag set, phase 4) offer a code whose MahjongUtils.countTiles total
             // is 4. They also offer one where countSameTiles on a matching hand tile plus that
             // total reaches 4; meldCount carries the total. Here a value already in items 4 or 5
             // is not offered again.
-            if (((RoundState) player.melds.get(i)).flag && 4 == ((RoundState) player.melds.get(i)).phase) {
+            if (player.melds.get(i).flag && 4 == player.melds.get(i).phase) {
                 byte kp = (byte) 0;
                 while (kp < (byte) 4) {
-                    byte tempcount = MahjongUtils.countTiles(player, ((RoundState) player.melds.get(i)).codes[kp]);
+                    byte tempcount = MahjongUtils.countTiles(player, player.melds.get(i).codes[kp]);
                     if (tempcount == 4) {
-                        Logger.log("Find_Gang 1 count=4 mj=" + ((RoundState) player.melds.get(i)).codes[kp]);
-                        int resoldid = getSideTileId(deskInfo, (byte) 0, ((RoundState) player.melds.get(i)).codes[kp]);
-                        if (((BubbleSprite) deskInfo.showGangPanel.items.get(4)).visible) {
-                            if (((BubbleSprite) deskInfo.showGangPanel.items.get(5)).visible) {
-                                if (!((BubbleSprite) deskInfo.showGangPanel.items.get(6)).visible) {
-                                    if (((RoundState) player.melds.get(i)).codes[kp] != ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).getValue()) {
-                                        if (((RoundState) player.melds.get(i)).codes[kp] != ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).getValue()) {
-                                            ((BubbleSprite) deskInfo.showGangPanel.items.get(6)).imageId = resoldid;
-                                            ((BubbleSprite) deskInfo.showGangPanel.items.get(6)).setValue(((RoundState) player.melds.get(i)).codes[kp]);
-                                            ((BubbleSprite) deskInfo.showGangPanel.items.get(6)).meldType = (byte) 32;
-                                            ((BubbleSprite) deskInfo.showGangPanel.items.get(6)).meldCount = (byte) 4;
-                                            ((BubbleSprite) deskInfo.showGangPanel.items.get(6)).visible = true;
+                        Logger.log("Find_Gang 1 count=4 mj=" + player.melds.get(i).codes[kp]);
+                        int resoldid = getSideTileId(deskInfo, (byte) 0, player.melds.get(i).codes[kp]);
+                        if (deskInfo.showGangPanel.items.get(4).visible) {
+                            if (deskInfo.showGangPanel.items.get(5).visible) {
+                                if (!deskInfo.showGangPanel.items.get(6).visible) {
+                                    if (player.melds.get(i).codes[kp] != deskInfo.showGangPanel.items.get(4).getValue()) {
+                                        if (player.melds.get(i).codes[kp] != deskInfo.showGangPanel.items.get(5).getValue()) {
+                                            deskInfo.showGangPanel.items.get(6).imageId = resoldid;
+                                            deskInfo.showGangPanel.items.get(6).setValue(player.melds.get(i).codes[kp]);
+                                            deskInfo.showGangPanel.items.get(6).meldType = (byte) 32;
+                                            deskInfo.showGangPanel.items.get(6).meldCount = (byte) 4;
+                                            deskInfo.showGangPanel.items.get(6).visible = true;
                                             count = (byte) (count + 1);
                                         }
                                     }
                                 }
-                            } else if (((RoundState) player.melds.get(i)).codes[kp] != ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).getValue()) {
-                                ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).imageId = resoldid;
-                                ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).setValue(((RoundState) player.melds.get(i)).codes[kp]);
-                                ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).meldType = (byte) 32;
-                                ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).meldCount = (byte) 4;
-                                ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).visible = true;
+                            } else if (player.melds.get(i).codes[kp] != deskInfo.showGangPanel.items.get(4).getValue()) {
+                                deskInfo.showGangPanel.items.get(5).imageId = resoldid;
+                                deskInfo.showGangPanel.items.get(5).setValue(player.melds.get(i).codes[kp]);
+                                deskInfo.showGangPanel.items.get(5).meldType = (byte) 32;
+                                deskInfo.showGangPanel.items.get(5).meldCount = (byte) 4;
+                                deskInfo.showGangPanel.items.get(5).visible = true;
                                 count = (byte) (count + 1);
                             }
                         } else {
-                            ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).imageId = resoldid;
-                            ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).setValue(((RoundState) player.melds.get(i)).codes[kp]);
-                            ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).meldType = (byte) 32;
-                            ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).meldCount = (byte) 4;
-                            ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).visible = true;
+                            deskInfo.showGangPanel.items.get(4).imageId = resoldid;
+                            deskInfo.showGangPanel.items.get(4).setValue(player.melds.get(i).codes[kp]);
+                            deskInfo.showGangPanel.items.get(4).meldType = (byte) 32;
+                            deskInfo.showGangPanel.items.get(4).meldCount = (byte) 4;
+                            deskInfo.showGangPanel.items.get(4).visible = true;
                             count = (byte) (count + 1);
                         }
                     } else if (tempcount > 0) {
                         byte m2 = (byte) 0;
                         while (m2 < player.handCount) {
-                            if (((RoundState) player.melds.get(i)).codes[kp] == ((Tile) player.handTiles.get(m2)).getUnsignedCode()) {
-                                Logger.log("Find_Gang :draw = " + ((RoundState) player.melds.get(i)).flag + " koupai = " + ((RoundState) player.melds.get(i)).phase);
-                                if (((Tile) player.handTiles.get(m2)).countSameTiles(player, m2) + tempcount >= 4) {
-                                    Logger.log("Find_Gang 2 count=" + tempcount + "  mj=" + ((RoundState) player.melds.get(i)).codes[kp]);
-                                    if (((BubbleSprite) deskInfo.showGangPanel.items.get(4)).visible) {
-                                        if (((BubbleSprite) deskInfo.showGangPanel.items.get(5)).visible) {
-                                            if (!((BubbleSprite) deskInfo.showGangPanel.items.get(6)).visible) {
-                                                if (((Tile) player.handTiles.get(m2)).getUnsignedCode() != ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).getValue()) {
-                                                    if (((Tile) player.handTiles.get(m2)).getUnsignedCode() != ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).getValue()) {
-                                                        ((BubbleSprite) deskInfo.showGangPanel.items.get(6)).imageId = ((Tile) player.handTiles.get(m2)).imageId;
-                                                        ((BubbleSprite) deskInfo.showGangPanel.items.get(6)).setValue(((Tile) player.handTiles.get(m2)).getUnsignedCode());
-                                                        ((BubbleSprite) deskInfo.showGangPanel.items.get(6)).meldType = (byte) 32;
-                                                        ((BubbleSprite) deskInfo.showGangPanel.items.get(6)).meldCount = tempcount;
-                                                        ((BubbleSprite) deskInfo.showGangPanel.items.get(6)).visible = true;
+                            if (player.melds.get(i).codes[kp] == player.handTiles.get(m2).getUnsignedCode()) {
+                                Logger.log("Find_Gang :draw = " + player.melds.get(i).flag + " koupai = " + player.melds.get(i).phase);
+                                if (player.handTiles.get(m2).countSameTiles(player, m2) + tempcount >= 4) {
+                                    Logger.log("Find_Gang 2 count=" + tempcount + "  mj=" + player.melds.get(i).codes[kp]);
+                                    if (deskInfo.showGangPanel.items.get(4).visible) {
+                                        if (deskInfo.showGangPanel.items.get(5).visible) {
+                                            if (!deskInfo.showGangPanel.items.get(6).visible) {
+                                                if (player.handTiles.get(m2).getUnsignedCode() != deskInfo.showGangPanel.items.get(4).getValue()) {
+                                                    if (player.handTiles.get(m2).getUnsignedCode() != deskInfo.showGangPanel.items.get(5).getValue()) {
+                                                        deskInfo.showGangPanel.items.get(6).imageId = player.handTiles.get(m2).imageId;
+                                                        deskInfo.showGangPanel.items.get(6).setValue(player.handTiles.get(m2).getUnsignedCode());
+                                                        deskInfo.showGangPanel.items.get(6).meldType = (byte) 32;
+                                                        deskInfo.showGangPanel.items.get(6).meldCount = tempcount;
+                                                        deskInfo.showGangPanel.items.get(6).visible = true;
                                                         count = (byte) (count + 1);
                                                     }
                                                 }
                                             }
-                                        } else if (((Tile) player.handTiles.get(m2)).getUnsignedCode() != ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).getValue()) {
-                                            ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).imageId = ((Tile) player.handTiles.get(m2)).imageId;
-                                            ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).setValue(((Tile) player.handTiles.get(m2)).getUnsignedCode());
-                                            ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).meldType = (byte) 32;
-                                            ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).meldCount = tempcount;
-                                            ((BubbleSprite) deskInfo.showGangPanel.items.get(5)).visible = true;
+                                        } else if (player.handTiles.get(m2).getUnsignedCode() != deskInfo.showGangPanel.items.get(4).getValue()) {
+                                            deskInfo.showGangPanel.items.get(5).imageId = player.handTiles.get(m2).imageId;
+                                            deskInfo.showGangPanel.items.get(5).setValue(player.handTiles.get(m2).getUnsignedCode());
+                                            deskInfo.showGangPanel.items.get(5).meldType = (byte) 32;
+                                            deskInfo.showGangPanel.items.get(5).meldCount = tempcount;
+                                            deskInfo.showGangPanel.items.get(5).visible = true;
                                             count = (byte) (count + 1);
                                         }
                                     } else {
-                                        ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).imageId = ((Tile) player.handTiles.get(m2)).imageId;
-                                        ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).setValue(((Tile) player.handTiles.get(m2)).getUnsignedCode());
-                                        ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).meldType = (byte) 32;
-                                        ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).meldCount = tempcount;
-                                        ((BubbleSprite) deskInfo.showGangPanel.items.get(4)).visible = true;
+                                        deskInfo.showGangPanel.items.get(4).imageId = player.handTiles.get(m2).imageId;
+                                        deskInfo.showGangPanel.items.get(4).setValue(player.handTiles.get(m2).getUnsignedCode());
+                                        deskInfo.showGangPanel.items.get(4).meldType = (byte) 32;
+                                        deskInfo.showGangPanel.items.get(4).meldCount = tempcount;
+                                        deskInfo.showGangPanel.items.get(4).visible = true;
                                         count = (byte) (count + 1);
                                     }
                                 }

@@ -37,7 +37,7 @@ final class RoomItemClickListener
       this.activity.showProgress("正在进入游戏中,请稍等...");
 
       // position indexes rooms directly, so the list must stay in adapter order.
-      int roomid = ((RoomEntry) this.activity.roomInfo.rooms.get(position)).roomId;
+      int roomid = this.activity.roomInfo.rooms.get(position).roomId;
       Packet packet = new Packet();
       packet.command = ServerLink.COMMAND;
       packet.sender = -1;

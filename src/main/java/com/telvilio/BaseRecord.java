@@ -3,6 +3,8 @@ package com.telvilio;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.solsalio.player.Tile;
+
 /**
  * What the server tells of a user at a table, and the per-hand counters kept beside it.
  */
@@ -23,8 +25,8 @@ public class BaseRecord
   public byte drawIndex;
   public byte huCount;
   public byte koupaiCount;
-  public List gangTilesA = new ArrayList(4);
-  public List gangTilesB = new ArrayList(4);
-  public List gangTilesC = new ArrayList(4);
-  public List gangTilesD = new ArrayList(4);
+  public List<Tile> gangTilesA = new ArrayList<Tile>(4);
+  public List<Tile> gangTilesB = new ArrayList<Tile>(4);
+  public List<Tile> gangTilesC = new ArrayList<Tile>(4);
+  public List<Tile> gangTilesD = new ArrayList<Tile>(4);
 }

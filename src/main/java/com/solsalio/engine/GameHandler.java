@@ -158,8 +158,8 @@ public final class GameHandler
                 Short.toString( (short)(codes[ codeIndex ] + 100) ) )).toString();
             if( 1 == ScreenScale.mode )
                 name = (new StringBuilder( "s" )).append( name ).toString();
-            ((Tile)board.seatAreas[ 0 ].handTiles.get( slot )).imageId = MahjongUtils.getDrawableId( context, name );
-            ((Tile)board.seatAreas[ 0 ].handTiles.get( slot )).setCode( codes[ codeIndex ] );
+            board.seatAreas[ 0 ].handTiles.get( slot ).imageId = MahjongUtils.getDrawableId( context, name );
+            board.seatAreas[ 0 ].handTiles.get( slot ).setCode( codes[ codeIndex ] );
             codeIndex++;
         }
 
@@ -395,8 +395,8 @@ public final class GameHandler
         boolean actionOffered = false;
         for( index = 0; index < board.buttonList.size(); index = (byte)(index + 1) )
         {
-            ((ButtonSprite)board.buttonList.get( index )).setState( (byte)2 );
-            ((ButtonSprite)board.buttonList.get( index )).setEnabled( true );
+            board.buttonList.get( index ).setState( (byte)2 );
+            board.buttonList.get( index ).setEnabled( true );
         }
 
         disableButton( board.startButton );

@@ -54,20 +54,20 @@ public final class PlayerInfo extends BaseRecord
             // Fields are always null when the constructor runs, so every block here runs.
             // Capacities only pre-size the lists, which stay empty; get(i) fails until elements
             // are added.
-            handTiles = new ArrayList( 14 );
+            handTiles = new ArrayList<>( 14 );
             handCount = 0;
         }
 
         if( discardTiles == null )
         {
             // A capacity of 34 is only a starting size; the list grows past it if needed.
-            discardTiles = new ArrayList( 34 );
+            discardTiles = new ArrayList<>( 34 );
             discardCount = 0;
         }
 
         if( melds == null )
         {
-            melds = new ArrayList( 7 );
+            melds = new ArrayList<>( 7 );
             meldCount = 0;
             kouTileCount = 0;
             extraCount = 0;

@@ -84,7 +84,7 @@ public final class CanvasDrawer {
 		if(0==playerIndex)
 		{
 			// Indices other than 0 to 3 match no branch and draw nothing.
-			drawPlayerBasic(canvas, playerInfo, isSystemManaged);
+			drawPlayerSelf(canvas, playerInfo, isSystemManaged);
 		}
 		else if(1==playerIndex)
 		{
@@ -339,11 +339,11 @@ public final class CanvasDrawer {
 		}
 		else if(2==playerIndex)
 		{
-			drawPlayerAlt(canvas, playerInfo, isSystemManaged);
+			drawPlayerOpposite(canvas, playerInfo, isSystemManaged);
 		}
 		else if(3==playerIndex)
 		{
-			drawPlayerRight(canvas, playerInfo, isSystemManaged);
+			drawPlayerLeft(canvas, playerInfo, isSystemManaged);
 		}
 		
 		
@@ -355,7 +355,7 @@ public final class CanvasDrawer {
 	 * @param playerInfo 玩家信息对象
 	 * @param isSystemManaged 为true时只绘制名称文字
 	 */
-	private static void drawPlayerBasic(Canvas canvas,PlayerInfo playerInfo,boolean isSystemManaged)
+	private static void drawPlayerSelf(Canvas canvas,PlayerInfo playerInfo,boolean isSystemManaged)
 	{
 			try
 			{
@@ -665,7 +665,7 @@ public final class CanvasDrawer {
 	 * @param playerInfo 玩家信息对象
 	 * @param isSystemManaged 为true时只绘制名称文字
 	 */
-	private static void drawPlayerAlt(Canvas canvas,PlayerInfo playerInfo,boolean isSystemManaged)
+	private static void drawPlayerOpposite(Canvas canvas,PlayerInfo playerInfo,boolean isSystemManaged)
 	{
 		
 		   try
@@ -928,7 +928,7 @@ public final class CanvasDrawer {
 	 * @param playerInfo 玩家信息对象
 	 * @param isSystemManaged 为true时只绘制名称文字
 	 */
-	private static void drawPlayerRight(Canvas canvas,PlayerInfo playerInfo,boolean isSystemManaged)
+	private static void drawPlayerLeft(Canvas canvas,PlayerInfo playerInfo,boolean isSystemManaged)
 	{
 		try
 		{

@@ -138,7 +138,7 @@ public final class ScoreSheet {
 				}
 			}
 
-			short y2 = 0;
+			short rowY = 0;
 			// 2. 绘制房间底金,透明背景黑色字体
 			for (byte i = 0; i < 4; i++) {
 				paint.setTextSize(24);
@@ -153,49 +153,49 @@ public final class ScoreSheet {
 				// 3. 初始分数
 				g.drawText("初始:" + seats[i].startScore + "金币", seats[i].otherX,
 						y, paint);
-				y2 = (short) (y += lineHeight);
-				g.drawText("-----------------", seats[i].otherX, y2, paint);
+				rowY = (short) (y += lineHeight);
+				g.drawText("-----------------", seats[i].otherX, rowY, paint);
 			}
 
-			// Every seat shares the same startScoreY, so the y2 left by the last seat is the row
+			// Every seat shares the same startScoreY, so the rowY left by the last seat is the row
 			// for all columns.
-			y2 += lineHeight;
+			rowY += lineHeight;
 			// 4. 绘制牌型
 			String pk_type = "";
 			byte hupaiSeat = hupai_seat;
 			for (byte i = 0; i < 4; i++) {
-				byte tempType = 0;
+				byte level = 0;
 
 				Logger.log("zhanji[" + i + "].result[4]="
 						+ seats[i].results[4]);
 				// The low nibble of results[4] is a level, not a bit set. For example, 0x85 gives
 				// low nibble 5, so 风一色, and high nibble 8, so 十三幺. Patterns from all four seats
 				// are appended to one shared string.
-				tempType = (byte) (seats[i].results[4] & 0x000F);
-				if (tempType >= 8) {
+				level = (byte) (seats[i].results[4] & 0x000F);
+				if (level >= 8) {
 					pk_type += "清一色";
-				} else if (tempType >= 4) {
+				} else if (level >= 4) {
 					pk_type += "风一色";
-				} else if (tempType > 0) {
+				} else if (level > 0) {
 					pk_type += "一条龙";
 				}
 
 				// 十三幺
-				tempType = (byte) ((seats[i].results[4] >> 4) & 0x000F);
-				if (tempType >= 8) {
+				level = (byte) ((seats[i].results[4] >> 4) & 0x000F);
+				if (level >= 8) {
 					pk_type += "十三幺";
 				}
 
 				Logger.log("zhanji[" + i + "].result[3]="
 						+ seats[i].results[3]);
-				tempType = (byte) (seats[i].results[3] & 0x000F);
-				if (tempType >= 8) {
+				level = (byte) (seats[i].results[3] & 0x000F);
+				if (level >= 8) {
 					pk_type += "三豪华七对";
-				} else if (tempType >= 4) {
+				} else if (level >= 4) {
 					pk_type += "超豪华七对";
-				} else if (tempType >= 2) {
+				} else if (level >= 2) {
 					pk_type += "豪华七对";
-				} else if (tempType > 0) {
+				} else if (level > 0) {
 					pk_type += "七对";
 				}
 
@@ -226,155 +226,156 @@ public final class ScoreSheet {
 					kaiGangNum = (short) seats[i].results[47];
 				}
 			}
-			String ha1 = pk_type;
+			String huTypeText = pk_type;
 			for (byte i = 0; i < 4; i++) {
 				if (hupaiSeat == i) {
 					if (kaiGangNum > 0) {
-						ha1 = pk_type + " ×" + kaiGangNum;
+						huTypeText = pk_type + " ×" + kaiGangNum;
 					} else {
-						ha1 = pk_type;
+						huTypeText = pk_type;
 					}
 				} else {
 					// A seat other than the winner shows 杠上炮 when results[12] is positive.
 					if (seats[i].results[12] > 0) {
-						ha1 = "杠上炮";
+						huTypeText = "杠上炮";
 					} else {
-						ha1 = "";
+						huTypeText = "";
 					}
 				}
-				g.drawText(ha1, seats[i].otherX, y2, paint);
+				g.drawText(huTypeText, seats[i].otherX, rowY, paint);
 
 			}
 
-			y2 += lineHeight;
-			String ha8 = "";
+			rowY += lineHeight;
+			String rowText = "";
 			
 			// 5. 绘制庄家，透明背景黑色字体
-			String ha9 = "";
+			String bankerText = "";
 			for (byte i = 0; i < 4; i++) {
-				// ha9 remembers whether any seat is banker, so the row advance below happens once.
+				// bankerText remembers whether any seat is banker, so the row advance below
+				// happens once.
 				if (seats[i].results[14] == 1) {
-					ha9 = "庄家 ×2";
-					ha8 = "庄家 ×2";
+					bankerText = "庄家 ×2";
+					rowText = "庄家 ×2";
 				} else {
-					ha8 = "";
+					rowText = "";
 				}
-				g.drawText(ha8, seats[i].otherX, y2, paint);
+				g.drawText(rowText, seats[i].otherX, rowY, paint);
 			}
 			// 防止叠加
-			if (ha9 != "") {
-				ha8 = "";
-				y2 += lineHeight;
+			if (bankerText != "") {
+				rowText = "";
+				rowY += lineHeight;
 			}
 
-			String ha2 = "";
-			byte ha6 = -1;
+			String robKongText = "";
+			byte robKongSeat = -1;
 			// 6. 绘制抢杠，透明背景黑色字体
 			for (byte i = 0; i < 4; i++) {
-				byte temp2 = (byte) seats[i].results[10];
-				if (temp2 > 0) {
-					Logger.log("抢杠 fan=" + temp2 + " seat0=" + mySeat);
+				byte robKongServerSeat = (byte) seats[i].results[10];
+				if (robKongServerSeat > 0) {
+					Logger.log("抢杠 fan=" + robKongServerSeat + " seat0=" + mySeat);
 
 					// Converted relative to mySeat so it can be compared with the column index i
 					// in the gang rules.
-					ha6 = MahjongUtils.relativeSeat(temp2, mySeat);
-					ha2 = "抢杠";
-					g.drawText("抢杠", seats[i].otherX, y2, paint);
-					ha8 = "抢杠";
+					robKongSeat = MahjongUtils.relativeSeat(robKongServerSeat, mySeat);
+					robKongText = "抢杠";
+					g.drawText("抢杠", seats[i].otherX, rowY, paint);
+					rowText = "抢杠";
 				} else {
-					ha8 = "";
+					rowText = "";
 				}
 			}
 
 			// 防止叠加
-			if (ha2 != "") {
-				ha8 = "";
-				y2 += lineHeight;
+			if (robKongText != "") {
+				rowText = "";
+				rowY += lineHeight;
 			}
 
 			// 7. 绘制杠开，透明背景黑色字体
-			String ha10 = "";
+			String kongWinText = "";
 			for (byte i = 0; i < 4; i++) {
 				if (seats[i].results[11] == 1) {
-					ha10 = "杠开  ×2";
-					g.drawText("杠开  ×2", seats[i].otherX, y2, paint);
+					kongWinText = "杠开  ×2";
+					g.drawText("杠开  ×2", seats[i].otherX, rowY, paint);
 				}
 			}
 
 			// 防止叠加
-			if (ha10 != "") {
-				y2 += lineHeight;
+			if (kongWinText != "") {
+				rowY += lineHeight;
 			}
 
 			// 8. 绘制扣牌，全部都画
-			String ha7 = "";
+			String kouText = "";
 			for (byte i = 0; i < 4; i++) {
 				if (seats[i].results[15] > 0) {
-					int mutiple = 1;
+					int kouMultiple = 1;
 					// 2^n by repeated doubling, so results[15] = 3 gives ×8. The int overflows
 					// past 30 doublings.
 					for (short j = 0; j < seats[i].results[15]; j++) {
-						mutiple *= 2;
+						kouMultiple *= 2;
 					}
-					ha7 = "扣牌 ×" + mutiple;
-					g.drawText(ha7, seats[i].otherX, y2, paint);
+					kouText = "扣牌 ×" + kouMultiple;
+					g.drawText(kouText, seats[i].otherX, rowY, paint);
 				}
 			}
 			// 防止叠加
-			if (ha7 != "") {
-				y2 += lineHeight;
+			if (kouText != "") {
+				rowY += lineHeight;
 			}
 
 			// 9. 绘制双八张（两张），全部画
-			String ha7_1 = "";
+			String doubleEightText = "";
 			for (byte i = 0; i < 4; i++) {
 				if (seats[i].results[16] >= 2) {
-					ha7_1 = "双八张  ×2";
-					g.drawText("双八张  ×2", seats[i].otherX, y2, paint);
+					doubleEightText = "双八张  ×2";
+					g.drawText("双八张  ×2", seats[i].otherX, rowY, paint);
 				}
 			}
 			// 防止叠加
-			if (ha7_1 != "") {
-				y2 += lineHeight;
+			if (doubleEightText != "") {
+				rowY += lineHeight;
 			}
 
 			// 10. 绘制海捞，全部画
-			String ha7_2 = "";
+			String haiLaoText = "";
 			for (byte i = 0; i < 4; i++) {
 				if (seats[i].results[73] > 0) {
-					ha7_2 = "海捞  ×2";
-					g.drawText("海捞  ×2", seats[i].otherX, y2, paint);
+					haiLaoText = "海捞  ×2";
+					g.drawText("海捞  ×2", seats[i].otherX, rowY, paint);
 				}
 			}
 			// 防止叠加
-			if (ha7_2 != "") {
-				y2 += lineHeight;
+			if (haiLaoText != "") {
+				rowY += lineHeight;
 			}
 
 			// 11. 绘制单风数
-			String ha7_3 = "";
+			String singleWindText = "";
 			for (byte i = 0; i < 4; i++) {
 				if (seats[i].results[74] > 0) {
-					int danFengTemp = 1;
+					int singleWindMultiple = 1;
 					// 4^n, so results[74] = 2 gives ×16. The int overflows past 15 steps.
 					for (short j = 0; j < seats[i].results[74]; j++) {
-						danFengTemp *= 4;
+						singleWindMultiple *= 4;
 					}
-					ha7_3 = "扣单风" + seats[i].results[74] + "个 ×" + danFengTemp;
-					g.drawText(ha7_3, seats[i].otherX, y2, paint);
+					singleWindText = "扣单风" + seats[i].results[74] + "个 ×" + singleWindMultiple;
+					g.drawText(singleWindText, seats[i].otherX, rowY, paint);
 				}
 			}
 			// 防止叠加
-			if (ha7_3 != "") {
-				y2 += lineHeight;
+			if (singleWindText != "") {
+				rowY += lineHeight;
 			}
 
 			for (byte i = 0; i < 4; i++) {
-				g.drawText("-----------------", seats[i].otherX, y2, paint);
+				g.drawText("-----------------", seats[i].otherX, rowY, paint);
 			}
 
-			y2 += lineHeight;
-			byte ha5 = -1;
+			rowY += lineHeight;
+			byte baoHuSeat = -1;
 
 			int bao = 0;
 			// 12. 计算包胡
@@ -388,65 +389,65 @@ public final class ScoreSheet {
 
 					Logger.log("包胡 zhanji[" + i + "].result[13]= "
 							+ seats[i].results[13] + " seat0= " + mySeat);
-					// ha5 is the 包胡 payer as a seat relative to mySeat. The "包胡" label appears
-					// only under the column with that index.
-					ha5 = MahjongUtils.relativeSeat(
+					// baoHuSeat is the 包胡 payer as a seat relative to mySeat. The "包胡" label
+					// appears only under the column with that index.
+					baoHuSeat = MahjongUtils.relativeSeat(
 							(byte) seats[i].results[13], mySeat);
 				}
 			}
 			// 13. 点炮分明细，透明背景黑色字体
-			byte ha3 = -1;
-			// Only the first seat with results[6] equal to 1 (点炮) or 2 (自摸) is drawn. ha3 becomes
-			// that seat, or 99 for 自摸, which matches no column.
+			byte dianPaoSeat = -1;
+			// Only the first seat with results[6] equal to 1 (点炮) or 2 (自摸) is drawn.
+			// dianPaoSeat becomes that seat, or 99 for 自摸, which matches no column.
 			for (byte i = 0; i < 4; i++) {
 				if (1 == seats[i].results[6]) {
-					g.drawText("点炮  ×2", seats[i].otherX, y2, paint);
+					g.drawText("点炮  ×2", seats[i].otherX, rowY, paint);
 					// 吃炮
 					for (byte j = 0; j < 4; j++) {
 						if (hupaiSeat == j) {
-							g.drawText("吃炮  ", seats[j].otherX, y2, paint);
+							g.drawText("吃炮  ", seats[j].otherX, rowY, paint);
 						} else {
-							g.drawText("", seats[j].otherX, y2, paint);
+							g.drawText("", seats[j].otherX, rowY, paint);
 						}
 					}
-					ha3 = i;
-					y2 += lineHeight;
+					dianPaoSeat = i;
+					rowY += lineHeight;
 					break;
 				}
 
 				if (2 == seats[i].results[6]) {
-					g.drawText("自摸  ×2", seats[i].otherX, y2, paint);
+					g.drawText("自摸  ×2", seats[i].otherX, rowY, paint);
 					// 自摸
 					for (byte j = 0; j < 4; j++) {
 						if (j != i) {
-							g.drawText("", seats[j].otherX, y2, paint);
+							g.drawText("", seats[j].otherX, rowY, paint);
 						}
 					}
-					y2 += lineHeight;
-					ha3 = 99;
+					rowY += lineHeight;
+					dianPaoSeat = 99;
 					break;
 				}
 			}
 
 			// ------结算
 			for (byte i = 0; i < 4; i++) {
-				g.drawText("-----------------", seats[i].otherX, y2, paint);
+				g.drawText("-----------------", seats[i].otherX, rowY, paint);
 			}
-			y2 += lineHeight;
+			rowY += lineHeight;
 			
 			// 14. 杠分明细，透明背景黑色字体
 			if (ruleNum <= 3) {
 				for (byte j = 0; j < ruleNum; j++) {
 					for (byte i = 0; i < 4; i++) {
 						if (1 == ruleType[i][j]) {
-							// The gang pays nothing if its owner is the seat named by 抢杠 (ha6) or
-							// the discharging seat (ha3), or if any 包胡 applies. The other three
-							// columns then also show 0.
-							if (i == ha6 || i == ha3 || bao != 0) {
+							// The gang pays nothing if its owner is the seat named by 抢杠
+							// (robKongSeat) or the discharging seat (dianPaoSeat), or if any 包胡
+							// applies. The other three columns then also show 0.
+							if (i == robKongSeat || i == dianPaoSeat || bao != 0) {
 								g.drawText(MahjongUtils.formatMajorName(
 										(byte) (ruleTile[j] & 0x0F),
 										(byte) ((ruleTile[j] >> 4) & 0x0F))
-										+ "杠:0金币(杠无效)", seats[i].otherX, y2,
+										+ "杠:0金币(杠无效)", seats[i].otherX, rowY,
 										paint);
 
 								for (byte k = 0; k < 4; k++) {
@@ -454,27 +455,27 @@ public final class ScoreSheet {
 										g.drawText(MahjongUtils.formatMajorName(
 												(byte) (ruleTile[j] & 0x0F),
 												(byte) ((ruleTile[j] >> 4) & 0x0F))
-												+ "杠:0金币", seats[k].otherX, y2,
+												+ "杠:0金币", seats[k].otherX, rowY,
 												paint);
 									}
 								}
-								y2 += lineHeight;
+								rowY += lineHeight;
 							} else {
 								g.drawText(MahjongUtils.formatMajorName(
 										(byte) (ruleTile[j] & 0x0F),
 										(byte) ((ruleTile[j] >> 4) & 0x0F))
 										+ "杠:" + seats[i].results[0] * 3 + "金币",
-										seats[i].otherX, y2, paint);
+										seats[i].otherX, rowY, paint);
 								for (byte k = 0; k < 4; k++) {
 									if (k != i) {
 										g.drawText(MahjongUtils.formatMajorName(
 												(byte) (ruleTile[j] & 0x0F),
 												(byte) ((ruleTile[j] >> 4) & 0x0F))
 												+ "杠: -" + seats[k].results[0] + "金币",
-												seats[k].otherX, y2, paint);
+												seats[k].otherX, rowY, paint);
 									}
 								}
-								y2 += lineHeight;
+								rowY += lineHeight;
 							}
 						}
 					}
@@ -483,11 +484,11 @@ public final class ScoreSheet {
 				for (byte j = 0; j < ruleNum; j++) {
 					for (byte i = 0; i < 4; i++) {
 						if (2 == ruleType[i][j]) {
-							if (i == ha6 || i == ha3 || bao != 0) {
+							if (i == robKongSeat || i == dianPaoSeat || bao != 0) {
 								g.drawText(MahjongUtils.formatMajorName(
 										(byte) (ruleTile[j] & 0x0F),
 										(byte) ((ruleTile[j] >> 4) & 0x0F))
-										+ "开杠:0金币(杠无效)", seats[i].otherX, y2,
+										+ "开杠:0金币(杠无效)", seats[i].otherX, rowY,
 										paint);
 
 								for (byte k = 0; k < 4; k++) {
@@ -495,27 +496,27 @@ public final class ScoreSheet {
 										g.drawText(MahjongUtils.formatMajorName(
 												(byte) (ruleTile[j] & 0x0F),
 												(byte) ((ruleTile[j] >> 4) & 0x0F))
-												+ "开杠:0金币", seats[k].otherX, y2,
+												+ "开杠:0金币", seats[k].otherX, rowY,
 												paint);
 									}
 								}
-								y2 += lineHeight;
+								rowY += lineHeight;
 							} else {
 								g.drawText(MahjongUtils.formatMajorName(
 										(byte) (ruleTile[j] & 0x0F),
 										(byte) ((ruleTile[j] >> 4) & 0x0F))
 										+ "开杠:" + seats[i].results[0] * 3 + "金币",
-										seats[i].otherX, y2, paint);
+										seats[i].otherX, rowY, paint);
 								for (byte k = 0; k < 4; k++) {
 									if (k != i) {
 										g.drawText(MahjongUtils.formatMajorName(
 												(byte) (ruleTile[j] & 0x0F),
 												(byte) ((ruleTile[j] >> 4) & 0x0F))
 												+ "开杠: -" + seats[k].results[0] + "金币",
-												seats[k].otherX, y2, paint);
+												seats[k].otherX, rowY, paint);
 									}
 								}
-								y2 += lineHeight;
+								rowY += lineHeight;
 							}
 						}
 					}
@@ -524,11 +525,11 @@ public final class ScoreSheet {
 				for (byte j = 0; j < ruleNum; j++) {
 					for (byte i = 0; i < 4; i++) {
 						if (3 == ruleType[i][j]) {
-							if (i == ha6 || i == ha3 || bao != 0) {
+							if (i == robKongSeat || i == dianPaoSeat || bao != 0) {
 								g.drawText(MahjongUtils.formatMajorName(
 										(byte) (ruleTile[j] & 0x0F),
 										(byte) ((ruleTile[j] >> 4) & 0x0F))
-										+ "暗杠:0金币(杠无效)", seats[i].otherX, y2,
+										+ "暗杠:0金币(杠无效)", seats[i].otherX, rowY,
 										paint);
 
 								for (byte k = 0; k < 4; k++) {
@@ -536,17 +537,17 @@ public final class ScoreSheet {
 										g.drawText(MahjongUtils.formatMajorName(
 												(byte) (ruleTile[j] & 0x0F),
 												(byte) ((ruleTile[j] >> 4) & 0x0F))
-												+ "暗杠:0金币", seats[k].otherX, y2,
+												+ "暗杠:0金币", seats[k].otherX, rowY,
 												paint);
 									}
 								}
-								y2 += lineHeight;
+								rowY += lineHeight;
 							} else {
 								g.drawText(MahjongUtils.formatMajorName(
 										(byte) (ruleTile[j] & 0x0F),
 										(byte) ((ruleTile[j] >> 4) & 0x0F))
 										+ "暗杠:" + seats[i].results[0] * 6 + "金币",
-										seats[i].otherX, y2, paint);
+										seats[i].otherX, rowY, paint);
 								for (byte k = 0; k < 4; k++) {
 									if (k != i) {
 										g.drawText(MahjongUtils.formatMajorName(
@@ -554,10 +555,10 @@ public final class ScoreSheet {
 												(byte) ((ruleTile[j] >> 4) & 0x0F))
 												+ "暗杠: -" + seats[k].results[0]
 														* 2 + "金币", seats[k].otherX,
-												y2, paint);
+												rowY, paint);
 									}
 								}
-								y2 += lineHeight;
+								rowY += lineHeight;
 							}
 						}
 					}
@@ -569,7 +570,7 @@ public final class ScoreSheet {
 				for (byte j = 0; j < ruleNum; j++) {
 					for (byte i = 0; i < 4; i++) {
 						if (1 == ruleType[i][j]) {
-							if (i == ha6 || i == ha3 || bao != 0) {
+							if (i == robKongSeat || i == dianPaoSeat || bao != 0) {
 
 							} else {
 								tempFen = seats[i].results[0] * 3;
@@ -585,7 +586,7 @@ public final class ScoreSheet {
 						}
 
 						if (2 == ruleType[i][j]) {
-							if (i == ha6 || i == ha3 || bao != 0) {
+							if (i == robKongSeat || i == dianPaoSeat || bao != 0) {
 
 							} else {
 								tempFen = seats[i].results[0] * 3;
@@ -601,7 +602,7 @@ public final class ScoreSheet {
 						}
 
 						if (3 == ruleType[i][j]) {
-							if (i == ha6 || i == ha3 || bao != 0) {
+							if (i == robKongSeat || i == dianPaoSeat || bao != 0) {
 
 							} else {
 								tempFen = seats[i].results[0] * 6;
@@ -619,42 +620,42 @@ public final class ScoreSheet {
 				}
 				for (byte i = 0; i < 4; i++) {
 					g.drawText("杠: + " + liangLeft[i] + "金币", seats[i].otherX,
-							y2, paint);
+							rowY, paint);
 				}
-				y2 += lineHeight;
+				rowY += lineHeight;
 				for (byte i = 0; i < 4; i++) {
 					g.drawText("杠: - " + liangRight[i] + "金币", seats[i].otherX,
-							y2, paint);
+							rowY, paint);
 				}
-				y2 += lineHeight;
+				rowY += lineHeight;
 			}
 
 			// 15. 跟庄详情，透明背景黑色字体
-			String ha11 = "";
+			String genZhuangText = "";
 			// Only the first seat with results[17] > 0 triggers this row. Each column still uses
 			// its own results[17]. The banker (results[14] == 1) pays 3 × base × count, and the
 			// others receive base × count.
 			for (byte i = 0; i < 4; i++) {
 				if (seats[i].results[17] > 0) {
-					ha11 = "跟庄: ";
+					genZhuangText = "跟庄: ";
 					for (byte j = 0; j < 4; j++) {
 						if (seats[j].results[14] == 1) {
-							g.drawText(ha11 + "-" + seats[j].results[0] * 3
+							g.drawText(genZhuangText + "-" + seats[j].results[0] * 3
 									* (seats[j].results[17]) + "金币",
-									seats[j].otherX, y2, paint);
+									seats[j].otherX, rowY, paint);
 						} else {
-							g.drawText(ha11 + "+" + seats[j].results[0]
+							g.drawText(genZhuangText + "+" + seats[j].results[0]
 									* (seats[j].results[17]) + "金币",
-									seats[j].otherX, y2, paint);
+									seats[j].otherX, rowY, paint);
 						}
 					}
-					y2 += lineHeight;
+					rowY += lineHeight;
 					break;
 				}
 			}
 
 			// 16. 绘制胡牌总分
-			String ha12 = "";
+			String baoHuText = "";
 			for (byte i = 0; i < 4; i++) {
 				// Flips each non-winner's total to negative, and this changes the seat's state.
 				// The >= 0 guard keeps repeated redraws from flipping it back to positive.
@@ -664,57 +665,57 @@ public final class ScoreSheet {
 				// A value of 1 in results[1] shows the amount in 金币; anything else shows it in 金条.
 				if (1 == (seats[i].results[1] & 0xff)) {
 					g.drawText("胡牌总分:" + seats[i].total + " 金币", seats[i].otherX,
-							y2, paint);
-					if (bao != 0 && i == ha5) {
-						ha12 = "包胡";
-						g.drawText(ha12, seats[i].otherX, y2 + lineHeight, paint);
+							rowY, paint);
+					if (bao != 0 && i == baoHuSeat) {
+						baoHuText = "包胡";
+						g.drawText(baoHuText, seats[i].otherX, rowY + lineHeight, paint);
 					}
 				} else {
 					g.drawText("胡牌总分:" + seats[i].total + " 金条", seats[i].otherX,
-							y2, paint);
+							rowY, paint);
 				}
 			}
 			// 防止叠加
-			if (ha12 != "") {
-				y2 += lineHeight;
+			if (baoHuText != "") {
+				rowY += lineHeight;
 			}
 
-			y2 += lineHeight;
+			rowY += lineHeight;
 			for (byte i = 0; i < 4; i++) {
-				g.drawText("==================", seats[i].otherX, y2, paint);
+				g.drawText("==================", seats[i].otherX, rowY, paint);
 			}
 
 			// 17. 小计
-			y2 += lineHeight;
+			rowY += lineHeight;
 			for (byte i = 0; i < 4; i++) {
 				if (1 == (seats[i].results[1] & 0xff)) {
 					g.drawText("小计:" + seats[i].smallTotal + "金币", seats[i].otherX,
-							y2, paint);
+							rowY, paint);
 				}
 			}
 
 			// 18. 骰子加倍
-			y2 += lineHeight;
+			rowY += lineHeight;
 			for (byte i = 0; i < 4; i++) {
-				g.drawText("骰子加倍  ×" + diceMultiplier, seats[i].otherX, y2, paint);
+				g.drawText("骰子加倍  ×" + diceMultiplier, seats[i].otherX, rowY, paint);
 			}
 			// 19. 财富加倍
-			y2 += lineHeight;
+			rowY += lineHeight;
 			for (byte i = 0; i < 4; i++) {
-				g.drawText("财富加倍  ×" + wealthMultiplier, seats[i].otherX, y2,
+				g.drawText("财富加倍  ×" + wealthMultiplier, seats[i].otherX, rowY,
 						paint);
 			}
 
 			// 20. 总分
-			y2 += lineHeight;
+			rowY += lineHeight;
 			for (byte i = 0; i < 4; i++) {
 				// Multiplied in int, so a small total of 50 with dice ×2 and wealth ×3 shows 300.
 				g.drawText("总分 :" + seats[i].smallTotal * diceMultiplier
-						* wealthMultiplier, seats[i].otherX, y2, paint);
+						* wealthMultiplier, seats[i].otherX, rowY, paint);
 			}
 
 			// 21. 绘制灵活封顶
-			y2 += lineHeight;
+			rowY += lineHeight;
 			for (byte i = 0; i < 4; i++) {
 				// Shown only when the seat's flag is set and both multiplier switches are nonzero.
 				if ((seats[i].results[63] > 0)
@@ -724,11 +725,11 @@ public final class ScoreSheet {
 							+ " zhanji[" + i + "].result[63]="
 							+ seats[i].results[63]);
 
-					g.drawText("灵活封顶", seats[i].otherX, y2, paint);
+					g.drawText("灵活封顶", seats[i].otherX, rowY, paint);
 				}
 			}
 
-			y2 = (short) lineHeight;
+			rowY = (short) lineHeight;
 			// 最终分
 			for (byte i = 0; i < 4; i++) {
 				if (1 == (seats[i].results[1] & 0x0F)) {

@@ -33,7 +33,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The rules the table rests on, through the first commit's classes as GameView joins them. */
+/** The rules the table rests on, through the table's classes as GameView joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest
 {

@@ -3,8 +3,7 @@ package core;
 import com.common.ScreenScale;
 
 /**
- * Allocates the table's shared arrays. The kong records of a hand are the arrays that
- * resetForNewRound clears, so gangTypes and gangTypes, and gangTiles and gangTiles, are one.
+ * Allocates the table's shared arrays: the kong records of a hand, which resetForNewRound clears.
  */
 public final class StaticInitializer
 {

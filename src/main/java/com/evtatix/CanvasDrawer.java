@@ -176,9 +176,9 @@ public final class CanvasDrawer {
 					{
 				    	if(playerInfo.melds.get(i).flag)
 				    	{
-				    		// x and y of every meld tile drawn here are rewritten from
-				    		// the meld's x/y on each frame, so positions set elsewhere on those tiles
-				    		// do not survive a draw.
+				    		// x and y of every meld tile drawn here are rewritten from the meld's
+				    		// x/y on each frame, so positions set elsewhere on those tiles do not
+				    		// survive a draw.
 				    		short curX=playerInfo.melds.get(i).x;
 				    		short curY=playerInfo.melds.get(i).y;
 				    		//杠

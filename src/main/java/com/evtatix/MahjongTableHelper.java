@@ -79,8 +79,8 @@ public final class MahjongTableHelper {
     }
 
     /**
-     * When ScreenScale.mode is 1 the value is scaled by scaleX and rounded, still returned as float; any
-     * other mode returns it unchanged. scaleX 1.5 and 7.5 give round(11.25) = 11.
+     * When ScreenScale.mode is 1 the value is scaled by scaleX and rounded, still returned as
+     * float; any other mode returns it unchanged. scaleX 1.5 and 7.5 give round(11.25) = 11.
      */
     private static float zoomX(float num) {
         if (1 == ScreenScale.mode) {
@@ -119,9 +119,9 @@ public final class MahjongTableHelper {
 
     /**
      * Moves the last four hand slots into the meld slot at meldCount as a face-down group. Every
-     * pile shows the seat's back image, codes keep the four codes, and phase is 4. Needs handCount
-     * of at least 4 and a melds entry at index meldCount. Any exception is only logged; fields
-     * written before it stay written and meldCount does not advance.
+     * pile shows the seat's back image, codes keep the four tile codes, and phase is 4. Needs
+     * handCount of at least 4 and a melds entry at index meldCount. Any exception is only logged;
+     * fields written before it stay written and meldCount does not advance.
      */
     public static void showFaceDownTiles(MahjongBoard deskInfo, byte seatindex) {
         try {
@@ -891,8 +891,8 @@ public final class MahjongTableHelper {
 
     /**
      * players[0].serverSeat must be 1, 2, 4 or 8. Players 3, 2 and 1 then get the following values
-     * in the cycle 1, 2, 4, 8, 1; a start of 2 gives players[3] 4, players[2] 8 and players[1] 1. Any
-     * other value leaves players 1–3 unchanged. Only players[0] gets a seatIndex here, and the
+     * in the cycle 1, 2, 4, 8, 1; a start of 2 gives players[3] 4, players[2] 8 and players[1] 1.
+     * Any other value leaves players 1–3 unchanged. Only players[0] gets a seatIndex here, and the
      * array needs at least four entries.
      */
     public static void mapSeats(PlayerInfo[] players) {
@@ -1401,14 +1401,15 @@ public final class MahjongTableHelper {
     }
 
     /**
-     * Collects revealed tiles for seats 1–3 into revealedTiles (hand) and revealedKouTiles (face-down), using
-     * row seatindex - 1, with slot 0 as the count and codes from slot 1. Once all three seats have
-     * reported everything, it shows them, pauses three seconds, reveals seat 0's face-down groups
-     * and re-lays seat 0's hand. Exceptions, including an interrupt during the pause, are only
-     * logged.
+     * Collects revealed tiles for seats 1–3 into revealedTiles (hand) and revealedKouTiles
+     * (face-down), using row seatindex - 1, with slot 0 as the count and codes from slot 1. Once
+     * all three seats have reported everything, it shows them, pauses three seconds, reveals seat
+     * 0's face-down groups and re-lays seat 0's hand. Exceptions, including an interrupt during the
+     * pause, are only logged.
      */
     public final void showLeftTiles(byte seatindex, int valueA, int valueB, MahjongBoard deskInfo) {
-        // Seat 0 has no row in revealedTiles or revealedKouTiles, so its tiles are never collected here.
+        // Seat 0 has no row in revealedTiles or revealedKouTiles, so its tiles are never collected
+        // here.
         if (seatindex == (byte) 0) {
             Logger.log("seatindex=0,退出showLeftMJ");
             return;
@@ -1577,8 +1578,8 @@ public final class MahjongTableHelper {
                         sortHand(player);
                     }
                 }
-                // revealedTiles is dropped once the reveal has run. Any later call then throws on its
-                // first access to it and only logs, so the reveal happens once.
+                // revealedTiles is dropped once the reveal has run. Any later call then throws on
+                // its first access to it and only logs, so the reveal happens once.
                 deskInfo.revealedTiles = null;
                 // Blocks the calling thread for three seconds before seat 0's tiles turn.
                 Thread.sleep(3000L);
